@@ -1,0 +1,35 @@
+package me.chatmap.app.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import me.chatmap.app.R;
+import me.chatmap.app.api.ApiException;
+
+/**
+ * A failed chat load hides the content, shows the error layout and reports through a toast.
+ */
+final class ChatErrorRunnable implements Runnable {
+    private final Exception exception;
+    private final ChatLoadTask owner;
+
+    ChatErrorRunnable(ChatLoadTask owner, Exception exception) {
+        this.owner = owner;
+        this.exception = exception;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.activity.hideLoading();
+        this.owner.activity.contentLayout.setVisibility(View.GONE);
+        this.owner.activity.errorLayout.setVisibility(View.VISIBLE);
+
+        // An ApiException supplies a user-facing message. Any other exception is shown as a
+        // connection error.
+        if (this.exception instanceof ApiException)
+            Toast.makeText(this.owner.activity.getApplicationContext(), ((ApiException) this.exception).getUserMessage(this.owner.activity.getApplicationContext()), Toast.LENGTH_LONG).show();
+
+        else
+            Toast.makeText(this.owner.activity.getApplicationContext(), this.owner.activity.getString(R.string.error_connection), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,43 @@
+package me.chatmap.app.activity;
+
+import android.app.ProgressDialog;
+
+import me.chatmap.app.user.ApiClient;
+import me.chatmap.app.model.Comment;
+import me.chatmap.app.notify.ParsedMessage;
+
+/**
+ * Отправить новый комментарий
+ */
+final class CommentsFetchTask implements Runnable {
+
+    final CommentsActivity activity;
+    final String subject;
+    final ProgressDialog dialog;
+
+    CommentsFetchTask(CommentsActivity activity, String subject, ProgressDialog dialog) {
+        this.activity = activity;
+        this.subject = subject;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        // Both outcomes are posted with runOnUiThread. Any exception, including one from parsing,
+        // ends in CommentsPostFailure, so the dialog is dismissed either way.
+        try {
+
+            // Mentions are taken from the same text that is posted.
+            ParsedMessage msg = ParsedMessage.parse(subject);
+            Comment comment = ApiClient.getInstance().postComment(
+                    activity.offer.id,
+                    this.subject,
+                    msg.mentions
+            );
+            activity.runOnUiThread( new CommentsPostSuccess(this, comment) );
+
+        } catch (final Exception e) {
+            activity.runOnUiThread( new CommentsPostFailure(this, e) );
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package me.chatmap.app.activity;
+
+import android.content.Intent;
+
+final class LikeToggleSuccess implements Runnable {
+    final LikeToggleTask task;
+    final long likeId;
+    
+    LikeToggleSuccess(LikeToggleTask task, long likeId) {
+        this.task = task;
+        this.likeId = likeId;
+    }
+    
+    @Override
+    public final void run() {
+        task.activity.userMapEntry.liked = false;
+        UserActivity.updateLikeIcon(task.activity, false);
+        
+        // broadcast removed like
+        Intent broadcast = new Intent("broadcast_self_like_remove");
+        // Receivers of broadcast_self_like_remove read the removed like's id from the like_id long
+        // extra.
+        broadcast.putExtra("like_id", likeId);
+        task.activity.sendBroadcast(broadcast);
+    }
+}

@@ -1,0 +1,882 @@
+package me.chatmap.app.activity;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Random;
+import java.util.Timer;
+
+import me.chatmap.app.R;
+import me.chatmap.app.analytics.Analytics;
+import me.chatmap.app.user.ApiClient;
+import me.chatmap.app.model.Chat;
+import me.chatmap.app.model.Comment;
+import me.chatmap.app.model.Like;
+import me.chatmap.app.model.Sex;
+import me.chatmap.app.app.MainApplication;
+import me.chatmap.app.app.PreferenceStore;
+import me.chatmap.app.gcm.MyGcmService;
+import me.chatmap.app.notify.NotificationHelper;
+import me.chatmap.app.notify.PlayServices;
+import me.chatmap.app.storage.CleanupService;
+import me.chatmap.app.ui.fab.ExtendedFloatingActionButton;
+import me.chatmap.app.ui.callback.ChatsFragment;
+import me.chatmap.app.ui.callback.LikesFragment;
+import me.chatmap.app.ui.callback.MapFragment;
+import me.chatmap.app.ui.callback.OffersFragment;
+import me.chatmap.app.ui.callback.ToggleListener;
+import me.chatmap.app.ui.snackbar.SnackbarManager;
+import me.chatmap.app.ui.snackbar.SnackbarType;
+import me.chatmap.app.ui.viewPager.TitledFragmentAdapter;
+
+public class MainActivity extends AppCompatActivity
+{
+	static final String logTag = MainActivity.class.getName() ;
+
+	RelativeLayout toolbarLogo   ;
+	RelativeLayout toolbarLoading;
+
+	RelativeLayout likesBadge    ;
+	TextView       likesBadgeText;
+	int likesCount = 0;
+
+	RelativeLayout messagesBadge    ;
+	TextView       messagesBadgeText;
+	int messagesCount = 0;
+
+	ExtendedFloatingActionButton fab;
+	SnackbarManager fabActions;
+
+	TabLayout tabLayout;
+	MapFragment mapFragment;
+	LikesFragment likesFragment;
+	ChatsFragment chatsFragment;
+	private OffersFragment     listFragment   ;
+
+	b.a.a_2 tourSequence;
+
+	private Toolbar toolbar;
+
+	private Menu menu;
+
+
+	LocationManager locationManager;
+	private String bestProvider;
+	private Timer timer;
+
+
+	private final static String tourPrefKey = MainActivity.class.getSimpleName() + "_v1";
+
+
+	private LocationListener locationListener      = new MainLocationListener(this);
+	private ToggleListener   mapCallback           = new MainFabListener(this);
+
+
+	private BroadcastReceiver selfChatReceiver = new SelfChatReceiver(this);
+	private BroadcastReceiver gcmReceiver      = new MainActivityGcmReceiver(this);
+
+
+	volatile boolean selfOnlineSent = false;
+	volatile boolean locationFixed  = false;
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		MainApplication.getInstance().updateLocale();
+		super.onCreate(savedInstanceState);
+
+		Analytics.getInstance().setScreen(MainActivity.class.getSimpleName());
+
+		Intent intent = getIntent();
+
+		setContentView(R.layout.activity_main);
+
+
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().a(false);
+		getSupportActionBar().a("");
+
+		toolbarLogo = (RelativeLayout) toolbar.findViewById(R.id.toolbarLogo);
+		toolbarLoading = (RelativeLayout) toolbar.findViewById(R.id.toolbarLoading);
+
+
+		mapFragment = new MapFragment();
+		mapFragment.setCallback(mapCallback);
+
+		listFragment = new OffersFragment();
+		likesFragment = new LikesFragment();
+		chatsFragment = new ChatsFragment();
+
+
+		TitledFragmentAdapter adapter = new TitledFragmentAdapter(getSupportFragmentManager(), false);
+
+		adapter.addFragment(mapFragment, "MAP");
+		adapter.addFragment(listFragment, "LIST");
+		adapter.addFragment(likesFragment, "LIKES");
+		adapter.addFragment(chatsFragment, "CHATS");
+
+
+		ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+		viewPager.setAdapter(adapter);
+		viewPager.c(4);
+
+
+		tabLayout = (TabLayout) findViewById(R.id.tab);
+		tabLayout.setupWithViewPager(viewPager);
+		tabLayout.addOnTabSelectedListener(new MainTabSelectedListener(this, viewPager, viewPager));
+
+
+		View mapTabView = this.getLayoutInflater().inflate(R.layout.tab_map, null);
+		tabLayout.getTabAt(0).setCustomView(mapTabView);
+
+
+		View listTabView = this.getLayoutInflater().inflate(R.layout.tab_list, null);
+		tabLayout.getTabAt(1).setCustomView(listTabView);
+
+
+		likesCount = PreferenceStore.getUnseenLikesCount(getApplicationContext());
+
+		View likesTabView = this.getLayoutInflater().inflate(R.layout.tab_like, null);
+		likesBadge = (RelativeLayout) likesTabView.findViewById(R.id.text);
+		likesBadgeText = (TextView) likesTabView.findViewById(R.id.textView);
+
+
+		if (likesCount > 0)
+		{
+			likesBadge.setVisibility(View.VISIBLE);
+			likesBadgeText.setText(String.valueOf(likesCount));
+		}
+		else
+		{
+			likesBadge.setVisibility(View.GONE);
+			likesBadgeText.setText("0");
+		}
+
+		tabLayout.getTabAt(2).setCustomView(likesTabView);
+
+
+		messagesCount = PreferenceStore.getUnseenMessagesCount(getApplicationContext());
+
+		View chatTabView = this.getLayoutInflater().inflate(R.layout.tab_message, null);
+		messagesBadge = (RelativeLayout) chatTabView.findViewById(R.id.text);
+		messagesBadgeText = (TextView) chatTabView.findViewById(R.id.textView);
+
+
+		if (messagesCount > 0)
+		{
+			messagesBadge.setVisibility(View.VISIBLE);
+			messagesBadgeText.setText(String.valueOf(messagesCount));
+		}
+		else
+		{
+			messagesBadge.setVisibility(View.GONE);
+			messagesBadgeText.setText("0");
+		}
+
+		tabLayout.getTabAt(3).setCustomView(chatTabView);
+
+
+		fab = (ExtendedFloatingActionButton) findViewById(R.id.fab);
+		fab.setOnClickListener(new MainActionClickListener(this));
+
+		fabActions = new SnackbarManager(fab);
+		fabActions.setListener(new MainDialogListener(this));
+
+
+		if (PlayServices.isAvailable(this))
+		{
+			Intent registration = new Intent(MainActivity.this, MyGcmService.class);
+			registration.putExtra("key", "register");
+			startService(registration);
+		}
+		else
+		{
+			Toast.makeText(this, getString(R.string.error_google_play_serviced_not_installed), Toast.LENGTH_LONG).show();
+		}
+
+
+		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_chat"));
+		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_chat_message"));
+
+		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_chat_mute"));
+		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_chat_message"));
+
+		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_like_add"));
+		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_like_remove"));
+
+
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(gcmReceiver, new IntentFilter("broadcast_gcm_registration_complete"));
+
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(gcmReceiver, new IntentFilter("broadcast_gcm_chat"));
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(gcmReceiver, new IntentFilter("broadcast_gcm_chat_message"));
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(gcmReceiver, new IntentFilter("broadcast_gcm_chat_close"));
+
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(gcmReceiver, new IntentFilter("broadcast_gcm_offer_comment"));
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(gcmReceiver, new IntentFilter("broadcast_gcm_offer_comment_reply"));
+
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(gcmReceiver, new IntentFilter("broadcast_gcm_like_add"));
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(gcmReceiver, new IntentFilter("broadcast_gcm_like_remove"));
+
+
+		PreferenceStore.isFirstLaunch(this);
+		PreferenceStore.incrementLaunchesCount(this);
+
+		int count = PreferenceStore.getLaunchesCount(this);
+
+
+		// After a few launches, occasionally ask to rate or share the app
+		if (count > 4)
+		{
+			Random rg = new Random();
+			int d = rg.nextInt(3 * 2) + 0;
+
+			if (d == 1 && !PreferenceStore.isRateAppDialogAccepted(this))
+			{
+				Bundle args = new Bundle();
+				args.putSerializable("type", SnackbarType.RATE);
+				fabActions.enqueue(args);
+			}
+			else if (d == 2 && !PreferenceStore.isShareAppDialogAccepted(this))
+			{
+				Bundle args = new Bundle();
+				args.putSerializable("type", SnackbarType.SHARE);
+				fabActions.enqueue(args);
+			}
+		}
+
+
+		Sex filter = PreferenceStore.getFilterUserSex(this);
+
+		// Default filter shows the opposite sex of the logged-in user
+		if (filter == Sex.UNKNOWN)
+		{
+			Sex userSex = ApiClient.getInstance().getSession().getUser().sex;
+
+			if (userSex == Sex.MALE)
+			{
+				PreferenceStore.setFilterUserSex(Sex.FEMALE, getApplicationContext());
+			}
+			else if (userSex == Sex.FEMALE)
+			{
+				PreferenceStore.setFilterUserSex(Sex.MALE, getApplicationContext());
+			}
+		}
+
+
+		switch (intent.getIntExtra("type", -1))
+		{
+			case 1:
+			case 2:
+			case 3:
+				selectTabDelayed(3);
+
+				long chatId = intent.getLongExtra("chat_id", -1);
+
+				if (chatId > 0)
+				{
+				}
+
+				break ;
+			case 21:
+			case 22:
+				selectTabDelayed(2);
+				break;
+			case 11:
+			{
+				Comment comment = (Comment) intent.getSerializableExtra("comment");
+
+				Bundle args = new Bundle();
+				args.putSerializable("type", SnackbarType.OFFER_COMMENT);
+				args.putLong("offer_id", comment.offerId);
+
+				fabActions.enqueue(args);
+			}
+			break;
+			case 12:
+			{
+				Comment comment = (Comment) intent.getSerializableExtra("comment");
+
+				Bundle args = new Bundle();
+				args.putSerializable("type", SnackbarType.OFFER_COMMENT_REPLY);
+				args.putLong("offer_id", comment.offerId);
+
+				fabActions.enqueue(args);
+			}
+			break;
+		}
+
+
+		Log.d(logTag, "apiGetVersion");
+
+
+		new Thread(new MainUpdateTask(this)).start();
+	}
+
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		this.menu = menu;
+
+		getMenuInflater().inflate(R.menu.menu_main, this.menu);
+
+
+		if (!PreferenceStore.isTourguideShown(tourPrefKey, this))
+		{
+			b.a.a_2 mapSequence = b.a.a_2.a(this);
+			b.a.p mapConfig = new b.a.p();
+
+			mapConfig.a = getString(R.string.tour_map_title);
+			mapConfig.b = getString(R.string.tour_map_description);
+			mapConfig.g = Gravity.TOP;
+			mapConfig.f = false;
+			mapConfig.d = getResources().getColor(R.color.color_white_85);
+			mapConfig.c = getResources().getColor(R.color.colorAccent);
+			b.a.a_2 mapStep = mapSequence.a(mapConfig).a(tabLayout.getTabAt(0).getCustomView());
+
+
+			b.a.a_2 listSequence = b.a.a_2.a(this);
+			b.a.p listConfig = new b.a.p();
+
+			listConfig.a = getString(R.string.tour_list_title);
+			listConfig.b = getString(R.string.tour_list_description);
+			listConfig.g = Gravity.TOP;
+			listConfig.f = false;
+			listConfig.d = getResources().getColor(R.color.color_white_85);
+			listConfig.c = getResources().getColor(R.color.colorAccent);
+			b.a.a_2 listStep = listSequence.a(listConfig).a(tabLayout.getTabAt(1).getCustomView());
+
+
+			b.a.a_2 likesSequence = b.a.a_2.a(this);
+			b.a.p likesConfig = new b.a.p();
+
+			likesConfig.a = getString(R.string.tour_likes_title);
+			likesConfig.b = getString(R.string.tour_likes_description);
+			likesConfig.g = Gravity.TOP;
+			likesConfig.f = false;
+			likesConfig.d = getResources().getColor(R.color.color_white_85);
+			likesConfig.c = getResources().getColor(R.color.colorAccent);
+			b.a.a_2 likesStep = likesSequence.a(likesConfig).a(tabLayout.getTabAt(2).getCustomView());
+
+
+			b.a.a_2 chatSequence = b.a.a_2.a(this);
+			b.a.p chatConfig = new b.a.p();
+
+			chatConfig.a = getString(R.string.tour_chats_title);
+			chatConfig.b = getString(R.string.tour_chats_description);
+			chatConfig.g = Gravity.TOP;
+			chatConfig.f = false;
+			chatConfig.d = getResources().getColor(R.color.color_white_85);
+			chatConfig.c = getResources().getColor(R.color.colorAccent);
+			b.a.a_2 chatStep = chatSequence.a(chatConfig).a(tabLayout.getTabAt(3).getCustomView());
+
+
+			b.a.a_2 actionSequence = b.a.a_2.a(this);
+			b.a.p actionConfig = new b.a.p();
+
+			actionConfig.a = getString(R.string.tour_fab_title);
+			actionConfig.b = getString(R.string.tour_fab_description);
+			actionConfig.g = Gravity.TOP | Gravity.LEFT;
+			actionConfig.f = false;
+			actionConfig.d = getResources().getColor(R.color.color_white_85);
+			actionConfig.c = getResources().getColor(R.color.colorAccent);
+			b.a.a_2 actionStep = actionSequence.a(actionConfig).a(fab);
+
+
+			b.a.o mainSequence = new b.a.o().a(mapStep, listStep, likesStep, chatStep, actionStep);
+
+			b.a.e overlay = new b.a.e();
+			overlay.g = new MainClickListener(this);
+
+
+			b.a.l mainOptions = mainSequence.a(overlay).a().a(b.a.n.b).b();
+
+			tourSequence = b.a.a_2.a(this);
+			tourSequence.a(mainOptions);
+			tourSequence.a();
+
+			PreferenceStore.setTourguideShown(tourPrefKey, this);
+		}
+
+
+		return true;
+	}
+
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		switch (item.getItemId())
+		{
+			case R.id.action_settings:
+			{
+				startActivityForResult(new Intent(this, SettingsActivity.class), 106);
+
+				return (true);
+			}
+
+			case R.id.action_filter:
+			{
+				startActivityForResult(new Intent(this, FilterActivity.class), 107);
+
+				return (true);
+			}
+		}
+
+		return (false);
+	}
+
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		switch (requestCode)
+		{
+			case 105:
+			{
+				if (resultCode == 100)
+				{
+					long chatId = data.getLongExtra("chat_id", 0);
+
+					chatsFragment.markChatRead(chatId);
+				}
+			}
+			break;
+			case 106:
+			{
+				if (resultCode == 101)
+				{
+					ApiClient.getInstance().getSession().logout();
+					startService(new Intent(this, CleanupService.class));
+					startActivity(new Intent(this, LoginActivity.class));
+
+					finish();
+				}
+			}
+			break;
+			case 107:
+			{
+				if (resultCode == 1)
+				{
+					Sex sex = Sex.fromValue(data.getIntExtra("sex", 0));
+
+					if (sex == Sex.FEMALE)
+					{
+						Analytics.getInstance().sendEvent("filtration", "female");
+					}
+					else if (sex == Sex.MALE)
+					{
+						Analytics.getInstance().sendEvent("filtration", "male");
+					}
+					else
+					{
+						Analytics.getInstance().sendEvent("filtration", "undefined");
+					}
+
+					cancelPeriodicTimer();
+					startPeriodicTimer();
+
+					listFragment.refreshLists();
+				}
+			}
+			break;
+			default:
+			{
+				super.onActivityResult(requestCode, resultCode, data);
+			}
+			break;
+		}
+	}
+
+
+	@Override
+	protected void onPause()
+	{
+		if (locationManager != null && hasLocationPermissions())
+		{
+			locationManager.removeUpdates(locationListener);
+		}
+
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+
+		requestLocation();
+
+		NotificationHelper.cancelAllNotifications();
+	}
+
+
+	@Override
+	protected void onDestroy()
+	{
+		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(gcmReceiver);
+
+		this.unregisterReceiver(selfChatReceiver);
+
+		cancelPeriodicTimer();
+
+		super.onDestroy();
+	}
+
+
+	private void selectTabDelayed(int tab)
+	{
+		new android.os.Handler().postDelayed(new SelectTabRunnable(this, tab), 300 /* delay */);
+	}
+
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults)
+	{
+		Log.i(logTag, "onRequestPermissionResult");
+
+		switch (requestCode)
+		{
+			case 34:
+			{
+				if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
+				{
+					Intent intent = this.getIntent();
+					finish();
+					startActivity(intent);
+				}
+				else
+				{
+					Toast.makeText(this, getString(R.string.error_manifest_permissions_not_granted), Toast.LENGTH_LONG).show();
+				}
+			}
+			break;
+		}
+	}
+
+
+	final boolean hasLocationPermissions()
+	{
+		// Any denied permission (-1) makes the combined result non-zero
+		int accessFineLocation = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) | ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) | ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) | ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+		return accessFineLocation == PackageManager.PERMISSION_GRANTED;
+	}
+
+
+	final void requestLocation()
+	{
+		if (locationManager != null && hasLocationPermissions())
+		{
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 400, 1, locationListener);
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 400, 1, locationListener);
+
+
+			Criteria criteria = new Criteria();
+			bestProvider = locationManager.getBestProvider(criteria, true);
+
+			Log.d(logTag, "getBestProvider: " + bestProvider);
+
+			if (bestProvider.equals(LocationManager.PASSIVE_PROVIDER))
+			{
+				Bundle args = new Bundle();
+				args.putSerializable("type", SnackbarType.NO_GPS);
+
+				fabActions.enqueue(args);
+			}
+
+
+			Location lastLocation = locationManager.getLastKnownLocation(bestProvider);
+
+			if (lastLocation != null)
+			{
+				Log.d(logTag, "onLocationChanged: " + lastLocation.toString());
+				MainApplication.getInstance().setLocation(lastLocation);
+
+				mapFragment.updateSelfLocation(lastLocation);
+
+
+				if (!locationFixed && !selfOnlineSent)
+				{
+					addSelfOnline(lastLocation);
+				}
+			}
+		}
+	}
+
+
+	final void startPeriodicTimer()
+	{
+		timer = new Timer();
+		timer.schedule(
+				new MainRefreshTimerTask(this),
+				1000 /* delay */,
+				90000L /* period */
+		);
+	}
+
+	private void cancelPeriodicTimer()
+	{
+		if (timer != null)
+		{
+			timer.cancel();
+			this.timer = null;
+		}
+	}
+
+
+	private void addSelfOnline(Location location)
+	{
+		Log.d(logTag, "apiAddSelfOnline");
+
+		selfOnlineSent = true;
+
+		new Thread(new LocationUploadTask(this, location)).start();
+	}
+
+
+	void initLocationManager()
+	{
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+
+		requestLocation();
+	}
+
+
+	void requestManifestPermissions()
+	{
+		ActivityCompat.requestPermissions(this,
+				new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+						Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 34);
+	}
+
+
+	void loadAllOffers()
+	{
+		Log.d(logTag, "apiGetOffersAll");
+
+		toolbarLogo.setVisibility(View.GONE);
+		toolbarLoading.setVisibility(View.VISIBLE);
+
+		new Thread(new OffersLoadTask(this)).start();
+	}
+
+
+	static void handleGcmRegistrationComplete()
+	{
+		Log.d(logTag, "handleGcmRegistrationComplete");
+	}
+
+
+	void handleSelfChatAdd(Intent intent)
+	{
+		Chat chat = (Chat) intent.getSerializableExtra("chat");
+
+		chatsFragment.addChat(chat);
+	}
+
+	void handleSelfChatMessage(Intent intent)
+	{
+		Chat chat = (Chat) intent.getSerializableExtra("chat");
+
+		chatsFragment.updateChat(chat, true);
+	}
+
+	void handleSelfChatMute(Intent intent)
+	{
+		Chat chat = (Chat) intent.getSerializableExtra("chat");
+
+		chatsFragment.updateChat(chat, false);
+	}
+
+	void handleSelfChatUpdate(Intent intent)
+	{
+		Chat chat = (Chat) intent.getSerializableExtra("chat");
+
+		chatsFragment.updateChat(chat, true);
+	}
+
+
+	void handleSelfLikeAdd(Intent intent)
+	{
+		Like like = (Like) intent.getSerializableExtra("like");
+
+		likesFragment.addOwnLike(like);
+	}
+
+	void handleSelfLikeRemove(Intent intent)
+	{
+		long likeId = intent.getLongExtra("like_id", -1);
+
+		likesFragment.removeOwnLike(likeId);
+	}
+
+
+	void handleGcmChatAdd(Intent intent)
+	{
+		switch (intent.getIntExtra("type", -1))
+		{
+			case 1:
+			{
+				Chat chat = (Chat) intent.getSerializableExtra("chat");
+
+				chatsFragment.addChat(chat);
+
+				// Show the unread badge unless the chats tab is open
+				if (tabLayout.getSelectedTabPosition() != 3)
+				{
+					PreferenceStore.incrementUnseenMessagesCount(getApplicationContext());
+					messagesCount++;
+					messagesBadge.setVisibility(View.VISIBLE);
+					messagesBadgeText.setText(String.valueOf(messagesCount));
+				}
+			}
+			break;
+		}
+	}
+
+	void handleGcmChatText(Intent intent)
+	{
+		switch (intent.getIntExtra("type", -1))
+		{
+			case 2:
+			{
+				Chat chat = (Chat) intent.getSerializableExtra("chat");
+
+				chatsFragment.updateChat(chat, true);
+
+				if (tabLayout.getSelectedTabPosition() != 3)
+				{
+					PreferenceStore.incrementUnseenMessagesCount(getApplicationContext());
+					messagesCount++;
+					messagesBadge.setVisibility(View.VISIBLE);
+					messagesBadgeText.setText(String.valueOf(messagesCount));
+				}
+			}
+			break;
+		}
+	}
+
+	void handleGcmChatImage(Intent intent)
+	{
+		switch (intent.getIntExtra("type", -1))
+		{
+			case 3:
+			{
+				Chat chat = (Chat) intent.getSerializableExtra("chat");
+
+				chatsFragment.updateChat(chat, true);
+
+				if (tabLayout.getSelectedTabPosition() != 3)
+				{
+					PreferenceStore.incrementUnseenMessagesCount(getApplicationContext());
+					messagesCount++;
+					messagesBadge.setVisibility(View.VISIBLE);
+					messagesBadgeText.setText(String.valueOf(messagesCount));
+				}
+			}
+			break;
+		}
+	}
+
+
+	void handleGcmComment(Intent intent)
+	{
+		switch (intent.getIntExtra("type", -1))
+		{
+			case 11:
+			{
+				Comment comment = (Comment) intent.getSerializableExtra("comment");
+
+				Bundle args = new Bundle();
+				args.putSerializable("type", SnackbarType.OFFER_COMMENT);
+				args.putLong("offer_id", comment.offerId);
+
+				fabActions.enqueue(args);
+			}
+			break;
+		}
+	}
+
+	void handleGcmCommentReply(Intent intent)
+	{
+		switch (intent.getIntExtra("type", -1))
+		{
+			case 12:
+			{
+				Comment comment = (Comment) intent.getSerializableExtra("comment");
+
+				Bundle args = new Bundle();
+				args.putSerializable("type", SnackbarType.OFFER_COMMENT_REPLY);
+				args.putLong("offer_id", comment.offerId);
+
+				fabActions.enqueue(args);
+			}
+			break;
+		}
+	}
+
+
+	void handleGcmLikeAdd(Intent intent)
+	{
+		switch (intent.getIntExtra("type", -1))
+		{
+			case 21:
+			{
+				Like like = (Like) intent.getSerializableExtra("like");
+
+				likesFragment.addLike(like);
+
+				// Show the unseen badge unless the likes tab is open
+				if (tabLayout.getSelectedTabPosition() != 2)
+				{
+					PreferenceStore.incrementUnseenLikesCount(getApplicationContext());
+					likesCount++;
+					likesBadge.setVisibility(View.VISIBLE);
+					likesBadgeText.setText(String.valueOf(likesCount));
+				}
+			}
+			break;
+		}
+	}
+
+	void handleGcmLikeRemove(Intent intent)
+	{
+		switch (intent.getIntExtra("type", -1))
+		{
+			case 22:
+			{
+				long likeId = intent.getLongExtra("like_id", -1);
+
+				likesFragment.removeLike(likeId);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package me.chatmap.app.activity;
+
+import android.view.View;
+
+final class MainClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    MainClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any click on this view starts the tour sequence.
+        activity.tourSequence.start();
+    }
+}

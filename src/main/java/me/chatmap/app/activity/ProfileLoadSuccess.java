@@ -1,0 +1,34 @@
+package me.chatmap.app.activity;
+
+import com.d.a.ak;
+import com.d.a.n;
+
+import me.chatmap.app.user.ApiClient;
+import me.chatmap.app.model.Image;
+import me.chatmap.app.model.User;
+import me.chatmap.app.notify.AvatarResources;
+
+final class ProfileLoadSuccess implements Runnable {
+    final ProfileLoadTask task;
+    
+    ProfileLoadSuccess(ProfileLoadTask task) {
+        this.task = task;
+    }
+    
+    @Override
+    public final void run() {
+        task.dialog.dismiss();
+        
+        // This is the user that ProfileLoadTask has just loaded into the store.
+        User user = ApiClient.getInstance().getUserStore().getUser();
+        
+        // set in ui
+        ak.a(task.activity.getApplicationContext())
+                .a(AvatarResources.getAvatarForGender(user.sex, 250)).a(128, 128).a(new n())
+                .a(task.activity.avatarImageView);
+        
+        // The cast picks the Image overload of setAvatar for the null argument. This clears the
+        // stored avatar to match the gender default just shown.
+        ApiClient.getInstance().getUserStore().setAvatar((Image) null);
+    }
+}

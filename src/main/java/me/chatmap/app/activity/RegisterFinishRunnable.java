@@ -1,0 +1,66 @@
+package me.chatmap.app.activity;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+import me.chatmap.app.user.ApiClient;
+import me.chatmap.app.model.Sex;
+import me.chatmap.app.notify.ImageUtils;
+
+/**
+ * Prepares the avatar and sends the registration on a background thread.
+ */
+final class RegisterFinishRunnable implements Runnable {
+    final RegisterActivity activity;
+    private final File avatarFile;
+    private final Sex sex;
+    private final String birthDate;
+    final ProgressDialog dialog;
+    private final String email;
+    private final String password;
+    private final String fullName;
+    private final String phone;
+
+    RegisterFinishRunnable(RegisterActivity activity, File avatarFile, String fullName, String phone, String email, String password, Sex sex, String birthDate, ProgressDialog dialog) {
+        this.activity = activity;
+        this.avatarFile = avatarFile;
+        this.fullName = fullName;
+        this.phone = phone;
+        this.email = email;
+        this.password = password;
+        this.sex = sex;
+        this.birthDate = birthDate;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        Bitmap smallAvatar = null;
+        Bitmap largeAvatar = null;
+
+        try {
+            // The avatar is optional. With no file, both bitmaps stay null and register receives
+            // nulls.
+            if (this.avatarFile != null && this.avatarFile.exists()) {
+                Bitmap sourceAvatar = ImageUtils.decodeFile(this.avatarFile.getAbsolutePath());
+
+                // One decoded source yields two square sizes, 128 and 400 pixels.
+                smallAvatar = ImageUtils.resize(sourceAvatar, 128, 128);
+                largeAvatar = ImageUtils.resize(sourceAvatar, 400, 400);
+
+                // The file is deleted before the request is sent, so a failed attempt leaves no
+                // avatar file for a second try.
+                this.avatarFile.delete();
+            }
+
+            ApiClient.getInstance().register(this.fullName, this.phone, this.email, this.password, this.sex, this.birthDate, smallAvatar, largeAvatar);
+
+            this.activity.runOnUiThread(new RegisterFinishSuccessRunnable(this));
+
+        } catch (Exception exception) {
+            this.activity.runOnUiThread(new RegisterFinishErrorRunnable(this, exception));
+        }
+    }
+}

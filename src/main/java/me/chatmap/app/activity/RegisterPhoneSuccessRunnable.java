@@ -1,0 +1,19 @@
+package me.chatmap.app.activity;
+
+import me.chatmap.app.R;
+
+final class RegisterPhoneSuccessRunnable implements Runnable {
+    private final RegisterPhoneRunnable owner;
+
+    RegisterPhoneSuccessRunnable(RegisterPhoneRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The dialog is dismissed first, then Next is relabelled before the pager is moved.
+        this.owner.dialog.dismiss();
+        this.owner.activity.nextButton.setText(this.owner.activity.getString(R.string.next));
+        this.owner.activity.pager.b(2);
+    }
+}

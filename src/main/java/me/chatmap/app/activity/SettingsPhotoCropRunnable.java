@@ -1,0 +1,27 @@
+package me.chatmap.app.activity;
+
+import android.net.Uri;
+
+import java.io.File;
+import java.util.Calendar;
+
+final class SettingsPhotoCropRunnable implements Runnable {
+    final SettingsPhotoPickerCallback owner;
+    final com.a.a.a.c result;
+
+    SettingsPhotoCropRunnable(SettingsPhotoPickerCallback owner1, com.a.a.a.c result) {
+        this.owner = owner1;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        File file = new File(result.a());
+        // The timestamped name gives each crop its own cache file; the crop result returns to
+        // SettingsActivity.
+        owner.activity.imageFile = new File(owner.activity.getCacheDir(), "cropped" + Calendar.getInstance().getTimeInMillis());
+
+        //start cropping activity for pre-acquired image saved on the device
+        com.soundcloud.android.crop.Crop.of(Uri.fromFile(file), Uri.fromFile(owner.activity.imageFile)).asSquare().start(owner.activity);
+    }
+}

@@ -1,0 +1,48 @@
+package me.chatmap.app.activity;
+
+import me.chatmap.app.ui.dialogs.PhotoOptionsCallback;
+
+final class SettingsPhotoSourceListener implements PhotoOptionsCallback {
+    final SettingsAvatarClickListener owner;
+
+    SettingsPhotoSourceListener(SettingsAvatarClickListener owner1) {
+        this.owner = owner1;
+    }
+
+    @Override
+    public final void onChoosePhoto() {
+        // A new chooser per tap, stored on the activity; request codes 291 and 294 match
+        // PhotoSourceListenerImpl.
+        owner.activity.imageChooser = new com.a.a.a.g(owner.activity, 291);
+        owner.activity.imageChooser.a(owner.activity.pickerListener);
+        owner.activity.imageChooser.c();
+        // Exceptions are only printed; nothing is shown to the user.
+        try {
+            owner.activity.imageChooser.d();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onTakePhoto() {
+        owner.activity.imageChooser = new com.a.a.a.g(owner.activity, 294);
+        owner.activity.imageChooser.a(owner.activity.pickerListener);
+        owner.activity.imageChooser.c();
+        try {
+            owner.activity.imageChooser.d();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onDeletePhoto() {
+        // Deletion is left to SettingsActivity.removeAvatar.
+        owner.activity.removeAvatar();
+    }
+}

@@ -1,0 +1,37 @@
+package me.chatmap.app.activity;
+
+import android.app.ProgressDialog;
+
+import me.chatmap.app.user.ApiClient;
+
+/**
+ * Hides a user in the background. The dialog must already be showing; UserHideSuccess or
+ * UserHideFailure dismisses it.
+ */
+final class UserHideTask implements Runnable {
+    final UserActivity activity;
+    final long userId;
+    final ProgressDialog dialog;
+    
+    UserHideTask(UserActivity activity, long userId, ProgressDialog dialog) {
+        this.activity = activity;
+        this.userId = userId;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void run() {
+        try {
+            // hide user
+            ApiClient.getInstance().hideUser(userId);
+            
+            // post in ui
+            activity.runOnUiThread(new UserHideSuccess(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+            
+            // show error
+            activity.runOnUiThread(new UserHideFailure(this, e));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package me.chatmap.app.activity;
+
+final class UserUnblockSuccess implements Runnable {
+    final UserUnblockTask task;
+    
+    UserUnblockSuccess(UserUnblockTask task) {
+        this.task = task;
+    }
+    
+    @Override
+    public final void run() {
+        // Only the dialog is closed; no view is changed to reflect the unblock here.
+        task.dialog.dismiss();
+    }
+}

@@ -1,0 +1,46 @@
+package me.chatmap.app.activity;
+
+import android.view.View;
+
+import me.chatmap.app.model.OfferType;
+
+/**
+ * Posted to the UI thread once the user has loaded. Fills the user screen from the activity's
+ * userMapEntry.
+ */
+final class UserViewUpdater implements Runnable {
+    final UserLoadTask userTask;
+
+    UserViewUpdater(UserLoadTask userTask) {
+        this.userTask = userTask;
+    }
+
+    @Override
+    public void run() {
+        userTask.activity.likeFab.show();
+        userTask.activity.chatFab.show();
+        userTask.activity.statusCardView.setVisibility(View.VISIBLE);
+
+        UserActivity.updateLikeIcon(userTask.activity, userTask.activity.userMapEntry.liked);
+
+        // With no user loaded, the description and map cards are hidden and the offer shows as
+        // OfferType.UNKNOWN with no text.
+        if (userTask.activity.userMapEntry.user != null) {
+            // An empty description counts as none, so its card is hidden rather than shown blank.
+            if (userTask.activity.userMapEntry.user.description != null && !userTask.activity.userMapEntry.user.description.isEmpty()) {
+                userTask.activity.descriptionCardView.setVisibility(View.VISIBLE);
+                userTask.activity.descriptionTextView.setText(userTask.activity.userMapEntry.user.description);
+            } else {
+                userTask.activity.descriptionCardView.setVisibility(View.GONE);
+            }
+
+            userTask.activity.mapCardView.setVisibility(View.VISIBLE);
+            UserActivity.updateDescription(userTask.activity);
+            UserActivity.updateOffer(userTask.activity, userTask.activity.userMapEntry.user.offerType, userTask.activity.userMapEntry.user.offer);
+        } else {
+            userTask.activity.descriptionCardView.setVisibility(View.GONE);
+            userTask.activity.mapCardView.setVisibility(View.GONE);
+            UserActivity.updateOffer(userTask.activity, OfferType.UNKNOWN, null);
+        }
+    }
+}

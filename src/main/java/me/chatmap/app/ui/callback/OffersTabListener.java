@@ -1,0 +1,24 @@
+package me.chatmap.app.ui.callback;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import me.chatmap.app.ui.viewPager.ExtendedViewPager;
+
+final class OffersTabListener extends TabLayout.ViewPagerOnTabSelectedListener {
+    final ExtendedViewPager pager;
+
+    OffersTabListener(ViewPager viewPager, ExtendedViewPager pager) {
+        super(viewPager);
+        this.pager = pager;
+    }
+
+    /**
+     * super.onTabSelected is not called, so tab selection reaches the pager only through pager.b
+     * with the tab's position.
+     */
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
+        this.pager.b(tab.getPosition());
+    }
+}

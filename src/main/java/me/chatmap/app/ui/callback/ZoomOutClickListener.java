@@ -1,0 +1,19 @@
+package me.chatmap.app.ui.callback;
+
+import android.view.View;
+
+final class ZoomOutClickListener implements View.OnClickListener {
+    final MapFragment fragment;
+
+    ZoomOutClickListener(MapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Assumes the map is ready; map stays null until then.
+     */
+    @Override
+    public final void onClick(View view) {
+        fragment.map.b(com.google.android.gms.maps.b_2.b());
+    }
+}

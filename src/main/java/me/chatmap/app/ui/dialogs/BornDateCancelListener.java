@@ -1,0 +1,19 @@
+package me.chatmap.app.ui.dialogs;
+
+import android.content.DialogInterface;
+
+final class BornDateCancelListener implements DialogInterface.OnClickListener {
+    final SelfProfileDialogs outer;
+
+    BornDateCancelListener(SelfProfileDialogs outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * Cancel only dismisses the dialog; the listener is never notified.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

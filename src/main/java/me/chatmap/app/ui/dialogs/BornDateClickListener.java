@@ -1,0 +1,30 @@
+package me.chatmap.app.ui.dialogs;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.Calendar;
+
+final class BornDateClickListener implements View.OnClickListener {
+    final SelfProfileDialogs outer;
+    final EditText input;
+
+    BornDateClickListener(SelfProfileDialogs outer, EditText input) {
+        this.outer = outer;
+        this.input = input;
+    }
+
+    /**
+     * The picker always opens on today's date, not on the date already in the field.
+     */
+    @Override
+    public final void onClick(View view) {
+        // Picker starts at today's year, month and day
+        int year = Calendar.getInstance().get(1);
+        int month = Calendar.getInstance().get(2);
+        int day = Calendar.getInstance().get(5);
+        // Calendar.MONTH is zero-based, which is the form the picker expects.
+        new DatePickerDialog(this.outer.activity, new DatePickedListener(this), year, month, day).show();
+    }
+}

@@ -1,0 +1,83 @@
+package me.chatmap.app.ui.map;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.d_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import me.chatmap.app.model.Offer;
+
+public class OfferClusterManager extends com.google.maps.android.a.c {
+
+    private static final String TAG = OfferClusterManager.class.getName();
+    /**
+     * Offers are keyed by offer id. Adding the same id again replaces the earlier item, so each
+     * offer is stored once.
+     */
+    private Map items = new HashMap();
+
+    public OfferClusterManager(Context context, com.google.android.gms.maps.c baseMap) {
+        super(context, baseMap);
+    }
+
+    /**
+     * Returns null for an id that was never added or was removed by resetItems.
+     */
+    public final Offer findOffer(long id) {
+        OfferClusterItem item = (OfferClusterItem) items.get(id);
+        return item == null ? null : item.getOffer();
+    }
+
+    /**
+     * Filters the stored map without changing it, so a later query can again return any offer
+     * added before.
+     */
+    public final void queryInBounds(LatLng offerLatLng, LatLng profileLatLng, LatLng chatLatLng, LatLng boundsLatLng) {
+        d();
+        List latLngList = new ArrayList();
+        latLngList.add(offerLatLng);
+        latLngList.add(profileLatLng);
+        latLngList.add(chatLatLng);
+        latLngList.add(boundsLatLng);
+
+        // Keep only the items whose position lies within the four given points.
+        ArrayList list = new ArrayList();
+        Iterator iterator = items.entrySet().iterator();
+
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            OfferClusterItem item = (OfferClusterItem) entry.getValue();
+            if (d_2.a(item.a(), latLngList)) {
+                list.add(item);
+            }
+        }
+
+        a((Collection) list);
+    }
+
+    /**
+     * This only fills the lookup map. Items reach the clusterer through queryInBounds.
+     */
+    public final void addItems(ArrayList offers) {
+        Iterator iterator = offers.iterator();
+        while (iterator.hasNext()) {
+            Offer offer = (Offer) iterator.next();
+            items.put(offer.id, new OfferClusterItem(offer));
+        }
+    }
+
+    /**
+     * After this, findOffer returns null for every id until addItems runs again.
+     */
+    public final void resetItems() {
+        items.clear();
+        d();
+    }
+}

@@ -1,0 +1,121 @@
+package me.chatmap.app.ui.map;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.d.a.ak;
+import com.d.a.n;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import me.chatmap.app.R;
+import me.chatmap.app.model.Sex;
+import me.chatmap.app.notify.AvatarResources;
+
+public class OfferClusterRenderer extends com.google.maps.android.a.b.b_2 {
+
+    private static final String TAG = OfferClusterRenderer.class.getName();
+    private final Activity activity;
+    private final int iconSize;
+    private final com.google.maps.android.ui.b_2 clusterIconGenerator;
+    private final com.google.maps.android.ui.b_2 offerIconGenerator;
+    private final TextView textView;
+    private final ImageView imageView;
+    /**
+     * Each entry is removed by MarkerBitmapCallback when its image succeeds or fails.
+     */
+    Set renderedMarkers = new HashSet();
+
+    public OfferClusterRenderer(Activity activity, com.google.android.gms.maps.c googleMap, com.google.maps.android.a.c clusterManager) {
+        super(activity, googleMap, clusterManager);
+        this.activity = activity;
+
+        // One cluster view and one text view serve every cluster, so the text must be set right
+        // before each icon is generated.
+        View clusterView = activity.getLayoutInflater().inflate(R.layout.marker_offer_cluster, null, false);
+        textView = clusterView.findViewById(R.id.textView);
+
+        clusterIconGenerator = new com.google.maps.android.ui.b_2(activity);
+        clusterIconGenerator.a(activity.getResources().getDrawable(R.drawable.bg_offer_cluster));
+        clusterIconGenerator.a(clusterView);
+
+        // getDimension returns pixels as a float, and the cast truncates it. For example, 40.5
+        // becomes 40.
+        iconSize = (int) activity.getResources().getDimension(R.dimen.map_marker_offer_size);
+        imageView = new ImageView(activity);
+        imageView.setLayoutParams(
+                new ViewGroup.LayoutParams(iconSize, iconSize));
+        offerIconGenerator = new com.google.maps.android.ui.b_2(activity);
+        offerIconGenerator.a(imageView);
+    }
+
+    @Override
+    protected final void a(com.google.maps.android.a.a_2 cluster, MarkerOptions markerOptions) {
+        textView.setText(String.valueOf(cluster.c()));
+        markerOptions.a(com.google.android.gms.maps.model.b_2.a(clusterIconGenerator.a(String.valueOf(cluster.c()))));
+    }
+
+    @Override
+    protected final void a(com.google.maps.android.a.b_2 clusterItem, MarkerOptions markerOptions) {
+        OfferClusterItem offerClusterItem = (OfferClusterItem) clusterItem;
+        // A coloured circle iconSize pixels square is drawn now. Its colour is chosen by sex, with
+        // primary dark for any other value. The loaded image is set on the rendered marker later
+        // through MarkerBitmapCallback.
+        Bitmap bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Drawable marker;
+        if (offerClusterItem.getOffer().user.sex == Sex.MALE) {
+            marker = activity.getResources().getDrawable(R.drawable.circle_color_male);
+        } else if (offerClusterItem.getOffer().user.sex == Sex.FEMALE) {
+            marker = activity.getResources().getDrawable(R.drawable.circle_color_female);
+        } else {
+            marker = activity.getResources().getDrawable(R.drawable.circle_color_primary_dark);
+        }
+
+        // Bounds must be set first, since a drawable with default zero bounds draws nothing.
+        marker.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        marker.draw(canvas);
+
+        markerOptions.c();
+        markerOptions.a(com.google.android.gms.maps.model.b_2.a(bitmap));
+        markerOptions.a(offerClusterItem.getOffer().user.fullname);
+        markerOptions.b(String.valueOf(offerClusterItem.getOffer().id));
+    }
+
+    @Override
+    protected final void a(com.google.maps.android.a.b_2 clusterItem, com.google.android.gms.maps.model.e marker) {
+        OfferClusterItem offerClusterItem = (OfferClusterItem) clusterItem;
+
+        // Each rendered item gets its own callback, bound to its own marker.
+        MarkerBitmapCallback markerBitmapCallback = new MarkerBitmapCallback(this, marker);
+        // Keeps a reference to the callback until the image has loaded.
+        renderedMarkers.add(markerBitmapCallback);
+
+        if (offerClusterItem.getOffer().user.photo != null) {
+            // Photos are sized to iconSize on both sides. The avatar path sets no size and passes
+            // 60 instead.
+            ak.a(activity).a("" + offerClusterItem.getOffer().user.photo.small)
+                    .a(iconSize, iconSize)
+                    .a(new n(activity.getResources().getColor(AvatarResources.getColorForGender(offerClusterItem.getOffer().user.sex))))
+                    .a(markerBitmapCallback);
+        } else {
+            ak.a(activity).a(AvatarResources.getAvatarForGender(offerClusterItem.getOffer().user.sex, 60))
+                    .a(new n(activity.getResources().getColor(AvatarResources.getColorForGender(offerClusterItem.getOffer().user.sex))))
+                    .a(markerBitmapCallback);
+        }
+    }
+
+    @Override
+    protected final boolean a(com.google.maps.android.a.a_2 cluster) {
+        // True only when c() is greater than 1, for example 2 or more.
+        return cluster.c() > 1;
+    }
+}

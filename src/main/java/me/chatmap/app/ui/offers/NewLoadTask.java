@@ -1,0 +1,42 @@
+package me.chatmap.app.ui.offers;
+
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+import java.util.ArrayList;
+
+import me.chatmap.app.user.ApiClient;
+import me.chatmap.app.model.Offer;
+import me.chatmap.app.model.Sex;
+import me.chatmap.app.app.PreferenceStore;
+
+/**
+ * Runs on a background thread. Every UI change goes through runOnUiThread.
+ */
+final class NewLoadTask implements Runnable {
+
+    final NewListFragment fragment;
+    final SwipyRefreshLayoutDirection mode;
+
+    NewLoadTask(NewListFragment fragment, SwipyRefreshLayoutDirection mode) {
+        this.fragment = fragment;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void run() {
+        // A BOTTOM swipe fetches only while the list is empty. Otherwise nothing is requested and
+        // no result task is posted.
+        if (fragment.items.isEmpty() || mode == SwipyRefreshLayoutDirection.TOP) {
+            try {
+                Sex filterSex = PreferenceStore.getFilterUserSex(fragment.getActivity());
+
+                final ArrayList<Offer> offers = ApiClient.getInstance().getNewOffers(filterSex, 100);
+                fragment.getActivity().runOnUiThread(new NewResultTask(this, offers));
+            } catch (Exception e) {
+                // Any failure, including an ApiException, is passed to NewErrorTask on the UI
+                // thread.
+                fragment.getActivity().runOnUiThread(new NewErrorTask(this, e));
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package me.chatmap.app.ui.offers;
+
+/**
+ * Posted through refreshLayout.post so the spinner state is changed on the UI thread.
+ */
+final class NewSetRefreshingTask implements Runnable {
+    final NewListFragment fragment;
+    final boolean refreshing;
+
+    NewSetRefreshingTask(NewListFragment fragment, boolean refreshing) {
+        this.fragment = fragment;
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public final void run() {
+        fragment.refreshLayout.setRefreshing(refreshing);
+    }
+}

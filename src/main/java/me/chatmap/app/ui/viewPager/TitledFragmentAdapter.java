@@ -1,0 +1,49 @@
+package me.chatmap.app.ui.viewPager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ae;
+import android.support.v4.app.ao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TitledFragmentAdapter extends ao {
+
+    /**
+     * fragments and titles grow together in addFragment, so one position indexes both.
+     */
+    private final List fragments = new ArrayList();
+    private final List titles = new ArrayList();
+    private final boolean showTitles;
+
+    public TitledFragmentAdapter(ae fm, boolean showTitles) {
+        super(fm);
+        this.showTitles = showTitles;
+    }
+
+    @Override
+    public final Fragment a(int position) {
+        return (Fragment) this.fragments.get(position);
+    }
+
+    public final void addFragment(Fragment fragment) {
+        // Untitled fragments get "" so the two lists keep equal length.
+        addFragment(fragment, "");
+    }
+
+    public final void addFragment(Fragment fragment, String title) {
+        this.fragments.add(fragment);
+        this.titles.add(title);
+    }
+
+    @Override
+    public final int b() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public final CharSequence b(int position) {
+        // With showTitles false this returns null for every position, whatever was stored.
+        return showTitles ? (CharSequence) this.titles.get(position) : null;
+    }
+}
