@@ -21,7 +21,7 @@ public class ApiBase extends HttpExecutor {
 
     protected static JSONObject request(ApiRequest req, int httpMethod)
 	throws IOException, ApiException, JSONException {
-	String url = "https://chatmap-api.appspot.com" + req.getPath();
+	String url = System.getProperty("chatmap.api.url", "https://chatmap-api.appspot.com") + req.getPath();
 	String body = "";
 
 	// GET and DELETE carry the parameters in the URL, POST and PUT in a form body. With no

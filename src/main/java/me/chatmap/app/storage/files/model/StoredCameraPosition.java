@@ -16,8 +16,8 @@ public final class StoredCameraPosition implements Serializable {
      * Copies values out, so the stored object keeps no CameraPosition reference.
      */
     public StoredCameraPosition(CameraPosition cameraPosition) {
-        this.latitude = cameraPosition.a.a;
-        this.longitude = cameraPosition.a.b;
-        this.zoom = cameraPosition.b;
+        this.latitude = cameraPosition.target.latitude;
+        this.longitude = cameraPosition.target.longitude;
+        this.zoom = cameraPosition.zoom;
     }
 }
