@@ -3,6 +3,7 @@ package me.chatmap.app.ui.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,15 +90,15 @@ public class ChatListAdapter extends RecyclerView.Adapter {
         } else {
 
             if (chat.lastMessage != null) {
-                // The sender name is wrapped in bold tags before parsing, giving "<b>NAME</b>:
-                // TEXT", so Html.fromHtml shows the name in bold.
-                vh.lastMessageText.setText(Html.fromHtml(ParsedMessage.parse("<b>"+chat.lastMessage.user.fullname+"</b>: " + chat.lastMessage.text).html));
+                // The sender name is wrapped in bold tags beside the parsed (escaped) text, giving
+                // "<b>NAME</b>: TEXT", so Html.fromHtml shows the name in bold.
+                vh.lastMessageText.setText(Html.fromHtml("<b>"+TextUtils.htmlEncode(chat.lastMessage.user.fullname)+"</b>: " + ParsedMessage.parse(chat.lastMessage.text).html));
                 vh.timeText.setText(TimeUtils.formatChatTimestamp(chat.lastMessage.createdAt));
             }
         }
-        // Concatenating with "" passes a String, so a null thumbnail URL becomes the text "null".
-        if(chat.withUser.photo != null) {
-            ak.a(context).a("" + chat.withUser.photo.thumbnailUrl).a(64, 64).a(new n()).a(vh.avatarImage);
+        // Concatenating with "" passes a String, so a null URL becomes the text "null".
+        if(chat.withUser.image != null) {
+            ak.a(context).a("" + chat.withUser.image.urlLow).a(64, 64).a(new n()).a(vh.avatarImage);
         } else {
             ak.a(context).a(AvatarResources.getAvatarForGender(chat.withUser.sex, 100)).a(64, 64).a(new n()).a(vh.avatarImage);
         }

@@ -108,8 +108,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
         // Comments show a relative time, unlike the absolute timestamps of chats and messages.
         vh.timeText.setText(TimeUtils.getTimeAgo(comment.createdAt));
 
-        if (comment.user.photo != null) {
-            ak.a(context).a("" + comment.user.photo.thumbnailUrl).a(64, 64).a(new n()).a(vh.avatarImage);
+        if (comment.user.image != null) {
+            ak.a(context).a("" + comment.user.image.urlLow).a(64, 64).a(new n()).a(vh.avatarImage);
         } else {
             ak.a(context).a(AvatarResources.getAvatarForGender(comment.user.sex, 100)).a(64, 64).a(new n()).a(vh.avatarImage);
         }

@@ -64,10 +64,10 @@ public class LikeAdapter extends RecyclerView.Adapter {
         LikeViewHolder vh = (LikeViewHolder) holder;
 
         Like like = (Like) likes.get(position);
-        if (like.user.photo != null) {
-            // Uses the full-size photo URL, not the thumbnail, and no fixed 64 by 64 resize as
-            // chat and comment rows do.
-            ak.a(context).a("" + like.user.photo.url).a(vh.avatarImage);
+        if (like.user.image != null) {
+            // Uses the cell-size URL, not the low one, and no fixed 64 by 64 resize as chat and
+            // comment rows do.
+            ak.a(context).a("" + like.user.image.urlStandard).a(vh.avatarImage);
         } else {
             ak.a(context).a(AvatarResources.getAvatarForGender(like.user.sex, 250)).a(vh.avatarImage);
         }

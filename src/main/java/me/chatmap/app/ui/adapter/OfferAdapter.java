@@ -78,9 +78,9 @@ public class OfferAdapter extends RecyclerView.Adapter {
         OfferViewHolder vh = (OfferViewHolder) holder;
 
         Offer offer = (Offer) offers.get(position);
-        if (offer.user.photo != null) {
-            // Full-size photo URL with no fixed resize, as in like rows.
-            ak.a(context).a("" + offer.user.photo.url).a(vh.imageView);
+        if (offer.user.image != null) {
+            // Cell-size URL with no fixed resize, as in like rows.
+            ak.a(context).a("" + offer.user.image.urlStandard).a(vh.imageView);
         } else {
             ak.a(context).a(AvatarResources.getAvatarForGender(offer.user.sex, 250)).a(vh.imageView);
         }

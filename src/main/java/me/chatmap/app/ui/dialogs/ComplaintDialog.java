@@ -21,10 +21,10 @@ public final class ComplaintDialog {
 
     public Dialog create(String userName) {
         Dialog b;
-        android.support.v7.app.p ab = new android.support.v7.app.p(activity);
+        android.support.v7.app.AlertDialog.Builder ab = new android.support.v7.app.AlertDialog.Builder(activity);
 
-        ab.a(activity.getString(R.string.dialog_complaint_title));
-        ab.c();
+        ab.setTitle(activity.getString(R.string.dialog_complaint_title));
+        ab.setCancelable(false);
 
         LayoutInflater inflater = activity.getLayoutInflater();
 
@@ -44,14 +44,14 @@ public final class ComplaintDialog {
 
         EditText complaintText = (EditText) innerView.findViewById(R.id.complaintEditText);
 
-        ab.b(innerView);
+        ab.setView(innerView);
 
 
-        ab.a(activity.getString(R.string.ok), new ComplaintOkListener(this, complaintTypes, complaintText));
+        ab.setPositiveButton(activity.getString(R.string.ok), new ComplaintOkListener(this, complaintTypes, complaintText));
 
-        ab.b(activity.getString(R.string.cancel), new ComplaintCancelListener(this));
+        ab.setNegativeButton(activity.getString(R.string.cancel), new ComplaintCancelListener(this));
 
-        b = ab.e();
+        b = ab.show();
         return b;
     }
 

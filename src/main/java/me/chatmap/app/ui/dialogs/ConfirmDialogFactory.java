@@ -3,6 +3,8 @@ package me.chatmap.app.ui.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 
+import me.chatmap.app.R;
+
 /**
  * The listener is read at click time, so setListener may be called after createDialog.
  */
@@ -15,10 +17,10 @@ public final class ConfirmDialogFactory {
     }
 
     public Dialog createDialog() {
-        android.support.v7.app.p b = new android.support.v7.app.p(context);
-        b.b();
-        b.a(new ConfirmDialogClickListener(this));
-        return b.e();
+        android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(context);
+        b.setTitle(R.string.dialog_comment_actions_title);
+        b.setItems(R.array.dialog_comment_actions, new ConfirmDialogClickListener(this));
+        return b.show();
     }
 
     public void setListener(ConfirmDialogListener listener) {

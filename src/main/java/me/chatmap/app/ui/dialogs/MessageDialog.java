@@ -16,14 +16,14 @@ public final class MessageDialog {
      * dialog.
      */
     public Dialog create(String title, String message, String positiveButtonCaption, String negativeButtonCaption) {
-        android.support.v7.app.p b = new android.support.v7.app.p(context);
-        b.a(title);
-        b.b(message);
-        b.c();
-        b.a(positiveButtonCaption, new MessageDialogPositiveListener(this));
-        b.b(negativeButtonCaption, new MessageDialogNegativeListener(this));
+        android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(context);
+        b.setTitle(title);
+        b.setMessage(message);
+        b.setCancelable(false);
+        b.setPositiveButton(positiveButtonCaption, new MessageDialogPositiveListener(this));
+        b.setNegativeButton(negativeButtonCaption, new MessageDialogNegativeListener(this));
 
-        return b.e();
+        return b.show();
     }
 
     public void setCallback(MessageDialogCallback callback) {

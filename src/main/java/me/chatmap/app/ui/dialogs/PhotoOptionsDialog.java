@@ -18,7 +18,7 @@ public final class PhotoOptionsDialog {
      * PhotoOptionsClickListener. Every call builds a new dialog.
      */
     public void show() {
-        android.support.v7.app.p b = new android.support.v7.app.p(context);
+        android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(context);
         String[] captions = new String[]{
                 context.getString(R.string.choose_image),
                 context.getString(R.string.take_image),
@@ -29,8 +29,8 @@ public final class PhotoOptionsDialog {
                 R.drawable.ic_camera_accent,
                 R.drawable.ic_cancel_accent
         };
-        b.a(new IconArrayAdapter(context, captions, icons), new PhotoOptionsClickListener(this));
-        b.d().show();
+        b.setAdapter(new IconArrayAdapter(context, captions, icons), new PhotoOptionsClickListener(this));
+        b.create().show();
     }
 
     public void setCallback(PhotoOptionsCallback callback) {

@@ -2,7 +2,7 @@ package me.chatmap.app.ui.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.app.p;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -31,39 +31,39 @@ public final class SelfProfileDialogs {
      * with the new-password field.
      */
     public final Dialog createPasswordDialog() {
-        p builder = new p(this.activity);
-        builder.a(this.activity.getString(R.string.preference_password_change));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle(this.activity.getString(R.string.preference_password_change));
+        builder.setCancelable(false);
         View view = this.activity.getLayoutInflater().inflate(R.layout.dialog_self_password, null);
         EditText oldPasswordText = (EditText) view.findViewById(R.id.oldPasswordEditText);
         EditText newPasswordText = (EditText) view.findViewById(R.id.newPasswordEditText);
         EditText repeatPasswordText = (EditText) view.findViewById(R.id.newRepeatPasswordEditText);
-        builder.b(view);
-        builder.a(this.activity.getString(R.string.ok), new PasswordConfirmListener(this, oldPasswordText, newPasswordText, repeatPasswordText));
-        builder.b(this.activity.getString(R.string.cancel), new PasswordCancelListener(this));
-        return builder.e();
+        builder.setView(view);
+        builder.setPositiveButton(this.activity.getString(R.string.ok), new PasswordConfirmListener(this, oldPasswordText, newPasswordText, repeatPasswordText));
+        builder.setNegativeButton(this.activity.getString(R.string.cancel), new PasswordCancelListener(this));
+        return builder.show();
     }
 
     /**
      * name must not be null: it is the baseline that the handler calls equals on.
      */
     public final Dialog createNameDialog(String name) {
-        p builder = new p(this.activity);
-        builder.a(this.activity.getString(R.string.preference_name_change));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle(this.activity.getString(R.string.preference_name_change));
+        builder.setCancelable(false);
         View view = this.activity.getLayoutInflater().inflate(R.layout.dialog_self_name, null);
         EditText nameText = (EditText) view.findViewById(R.id.nameEditText);
         nameText.setText(name);
-        builder.b(view);
-        builder.a(this.activity.getString(R.string.ok), new NameConfirmListener(this, nameText, name));
-        builder.b(this.activity.getString(R.string.cancel), new NameCancelListener(this));
-        return builder.e();
+        builder.setView(view);
+        builder.setPositiveButton(this.activity.getString(R.string.ok), new NameConfirmListener(this, nameText, name));
+        builder.setNegativeButton(this.activity.getString(R.string.cancel), new NameCancelListener(this));
+        return builder.show();
     }
 
     public final Dialog createSexDialog(Sex gender) {
-        p builder = new p(this.activity);
-        builder.a(this.activity.getString(R.string.preference_sex_change));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle(this.activity.getString(R.string.preference_sex_change));
+        builder.setCancelable(false);
         View view = this.activity.getLayoutInflater().inflate(R.layout.dialog_self_sex, null);
         RadioButton maleButton = (RadioButton) view.findViewById(R.id.maleRadioButton);
         RadioButton femaleButton = (RadioButton) view.findViewById(R.id.femaleRadioButton);
@@ -79,10 +79,10 @@ public final class SelfProfileDialogs {
             femaleButton.setChecked(true);
         }
 
-        builder.b(view);
-        builder.a(this.activity.getString(R.string.ok), new SexConfirmListener(this, maleButton, femaleButton, gender));
-        builder.b(this.activity.getString(R.string.cancel), new SexCancelListener(this));
-        return builder.e();
+        builder.setView(view);
+        builder.setPositiveButton(this.activity.getString(R.string.ok), new SexConfirmListener(this, maleButton, femaleButton, gender));
+        builder.setNegativeButton(this.activity.getString(R.string.cancel), new SexCancelListener(this));
+        return builder.show();
     }
 
     public final void setListener(ActionCallbacks listener) {
@@ -90,49 +90,49 @@ public final class SelfProfileDialogs {
     }
 
     public final Dialog createFullnameDialog(String fullname) {
-        p builder = new p(this.activity);
-        builder.a(this.activity.getString(R.string.preference_fullname_change));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle(this.activity.getString(R.string.preference_fullname_change));
+        builder.setCancelable(false);
         View view = this.activity.getLayoutInflater().inflate(R.layout.dialog_self_fullname, null);
         EditText fullnameText = (EditText) view.findViewById(R.id.fullnameEditText);
         fullnameText.setText(fullname);
-        builder.b(view);
-        builder.a(this.activity.getString(R.string.ok), new FullnameConfirmListener(this, fullnameText, fullname));
-        builder.b(this.activity.getString(R.string.cancel), new FullnameCancelListener(this));
-        return builder.e();
+        builder.setView(view);
+        builder.setPositiveButton(this.activity.getString(R.string.ok), new FullnameConfirmListener(this, fullnameText, fullname));
+        builder.setNegativeButton(this.activity.getString(R.string.cancel), new FullnameCancelListener(this));
+        return builder.show();
     }
 
     /**
      * bornDate must not be null; it is the baseline for the unchanged check.
      */
     public final Dialog createBornDateDialog(String bornDate) {
-        p builder = new p(this.activity);
-        builder.a(this.activity.getString(R.string.preference_born_date_change));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle(this.activity.getString(R.string.preference_born_date_change));
+        builder.setCancelable(false);
         View view = this.activity.getLayoutInflater().inflate(R.layout.dialog_self_born_date, null);
         EditText bornText = (EditText) view.findViewById(R.id.bornEditText);
         // Tapping the field opens a date picker whose result overwrites the text.
         bornText.setOnClickListener(new BornDateClickListener(this, bornText));
         bornText.setText(bornDate);
-        builder.b(view);
-        builder.a(this.activity.getString(R.string.ok), new BornDateConfirmListener(this, bornText, bornDate));
-        builder.b(this.activity.getString(R.string.cancel), new BornDateCancelListener(this));
-        return builder.e();
+        builder.setView(view);
+        builder.setPositiveButton(this.activity.getString(R.string.ok), new BornDateConfirmListener(this, bornText, bornDate));
+        builder.setNegativeButton(this.activity.getString(R.string.cancel), new BornDateCancelListener(this));
+        return builder.show();
     }
 
     /**
      * Status input is never validated; any changed text, even empty, is passed on.
      */
     public final Dialog createStatusDialog(String status) {
-        p builder = new p(this.activity);
-        builder.a(this.activity.getString(R.string.preference_status_change));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle(this.activity.getString(R.string.preference_status_change));
+        builder.setCancelable(false);
         View view = this.activity.getLayoutInflater().inflate(R.layout.dialog_self_status, null);
         EditText statusText = (EditText) view.findViewById(R.id.statusEditText);
         statusText.setText(status);
-        builder.b(view);
-        builder.a(this.activity.getString(R.string.ok), new StatusConfirmListener(this, statusText, status));
-        builder.b(this.activity.getString(R.string.cancel), new StatusCancelListener(this));
-        return builder.e();
+        builder.setView(view);
+        builder.setPositiveButton(this.activity.getString(R.string.ok), new StatusConfirmListener(this, statusText, status));
+        builder.setNegativeButton(this.activity.getString(R.string.cancel), new StatusCancelListener(this));
+        return builder.show();
     }
 }

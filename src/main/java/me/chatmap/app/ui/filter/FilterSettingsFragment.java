@@ -1,7 +1,8 @@
 package me.chatmap.app.ui.filter;
 
+import android.os.Bundle;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.q;
+import android.support.v7.preference.PreferenceFragmentCompat;
 
 import me.chatmap.app.R;
 import me.chatmap.app.model.Sex;
@@ -11,7 +12,7 @@ import me.chatmap.app.app.PreferenceStore;
  * Settings screen for the user-sex filter. Each new choice is passed to the listener set through
  * setSexListener.
  */
-public class FilterSettingsFragment extends q {
+public class FilterSettingsFragment extends PreferenceFragmentCompat {
 
     private static final String TAG = FilterSettingsFragment.class.getName();
     /**
@@ -22,9 +23,9 @@ public class FilterSettingsFragment extends q {
     public Preference sexPreference;
 
     @Override
-    public final void a(String rootKey) {
-        a(R.xml.settings_filter, rootKey);
-        this.sexPreference = a().a("filter_user_sex");
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.settings_filter, rootKey);
+        this.sexPreference = findPreference("filter_user_sex");
         // Any stored value other than FEMALE or MALE, including null, keeps the default summary.
         Sex sex = PreferenceStore.getFilterUserSex(getActivity());
         String summary = getString(R.string.filter_sex_default);
@@ -33,8 +34,8 @@ public class FilterSettingsFragment extends q {
         } else if (sex == Sex.MALE) {
             summary = getString(R.string.filter_sex_male);
         }
-        this.sexPreference.a(summary);
-        this.sexPreference.a(new SexChangeListener(this));
+        this.sexPreference.setSummary(summary);
+        this.sexPreference.setOnPreferenceChangeListener(new SexChangeListener(this));
     }
 
     public final void setSexListener(OnSexSelectedListener listener) {

@@ -3,7 +3,6 @@ package me.chatmap.app.ui.snackbar;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.Snackbar$SnackbarLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,14 +46,14 @@ public final class SnackbarManager {
             type = (SnackbarType) item.getSerializable("type");
             Snackbar snack = null;
             Context context = this.anchorView.getContext();
-            Snackbar$SnackbarLayout view;
+            Snackbar.SnackbarLayout view;
             TextView siText;
             switch (type) {
                 case NO_GPS:
                     // -2 is the library's indefinite length, so the location warning stays until
                     // it is dismissed or acted on.
                     snack = Snackbar.make(this.anchorView, context.getString(R.string.snackbar_message_location_off), -2);
-                    view = (Snackbar$SnackbarLayout) snack.getView();
+                    view = (Snackbar.SnackbarLayout) snack.getView();
                     siText = (TextView) view.findViewById(R.id.snackbar_text);
                     siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarWarning));
@@ -65,7 +64,7 @@ public final class SnackbarManager {
                     String rateMsg = context.getString(R.string.snackbar_message_rate);
                     // 0 is the library's long length; setDuration below replaces it with 4000 ms.
                     snack = Snackbar.make(this.anchorView, rateMsg, 0);
-                    view = (Snackbar$SnackbarLayout) snack.getView();
+                    view = (Snackbar.SnackbarLayout) snack.getView();
                     siText = (TextView) view.findViewById(R.id.snackbar_text);
                     siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarQuestion));
@@ -75,7 +74,7 @@ public final class SnackbarManager {
                 case SHARE:
                     String shareMsg = context.getString(R.string.snackbar_message_share);
                     snack = Snackbar.make(this.anchorView, shareMsg, 0);
-                    view = (Snackbar$SnackbarLayout) snack.getView();
+                    view = (Snackbar.SnackbarLayout) snack.getView();
                     siText = (TextView) view.findViewById(R.id.snackbar_text);
                     siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarQuestion));
@@ -85,7 +84,7 @@ public final class SnackbarManager {
                 case UPDATE:
                     String newVersion = context.getString(R.string.snackbar_message_update);
                     snack = Snackbar.make(this.anchorView, newVersion, 0);
-                    view = (Snackbar$SnackbarLayout) snack.getView();
+                    view = (Snackbar.SnackbarLayout) snack.getView();
                     siText = (TextView) view.findViewById(R.id.snackbar_text);
                     siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarInfo));
@@ -96,7 +95,7 @@ public final class SnackbarManager {
                     break;
                 case OFFER_COMMENT:
                     snack = Snackbar.make(this.anchorView, context.getString(R.string.snackbar_message_offer_comment), 0);
-                    view = (Snackbar$SnackbarLayout) snack.getView();
+                    view = (Snackbar.SnackbarLayout) snack.getView();
                     siText = (TextView) view.findViewById(R.id.snackbar_text);
                     siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarAttention));
@@ -106,7 +105,7 @@ public final class SnackbarManager {
                     break;
                 case OFFER_COMMENT_REPLY:
                     snack = Snackbar.make(this.anchorView, context.getString(R.string.snackbar_message_offer_comment_reply), 0);
-                    view = (Snackbar$SnackbarLayout) snack.getView();
+                    view = (Snackbar.SnackbarLayout) snack.getView();
                     siText = (TextView) view.findViewById(R.id.snackbar_text);
                     siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarAttention));

@@ -1,12 +1,11 @@
 package me.chatmap.app.ui.snackbar;
 
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.Snackbar$Callback;
 
 /**
  * Drives the queue: each dismissal drops the head and shows whatever comes next.
  */
-final class SnackbarQueueCallback extends Snackbar$Callback {
+final class SnackbarQueueCallback extends Snackbar.Callback {
     final SnackbarManager owner;
 
     SnackbarQueueCallback(SnackbarManager owner) {

@@ -37,16 +37,16 @@ public class ExtendedViewPager extends ViewPager {
 
     // The pager's own smooth-scroll flag replaces the caller's.
     @Override
-    public final void a(int item, boolean smooth) {
-        super.a(item, smoothScroll);
+    public final void setCurrentItem(int item, boolean smooth) {
+        super.setCurrentItem(item, smoothScroll);
     }
 
     /**
-     * Also routes through a with the pager's own smooth flag.
+     * Also routes through setCurrentItem(int, boolean) with the pager's own smooth flag.
      */
     @Override
-    public final void b(int item) {
-        super.a(item, smoothScroll);
+    public final void setCurrentItem(int item) {
+        super.setCurrentItem(item, smoothScroll);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ExtendedViewPager extends ViewPager {
     }
 
     public final boolean isFirstPage() {
-        return b() == 0;
+        return getCurrentItem() == 0;
     }
 
     @Override

@@ -14,7 +14,7 @@ final class SingleTapListener extends GestureDetector.SimpleOnGestureListener {
     public final boolean onSingleTapConfirmed(MotionEvent event) {
         if (this.pager.tapCallback != null) {
             TapCallback callback = pager.tapCallback;
-            this.pager.b();
+            this.pager.getCurrentItem();
         }
 
         return true;

@@ -1,13 +1,13 @@
 package me.chatmap.app.ui.viewPager;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TitledFragmentAdapter extends ao {
+public final class TitledFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * fragments and titles grow together in addFragment, so one position indexes both.
@@ -16,13 +16,13 @@ public final class TitledFragmentAdapter extends ao {
     private final List titles = new ArrayList();
     private final boolean showTitles;
 
-    public TitledFragmentAdapter(ae fm, boolean showTitles) {
+    public TitledFragmentAdapter(FragmentManager fm, boolean showTitles) {
         super(fm);
         this.showTitles = showTitles;
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 
@@ -37,12 +37,12 @@ public final class TitledFragmentAdapter extends ao {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         // With showTitles false this returns null for every position, whatever was stored.
         return showTitles ? (CharSequence) this.titles.get(position) : null;
     }

@@ -1,0 +1,51 @@
+// Stand-in for the maps utilities' com.google.maps.android.ui.IconGenerator: draws its content view on its background into a Bitmap.
+package com.google.maps.android.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class IconGenerator {
+    private final FrameLayout container;
+    /** The content until setContentView replaces it; makeIcon writes its text there. */
+    private final TextView textView;
+    private View contentView;
+
+    public IconGenerator(Context context) {
+        container = new FrameLayout(context);
+        textView = new TextView(context);
+        setContentView(textView);
+    }
+
+    public void setBackground(Drawable background) {
+        container.setBackground(background);
+    }
+
+    public void setContentView(View contentView) {
+        container.removeAllViews();
+        container.addView(contentView);
+        this.contentView = contentView;
+    }
+
+    /**
+     * The background and content view at their own size. The text goes into the default text
+     * view only; a content view set by the caller is drawn as the caller left it.
+     */
+    public Bitmap makeIcon(CharSequence text) {
+        if (contentView == textView) {
+            textView.setText(text);
+        }
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        container.measure(unspecified, unspecified);
+        int width = Math.max(1, container.getMeasuredWidth());
+        int height = Math.max(1, container.getMeasuredHeight());
+        container.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
