@@ -33,6 +33,6 @@ final class AvatarUploadSuccess implements Runnable {
                 .a(new n()).a(task.activity.avatarImageView);
         
         // update stored info
-        ApiClient.getInstance().getUserStore().setAvatar(result);
+        ApiClient.getInstance().getSessionManager().setProfileImage(result);
     }
 }

@@ -37,7 +37,7 @@ final class AvatarUploadTask implements Runnable {
             file.delete();
             
             // upload
-            Image image = ApiClient.getInstance().uploadAvatar(bitmapLow, bitmapHigh);
+            Image image = ApiClient.getInstance().uploadSelfImage(bitmapLow, bitmapHigh);
             
             // set in ui
             activity.runOnUiThread(new AvatarUploadSuccess(this, image));

@@ -14,7 +14,7 @@ final class CancelOfferClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Asks for confirmation first; cancelOffer runs only through CancelOfferConfirmListener.
+        // Asks for confirmation first; deleteOffer runs only through CancelOfferConfirmListener.
         MessageDialog dialog = new MessageDialog(activity);
         dialog.setCallback(new CancelOfferConfirmListener(this));
         dialog.create(activity.getString(R.string.dialog_cancel_offer_title),

@@ -12,6 +12,6 @@ final class CancelOfferConfirmListener implements MessageDialogCallback {
     @Override
     public final void onConfirm() {
         // Reached only through the dialog's confirm callback.
-        fragment.activity.cancelOffer();
+        fragment.activity.deleteOffer();
     }
 }

@@ -148,7 +148,7 @@ public class ChatActivity extends AppCompatActivity {
         ImageView avatarImageView = (ImageView) toolbar.findViewById(R.id.toolbarIconImageView);
         // Without an image, a gender-based avatar resource is loaded instead.
         if (user.image != null) {
-            com.d.a.ak.a(getApplicationContext()).a("" + user.image.url).a(64, 64).a(new com.d.a.n()).a(avatarImageView);
+            com.d.a.ak.a(getApplicationContext()).a("" + user.image.urlLow).a(64, 64).a(new com.d.a.n()).a(avatarImageView);
         } else {
             com.d.a.ak.a(getApplicationContext()).a(AvatarResources.getAvatarForGender(user.sex, 100)).a(64, 64).a(new com.d.a.n()).a(avatarImageView);
         }
@@ -168,7 +168,7 @@ public class ChatActivity extends AppCompatActivity {
 
         // The adapter is given the messages list itself. Every change to that list must be
         // followed by the matching notify call. A signed-in account is required here.
-        adapter = new MessageAdapter(getApplicationContext(), messages, ApiClient.getInstance().getAccount().getUser().id);
+        adapter = new MessageAdapter(getApplicationContext(), messages, ApiClient.getInstance().getSessionManager().getProfile().id);
         adapter.setListener(new ChatActionListener(this));
 
         recyclerView.setAdapter(adapter);
@@ -218,7 +218,7 @@ public class ChatActivity extends AppCompatActivity {
         }
     }
 
-    private void loadMessages(long chatId, SwipyRefreshLayoutDirection direction) {
+    void loadMessages(long chatId, SwipyRefreshLayoutDirection direction) {
         Log.d(TAG, "apiGetMessages");
         // The spinner is shown before the worker thread starts. ChatLoadTask runs off the UI
         // thread.
@@ -254,15 +254,15 @@ public class ChatActivity extends AppCompatActivity {
      * @param intent received broadcast
      */
     void handleChatClose(Intent intent) {
-        // Only type 3 is handled. The closing message is added only when it belongs to this chat.
+        // Only type 3 is handled, and only a close of this chat is shown.
         switch (intent.getIntExtra("type", -1)) {
             case 3:
                 if (chat != null) {
                     Message message = (Message) intent.getSerializableExtra("message");
                     if (chat.chatId.equals(message.chatId)) {
                         addMessage(message);
+                        showClosedState();
                     }
-                    showClosedState();
                 }
                 break;
             default:
@@ -271,7 +271,7 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a SENDING placeholder at once and hands its list index to ChatOpenTask.
+     * Shows a SENDING placeholder at once and hands its list index to ChatLoadTask2.
      * prependMessages shifts every position, so that index points at the placeholder only while
      * nothing is prepended.
      */
@@ -280,11 +280,11 @@ public class ChatActivity extends AppCompatActivity {
         Message message = new Message();
         message.type = MessageType.REGULAR;
         message.text = text;
-        message.user = ApiClient.getInstance().getAccount().getUser();
-        message.date = Calendar.getInstance().getTime();
+        message.user = ApiClient.getInstance().getSessionManager().getProfile();
+        message.createdAt = Calendar.getInstance().getTime();
         message.status = MessageStatus.SENDING;
         int index = addMessage(message);
-        new Thread(new ChatOpenTask(this, id, text, index, message)).start();
+        new Thread(new ChatLoadTask2(this, id, text, index, message)).start();
     }
 
     /**
@@ -295,11 +295,11 @@ public class ChatActivity extends AppCompatActivity {
         Message message = new Message();
         message.type = MessageType.REGULAR;
         message.text = text;
-        message.user = ApiClient.getInstance().getAccount().getUser();
-        message.date = Calendar.getInstance().getTime();
+        message.user = ApiClient.getInstance().getSessionManager().getProfile();
+        message.createdAt = Calendar.getInstance().getTime();
         message.status = MessageStatus.SENDING;
         int index = addMessage(message);
-        new Thread(new MessageSendTask(this, chatId, text, index, message)).start();
+        new Thread(new SendMessageTask(this, chatId, text, index, message)).start();
     }
 
     @Override
@@ -376,7 +376,7 @@ public class ChatActivity extends AppCompatActivity {
      *
      * @param muteStatus current mute status
      */
-    private void updateMuteMenu(MuteStatus muteStatus) {
+    void updateMuteMenu(MuteStatus muteStatus) {
         // A status other than these two leaves the title and icon unchanged.
         if (muteStatus == MuteStatus.DISABLED) {
             menu.findItem(R.id.action_mute).setTitle(getString(R.string.chat_mute));
@@ -410,7 +410,7 @@ public class ChatActivity extends AppCompatActivity {
      *
      * @param refresh refresh state
      */
-    private void setRefreshing(final boolean refresh) {
+    void setRefreshing(final boolean refresh) {
         // Posting runs the change on the view's UI thread, so this can be called from worker
         // threads.
         refreshLayout.post(new ChatToggleRunnable(this, refresh));

@@ -14,7 +14,7 @@ final class ChatHistoryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.hideLoading();
+        this.owner.activity.setRefreshing(false);
         // The list is reversed in place before display. The caller's list is modified, and
         // clearing first replaces messages already shown.
         Collections.reverse(this.list);

@@ -36,7 +36,7 @@ final class ChatLoadTask implements Runnable {
                 // copy for this chat stays empty.
                 ChatDatabase.getInstance().deleteMessagesForChat(offset);
                 // No anchor id, with at most 100 messages requested.
-                ArrayList data = ApiClient.getInstance().getMessages(offset, null, 100);
+                ArrayList data = ApiClient.getInstance().getChatMessages(offset, null, 100);
                 for (Object item : data) {
                     ChatDatabase.getInstance().insertMessage((Message)item);
                 }
@@ -50,7 +50,7 @@ final class ChatLoadTask implements Runnable {
             // далее показать это все пользователю
             try {
                 // получить сообщения, предшествующие первому в списке
-                ArrayList data = ApiClient.getInstance().getMessages(offset, ((Message) activity.messages.get(0)).id, 100);
+                ArrayList data = ApiClient.getInstance().getChatMessages(offset, ((Message) activity.messages.get(0)).id, 100);
                 // The older page is stored before it is shown. The anchor is the id of the first
                 // message in the list.
                 for (Object item : data) {

@@ -21,9 +21,9 @@ final class ChatMessageReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (action.equals("broadcast_gcm_chat_message")) {
-            ChatActivity.handleChatMessage(activity, intent);
+            activity.handleChatMessage(intent);
         } else if (action.equals("broadcast_gcm_chat_close")) {
-            ChatActivity.handleChatClose(activity, intent);
+            activity.handleChatClose(intent);
         }
     }
 }

@@ -23,7 +23,7 @@ final class ChatMuteSuccess implements Runnable {
             e.printStackTrace();
         }
 
-        ChatActivity.updateMuteMenu(task.activity, task.muteState);
+        task.activity.updateMuteMenu(task.muteState);
 
         Intent intent = new Intent("broadcast_self_chat_mute");
         intent.putExtra("chat", task.activity.chat);

@@ -21,7 +21,7 @@ final class ChatMuteTask implements Runnable {
     @Override
     public void run() {
         try {
-            ApiClient.getInstance().updateMuteStatus(chatId, muteState);
+            ApiClient.getInstance().setChatMuteStatus(chatId, muteState);
 
             activity.runOnUiThread(new ChatMuteSuccess(this));
         } catch (Exception e) {

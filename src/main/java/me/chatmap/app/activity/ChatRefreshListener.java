@@ -15,9 +15,9 @@ final class ChatRefreshListener implements SwipyRefreshLayout.OnRefreshListener 
         // Without a chat there is nothing to load, so the swipe does nothing.
         if (activity.chat != null) {
             if (direction == SwipyRefreshLayoutDirection.TOP) {
-                ChatActivity.loadMessages(activity, activity.chat.chatId, SwipyRefreshLayoutDirection.TOP);
+                activity.loadMessages(activity.chat.chatId, SwipyRefreshLayoutDirection.TOP);
             } else {
-                ChatActivity.loadMessages(activity, activity.chat.chatId, SwipyRefreshLayoutDirection.BOTTOM);
+                activity.loadMessages(activity.chat.chatId, SwipyRefreshLayoutDirection.BOTTOM);
             }
         }
     }

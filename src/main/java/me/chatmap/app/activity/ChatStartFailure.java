@@ -24,7 +24,7 @@ final class ChatStartFailure implements Runnable {
     @Override
     public final void run() {
         // set closed state
-        ChatActivity.showClosedState(activity.activity);
+        activity.activity.showClosedState();
         
         // show error
         if (error instanceof ApiException) {

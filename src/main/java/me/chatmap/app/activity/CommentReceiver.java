@@ -21,7 +21,7 @@ final class CommentReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (action.equals("broadcast_gcm_offer_comment")) {
-            CommentsActivity.handleCommentMessage(activity, intent);
+            activity.handleCommentBroadcast(intent);
         }
     }
 }

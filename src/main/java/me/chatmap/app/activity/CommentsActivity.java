@@ -98,7 +98,7 @@ public class CommentsActivity extends AppCompatActivity {
     void loadComments(long offerId, SwipyRefreshLayoutDirection direction) {
         Log.d(TAG, "apiGetComments");
         setRefreshing(true);
-        new Thread(new CommentListTask(this, direction, offerId)).start();
+        new Thread(new CommentsLoadRunnable(this, direction, offerId)).start();
     }
 
     void handleCommentBroadcast(Intent intent) {
@@ -117,11 +117,11 @@ public class CommentsActivity extends AppCompatActivity {
         Log.d(TAG, "apiSendComment");
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.wait));
-        // The dialog cannot be dismissed, which blocks input while CommentSendTask runs. The task
+        // The dialog cannot be dismissed, which blocks input while CommentsFetchTask runs. The task
         // receives the dialog.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        new Thread(new CommentSendTask(this, text, progressDialog)).start();
+        new Thread(new CommentsFetchTask(this, text, progressDialog)).start();
     }
 
     /**
@@ -135,14 +135,14 @@ public class CommentsActivity extends AppCompatActivity {
 
         avatarImageView = (ImageView) findViewById(R.id.imageView);
         if (offer.user.image != null) {
-            com.d.a.ak.a(getApplicationContext()).a("" + offer.user.image.url).a(128, 128).a(new com.d.a.n()).a(avatarImageView);
+            com.d.a.ak.a(getApplicationContext()).a("" + offer.user.image.urlLow).a(128, 128).a(new com.d.a.n()).a(avatarImageView);
         } else {
             com.d.a.ak.a(getApplicationContext()).a(AvatarResources.getAvatarForGender(offer.user.sex, 100)).a(128, 128)
                     .a(new com.d.a.n()).a(avatarImageView);
         }
 
         nameTextView = (TextView) findViewById(R.id.nameTextView);
-        nameTextView.setText("@" + offer.user.username);
+        nameTextView.setText("@" + offer.user.name);
 
         fullnameTextView = (TextView) findViewById(R.id.fullnameTextView);
         fullnameTextView.setText(offer.user.fullname);
@@ -156,10 +156,10 @@ public class CommentsActivity extends AppCompatActivity {
         }
 
         commentTextView = (TextView) findViewById(R.id.commentTextView);
-        commentTextView.setText(offer.text);
+        commentTextView.setText(offer.description);
 
         timeTextView = (TextView) findViewById(R.id.timeTextView);
-        timeTextView.setText("" + TimeUtils.formatTime(offer.date));
+        timeTextView.setText("" + TimeUtils.formatTime(offer.createdAt));
 
         bodyLayout = (RelativeLayout) findViewById(R.id.body);
 
@@ -172,8 +172,8 @@ public class CommentsActivity extends AppCompatActivity {
 
         // Both the offer author's id and the current account's id are passed to the adapter.
         adapter = new CommentAdapter(getApplicationContext(), comments, offer.user.id,
-                ApiClient.getInstance().getAccount().getUser().id);
-        adapter.setListener(new CommentActionListener(this));
+                ApiClient.getInstance().getSessionManager().getProfile().id);
+        adapter.setListener(new CommentsItemListener(this));
         recyclerView.setAdapter(adapter);
 
         emptyTextView = (TextView) findViewById(R.id.emptyTextView);
@@ -181,12 +181,12 @@ public class CommentsActivity extends AppCompatActivity {
         commentEditText = (EditText) findViewById(R.id.commentEditText);
 
         sendButton = (ImageButton) findViewById(R.id.sendButton);
-        sendButton.setOnClickListener(new CommentSendClickListener(this));
+        sendButton.setOnClickListener(new CommentsSendClickListener(this));
 
         errorLayout = (RelativeLayout) findViewById(R.id.error);
 
         Button reloadButton = (Button) findViewById(R.id.errorButton);
-        reloadButton.setOnClickListener(new CommentsReloadClickListener(this));
+        reloadButton.setOnClickListener(new CommentsRetryClickListener(this));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class CommentsActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(receiver, new IntentFilter("broadcast_gcm_offer_comment"));
     }
 
-    private void setRefreshing(final boolean refresh) {
+    void setRefreshing(final boolean refresh) {
         // Posting runs the change on the view's UI thread, so this can be called from worker
         // threads.
         refreshLayout.post(new CommentsRefreshingRunnable(this, refresh));

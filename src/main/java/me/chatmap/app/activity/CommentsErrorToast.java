@@ -23,7 +23,7 @@ final class CommentsErrorToast implements Runnable {
     public void run() {
         // Unlike CommentsErrorView, this keeps the list visible and only shows a toast, so
         // comments already on screen stay there.
-        parent.activity.hideRefreshing();
+        parent.activity.setRefreshing(false);
         // ApiException supplies its own user text. Any other failure is reported as a connection
         // error.
         if (error instanceof ApiException) {

@@ -23,7 +23,7 @@ final class CommentsErrorView implements Runnable {
     public void run() {
         // Hides the comment list and shows the error panel. CommentsRetryClickListener undoes both
         // before reloading.
-        parent.activity.hideRefreshing();
+        parent.activity.setRefreshing(false);
         parent.activity.bodyLayout.setVisibility(View.GONE);
         parent.activity.errorLayout.setVisibility(View.VISIBLE);
         // ApiException carries its own user-facing text. Any other failure is shown as the generic

@@ -29,7 +29,7 @@ final class CommentsFetchTask implements Runnable {
 
             // Mentions are taken from the same text that is posted.
             ParsedMessage msg = ParsedMessage.parse(subject);
-            Comment comment = ApiClient.getInstance().postComment(
+            Comment comment = ApiClient.getInstance().addComment(
                     activity.offer.id,
                     this.subject,
                     msg.mentions

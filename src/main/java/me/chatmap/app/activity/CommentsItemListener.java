@@ -32,7 +32,7 @@ final class CommentsItemListener implements CommentActionListener {
     public void onNameClick(Comment entry) {
 
         // вставить упоминание в начало и поставить курсор в конец
-        activity.commentEditText.setText("@" + entry.user.username + ", " + activity.commentEditText.getText().toString());
+        activity.commentEditText.setText("@" + entry.user.name + ", " + activity.commentEditText.getText().toString());
         // The cursor moves to the end so typing continues after the old text. Example: input "hi"
         // and username bob give "@bob, hi".
         activity.commentEditText.setSelection(activity.commentEditText.length());

@@ -22,7 +22,6 @@ final class CommentsLoadError implements Runnable {
     public void run() {
 
         // Only a toast is shown here; the error panel is not switched on.
-        parent.activity.hideRefreshing();
 
         // ApiException supplies its own user text. Other failures show the generic connection
         // error.

@@ -29,7 +29,7 @@ final class CommentsLoadRunnable implements Runnable {
         // other direction with a non-empty list does nothing.
         if (activity.comments.isEmpty() || direction == SwipyRefreshLayoutDirection.BOTTOM) {
             try {
-                ArrayList<Comment> comments = ApiClient.getInstance().getComments(lastId, null, 100);
+                ArrayList<Comment> comments = ApiClient.getInstance().getOfferComments(lastId, null, 100);
 
                 activity.runOnUiThread(new CommentsResultRunnable(this, comments));
             } catch (final Exception e) {
@@ -38,7 +38,7 @@ final class CommentsLoadRunnable implements Runnable {
         } else if (direction == SwipyRefreshLayoutDirection.TOP) {
             try {
                 ArrayList<Comment> comments = ApiClient.getInstance()
-                        .getComments(lastId, ((Comment) activity.comments.get(0)).id, 100);
+                        .getOfferComments(lastId, ((Comment) activity.comments.get(0)).id, 100);
 
                 activity.runOnUiThread(new CommentsReverseUpdate(this, comments));
             } catch (final Exception e) {

@@ -22,7 +22,7 @@ final class CommentsLoadSuccess implements Runnable {
         // Set first, because the details display and later swipe or retry reloads read
         // activity.offer.
         parent.activity.offer = detail;
-        parent.activity.displayOfferDetails();
+        parent.activity.initOfferViews();
         parent.activity.loadComments(parent.commentId, SwipyRefreshLayoutDirection.TOP);
     }
 }

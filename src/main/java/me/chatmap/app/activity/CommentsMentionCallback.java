@@ -33,7 +33,7 @@ final class CommentsMentionCallback implements ConfirmDialogListener {
     public void onNegative() {
 
         // вставить упоминание в начало и поставить курсор в конец
-        parent.activity.commentEditText.setText("@" + entry.user.username + ", " + parent.activity.commentEditText.getText().toString());
+        parent.activity.commentEditText.setText("@" + entry.user.name + ", " + parent.activity.commentEditText.getText().toString());
         // The mention is prepended each time. Choosing it twice on input "hi" gives "@bob, @bob,
         // hi", with the cursor at the end.
         parent.activity.commentEditText.setSelection(parent.activity.commentEditText.length());

@@ -17,7 +17,7 @@ final class CommentsResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CommentsActivity.hideProgress(loader.activity);
+        loader.activity.setRefreshing(false);
 
         // Reversed so the display order is the opposite of the API order. The list is cleared
         // first, so a full load replaces everything shown.

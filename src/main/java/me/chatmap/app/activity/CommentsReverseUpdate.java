@@ -18,7 +18,7 @@ final class CommentsReverseUpdate implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.hideRefreshing();
+        parent.activity.setRefreshing(false);
         // This reverses the list in place, so the caller's list is changed too. prependComments
         // gets the items in the opposite order to the server's.
         Collections.reverse(comments);

@@ -5,9 +5,9 @@ package me.chatmap.app.activity;
  */
 final class CommentsScrollToEnd implements Runnable {
 
-    final CommentsDataObserver parent;
+    final CommentsLayoutChangeListener parent;
 
-    CommentsScrollToEnd(CommentsDataObserver parent) {
+    CommentsScrollToEnd(CommentsLayoutChangeListener parent) {
         this.parent = parent;
     }
 

@@ -20,7 +20,7 @@ final class CommentsSendClickListener implements View.OnClickListener {
         if (activity.commentEditText.getText().length() > 0) {
 
             // отправить
-            activity.postComment(activity.commentEditText.getText().toString());
+            activity.sendComment(activity.commentEditText.getText().toString());
 
         }
 

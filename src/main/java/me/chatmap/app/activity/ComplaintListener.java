@@ -25,6 +25,6 @@ final class ComplaintListener implements ComplaintCallback {
     @Override
     public final void onComplaintSubmitted(ReportReason reason, String text) {
         // send report to server
-        UserActivity.sendComplaint(activity, activity.user.id, reason, text);
+        UserActivity.apiSendUserComplaint(activity, activity.user.id, reason, text);
     }
 }

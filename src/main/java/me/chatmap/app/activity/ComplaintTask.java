@@ -29,7 +29,7 @@ final class ComplaintTask implements Runnable {
     public final void run() {
         try {
             // send complaint
-            ApiClient.getInstance().sendComplaint(userId, reason, text);
+            ApiClient.getInstance().reportUser(userId, reason, text);
             
             // post in ui
             activity.runOnUiThread(new ComplaintSuccess(this));

@@ -18,7 +18,7 @@ final class DeleteOfferRunnable implements Runnable {
         // The progress dialog is dismissed by whichever of the success or error runnables runs;
         // both must keep doing so.
         try {
-            ApiClient.getInstance().deleteOffer();
+            ApiClient.getInstance().deleteSelfOffer();
             activity.runOnUiThread(new DeleteOfferSuccessRunnable(this));
         } catch (Exception e) {
             activity.runOnUiThread(new DeleteOfferErrorRunnable(this, e));

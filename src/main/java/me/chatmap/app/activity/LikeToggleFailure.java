@@ -21,8 +21,8 @@ final class LikeToggleFailure implements Runnable {
     @Override
     public final void run() {
         // reset like state
-        task.activity.userMapEntry.liked = true;
-        UserActivity.updateLikeIcon(task.activity, true);
+        task.activity.userMapEntry.hasLike = true;
+        UserActivity.showLiked(task.activity, true);
         
         // show error
         if (error instanceof ApiException) {

@@ -13,8 +13,8 @@ final class LikeToggleSuccess implements Runnable {
     
     @Override
     public final void run() {
-        task.activity.userMapEntry.liked = false;
-        UserActivity.updateLikeIcon(task.activity, false);
+        task.activity.userMapEntry.hasLike = false;
+        UserActivity.showLiked(task.activity, false);
         
         // broadcast removed like
         Intent broadcast = new Intent("broadcast_self_like_remove");

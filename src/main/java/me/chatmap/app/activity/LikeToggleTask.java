@@ -19,7 +19,7 @@ final class LikeToggleTask implements Runnable {
     public final void run() {
         try {
             // remove like
-            long likeId = ApiClient.getInstance().removeLike(userId);
+            long likeId = ApiClient.getInstance().deleteLike(userId);
             
             // update displayed state
             activity.runOnUiThread(new LikeToggleSuccess(this, likeId));

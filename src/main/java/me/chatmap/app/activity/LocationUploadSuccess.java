@@ -13,6 +13,6 @@ final class LocationUploadSuccess implements Runnable {
         parent.activity.updateMainLoadingView();
         // Marked only here and never in LocationUploadError.
         parent.activity.markSelfLocationSent();
-        parent.activity.mapFragment.updateLocation(parent.location);
+        parent.activity.mapFragment.updateSelfLocation(parent.location);
     }
 }

@@ -22,7 +22,7 @@ final class LocationUploadTask implements Runnable {
     public void run() {
         try {
             // Only latitude, longitude, altitude and accuracy are sent.
-            ApiClient.getInstance().uploadLocation(
+            ApiClient.getInstance().setOnline(
                     location.getLatitude(), location.getLongitude(),
                     location.getAltitude(), location.getAccuracy()
             );

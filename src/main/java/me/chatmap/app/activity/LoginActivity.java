@@ -44,7 +44,7 @@ public class LoginActivity extends AppCompatActivity
         dialog.setCancelable(false);
         dialog.show();
         // The request runs off the UI thread, where Android disallows network calls.
-        new Thread(new LoginRunnable(activity, login, password, dialog)).start();
+        new Thread(new LoginTask(activity, login, password, dialog)).start();
     }
 
     /**
@@ -54,7 +54,7 @@ public class LoginActivity extends AppCompatActivity
     static void onVkLogin(LoginActivity activity, Auth auth)
     {
         Analytics.getInstance().trackEvent("login", "vk");
-        ApiClient.getInstance().getSession().setAuth(auth);
+        ApiClient.getInstance().getSessionManager().setAuth(auth);
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }
@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity
     static void onFacebookLogin(LoginActivity activity, Auth auth)
     {
         Analytics.getInstance().trackEvent("login", "facebook");
-        ApiClient.getInstance().getSession().setAuth(auth);
+        ApiClient.getInstance().getSessionManager().setAuth(auth);
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }
@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity
     static void onOdnoklassnikiLogin(LoginActivity activity, Auth auth)
     {
         Analytics.getInstance().trackEvent("login", "odnoklassniki");
-        ApiClient.getInstance().getSession().setAuth(auth);
+        ApiClient.getInstance().getSessionManager().setAuth(auth);
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }
@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity
     static void onNativeLogin(LoginActivity activity, Auth auth)
     {
         Analytics.getInstance().trackEvent("login", "native");
-        ApiClient.getInstance().getSession().setAuth(auth);
+        ApiClient.getInstance().getSessionManager().setAuth(auth);
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }
@@ -123,7 +123,7 @@ public class LoginActivity extends AppCompatActivity
 
         // A stored session skips the form; finishing removes this screen so Back from MainActivity
         // leaves the app instead of returning here.
-        if (ApiClient.getInstance().getSession().isLoggedIn())
+        if (ApiClient.getInstance().getSessionManager().isLoggedIn())
         {
             startActivity(new Intent(this, MainActivity.class));
             finish();
@@ -144,7 +144,7 @@ public class LoginActivity extends AppCompatActivity
 
         networksFragment = new SocialNetworksFragment();
         networksFragment.setListener(networkListener);
-        b().a().a(R.id.networks, networksFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.networks, networksFragment).commit();
 
 
     }

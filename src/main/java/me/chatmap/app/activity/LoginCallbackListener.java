@@ -20,16 +20,16 @@ final class LoginCallbackListener implements SocialLoginListener {
      */
     @Override
     public void onVkLogin(Auth response) {
-        activity.loginVk(response);
+        LoginActivity.onVkLogin(activity, response);
     }
 
     @Override
     public void onFacebookLogin(Auth response) {
-        activity.loginFacebook(response);
+        LoginActivity.onFacebookLogin(activity, response);
     }
 
     @Override
     public void onOdnoklassnikiLogin(Auth token) {
-        activity.loginOdnoklassniki(token);
+        LoginActivity.onOdnoklassnikiLogin(activity, token);
     }
 }

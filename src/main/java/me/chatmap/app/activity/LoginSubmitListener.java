@@ -31,7 +31,7 @@ final class LoginSubmitListener implements View.OnClickListener {
                 Toast.makeText(activity, activity.getString(R.string.error_user_invalid_password), Toast.LENGTH_LONG).show();
             } else {
                 // запускаем задачу с фиксированными параметрами
-                activity.loginId(username, password);
+                LoginActivity.startLogin(activity, username, password);
             }
         }
     }

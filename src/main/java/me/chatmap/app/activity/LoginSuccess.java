@@ -19,6 +19,6 @@ final class LoginSuccess implements Runnable {
     public void run() {
         // The dialog is dismissed before the activity handles the new Auth.
         parent.dialog.dismiss();
-        parent.activity.loginSuccess(user);
+        LoginActivity.onNativeLogin(parent.activity, user);
     }
 }

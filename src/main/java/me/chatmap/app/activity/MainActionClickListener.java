@@ -3,6 +3,8 @@ package me.chatmap.app.activity;
 import android.content.Intent;
 import android.view.View;
 
+import me.chatmap.app.ui.fab.FabMode;
+
 final class MainActionClickListener implements View.OnClickListener {
 
     private final MainActivity activity;
@@ -13,13 +15,13 @@ final class MainActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The button's mode selects the action through the mode lookup table
-        switch (FabModeSwitchMap.cases[this.activity.floatingActionButton.getMode() - 1]) {
-            case 1:
-                this.activity.mapFragment.moveToMyLocation(true);
+        // The button's mode selects the action
+        switch (this.activity.fab.getMode()) {
+            case FabMode.LOCATION:
+                this.activity.mapFragment.moveToSelf(true);
                 break;
 
-            case 2:
+            case FabMode.PERSON:
                 Intent profileIntent = new Intent(this.activity, SettingsActivity.class);
                 // 106 is the request code the activity sees again in onActivityResult.
                 this.activity.startActivityForResult(profileIntent, 106);

@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity
 		MainApplication.getInstance().updateLocale();
 		super.onCreate(savedInstanceState);
 
-		Analytics.getInstance().setScreen(MainActivity.class.getSimpleName());
+		Analytics.getInstance().trackScreen(MainActivity.class.getSimpleName());
 
 		Intent intent = getIntent();
 
@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(false);
-		getSupportActionBar().a("");
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setTitle("");
 
 		toolbarLogo = (RelativeLayout) toolbar.findViewById(R.id.toolbarLogo);
 		toolbarLoading = (RelativeLayout) toolbar.findViewById(R.id.toolbarLoading);
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity
 
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
 		viewPager.setAdapter(adapter);
-		viewPager.c(4);
+		viewPager.setOffscreenPageLimit(4);
 
 
 		tabLayout = (TabLayout) findViewById(R.id.tab);
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity
 		// Default filter shows the opposite sex of the logged-in user
 		if (filter == Sex.UNKNOWN)
 		{
-			Sex userSex = ApiClient.getInstance().getSession().getUser().sex;
+			Sex userSex = ApiClient.getInstance().getSessionManager().getProfile().sex;
 
 			if (userSex == Sex.MALE)
 			{
@@ -472,7 +472,7 @@ public class MainActivity extends AppCompatActivity
 			{
 				if (resultCode == 101)
 				{
-					ApiClient.getInstance().getSession().logout();
+					ApiClient.getInstance().getSessionManager().clearAuth();
 					startService(new Intent(this, CleanupService.class));
 					startActivity(new Intent(this, LoginActivity.class));
 
@@ -488,15 +488,15 @@ public class MainActivity extends AppCompatActivity
 
 					if (sex == Sex.FEMALE)
 					{
-						Analytics.getInstance().sendEvent("filtration", "female");
+						Analytics.getInstance().trackEvent("filtration", "female");
 					}
 					else if (sex == Sex.MALE)
 					{
-						Analytics.getInstance().sendEvent("filtration", "male");
+						Analytics.getInstance().trackEvent("filtration", "male");
 					}
 					else
 					{
-						Analytics.getInstance().sendEvent("filtration", "undefined");
+						Analytics.getInstance().trackEvent("filtration", "undefined");
 					}
 
 					cancelPeriodicTimer();
@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity
 	}
 
 
-	private void addSelfOnline(Location location)
+	void addSelfOnline(Location location)
 	{
 		Log.d(logTag, "apiAddSelfOnline");
 
@@ -684,7 +684,35 @@ public class MainActivity extends AppCompatActivity
 		toolbarLogo.setVisibility(View.GONE);
 		toolbarLoading.setVisibility(View.VISIBLE);
 
-		new Thread(new OffersLoadTask(this)).start();
+		new Thread(new MainLoadTask(this)).start();
+	}
+
+
+	// The location upload is over: the logo comes back in place of the loading view
+	void updateMainLoadingView()
+	{
+		toolbarLogo.setVisibility(View.VISIBLE);
+		toolbarLoading.setVisibility(View.GONE);
+	}
+
+
+	void markSelfLocationSent()
+	{
+		locationFixed = true;
+	}
+
+
+	// The likes tab is opened: both likes lists reload from their first page
+	void loadLikes()
+	{
+		likesFragment.loadLikes();
+	}
+
+
+	// The chats tab is opened: the chats reload from the server
+	void loadProfile()
+	{
+		chatsFragment.fetchChats();
 	}
 
 
@@ -698,7 +726,7 @@ public class MainActivity extends AppCompatActivity
 	{
 		Chat chat = (Chat) intent.getSerializableExtra("chat");
 
-		chatsFragment.addChat(chat);
+		chatsFragment.prependChat(chat);
 	}
 
 	void handleSelfChatMessage(Intent intent)
@@ -727,14 +755,14 @@ public class MainActivity extends AppCompatActivity
 	{
 		Like like = (Like) intent.getSerializableExtra("like");
 
-		likesFragment.addOwnLike(like);
+		likesFragment.addLikeFromSelf(like);
 	}
 
 	void handleSelfLikeRemove(Intent intent)
 	{
 		long likeId = intent.getLongExtra("like_id", -1);
 
-		likesFragment.removeOwnLike(likeId);
+		likesFragment.refreshLikesFromSelf(likeId);
 	}
 
 
@@ -746,7 +774,7 @@ public class MainActivity extends AppCompatActivity
 			{
 				Chat chat = (Chat) intent.getSerializableExtra("chat");
 
-				chatsFragment.addChat(chat);
+				chatsFragment.prependChat(chat);
 
 				// Show the unread badge unless the chats tab is open
 				if (tabLayout.getSelectedTabPosition() != 3)
@@ -851,7 +879,7 @@ public class MainActivity extends AppCompatActivity
 			{
 				Like like = (Like) intent.getSerializableExtra("like");
 
-				likesFragment.addLike(like);
+				likesFragment.addLikeToSelf(like);
 
 				// Show the unseen badge unless the likes tab is open
 				if (tabLayout.getSelectedTabPosition() != 2)
@@ -874,7 +902,7 @@ public class MainActivity extends AppCompatActivity
 			{
 				long likeId = intent.getLongExtra("like_id", -1);
 
-				likesFragment.removeLike(likeId);
+				likesFragment.refreshLikesToSelf(likeId);
 			}
 			break;
 		}

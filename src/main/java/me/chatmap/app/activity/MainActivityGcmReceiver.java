@@ -23,35 +23,35 @@ final class MainActivityGcmReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("broadcast_gcm_registration_complete")) {
             // Registration completion goes to a static method, so it does not use the held
             // activity.
-            MainActivity.onGcmRegistrationComplete();
+            MainActivity.handleGcmRegistrationComplete();
         }
 
         else if (intent.getAction().equals("broadcast_gcm_chat")) {
-            this.activity.onGcmChat(intent);
+            this.activity.handleGcmChatAdd(intent);
         }
 
         else if (intent.getAction().equals("broadcast_gcm_chat_message")) {
-            this.activity.onGcmChatMessage(intent);
+            this.activity.handleGcmChatText(intent);
         }
 
         else if (intent.getAction().equals("broadcast_gcm_chat_close")) {
-            this.activity.onGcmClose(intent);
+            this.activity.handleGcmChatImage(intent);
         }
 
         else if (intent.getAction().equals("broadcast_gcm_offer_comment")) {
-            this.activity.onGcmOfferComment(intent);
+            this.activity.handleGcmComment(intent);
         }
 
         else if (intent.getAction().equals("broadcast_gcm_offer_comment_reply")) {
-            this.activity.onGcmOfferCommentReply(intent);
+            this.activity.handleGcmCommentReply(intent);
         }
 
         else if (intent.getAction().equals("broadcast_gcm_like_add")) {
-            this.activity.onGcmLikeAdd(intent);
+            this.activity.handleGcmLikeAdd(intent);
         }
 
         else if (intent.getAction().equals("broadcast_gcm_like_remove")) {
-            this.activity.onGcmLikeRemove(intent);
+            this.activity.handleGcmLikeRemove(intent);
         }
     }
 

@@ -12,7 +12,7 @@ final class MainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any click on this view starts the tour sequence.
+        // Any click on this view moves the tour on to its next step.
         activity.tourSequence.start();
     }
 }

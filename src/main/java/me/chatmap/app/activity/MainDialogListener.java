@@ -46,7 +46,7 @@ final class MainDialogListener implements SnackbarListener {
         }
 
         // The update event is sent whichever URL was opened.
-        me.chatmap.app.analytics.Analytics.getInstance().sendEvent("app", "update");
+        me.chatmap.app.analytics.Analytics.getInstance().trackEvent("app", "update");
     }
 
     @Override
@@ -54,7 +54,7 @@ final class MainDialogListener implements SnackbarListener {
         ShareHelper.rateApp(activity);
         // The rated flag is stored as soon as the rating screen is launched, without knowing
         // whether the user actually rated.
-        PreferenceStore.setRated(activity);
+        PreferenceStore.setRateAppDialogAccepted(activity);
     }
 
     @Override
@@ -68,6 +68,6 @@ final class MainDialogListener implements SnackbarListener {
     public final void onShareRequested() {
         ShareHelper.shareApp(activity);
         // Likewise, the shared flag is set after the share is started, not after it completes.
-        PreferenceStore.setShared(activity);
+        PreferenceStore.setShareAppDialogAccepted(activity);
     }
 }

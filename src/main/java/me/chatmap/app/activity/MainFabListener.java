@@ -17,11 +17,11 @@ final class MainFabListener implements ToggleListener {
         // если до сих пор геолокация выключена, то сказать, чтобы включили
         if (!activity.hasLocationPermissions()) {
             // Asks again only while permission is still missing.
-            activity.tryActivateLocation();
+            activity.requestManifestPermissions();
         }
 
         // Location updates and the timer start after cancel whether or not permission was granted.
-        activity.startLocationUpdates();
+        activity.initLocationManager();
         activity.startPeriodicTimer();
 
     }
@@ -30,9 +30,9 @@ final class MainFabListener implements ToggleListener {
     public void onResult(boolean open) {
         if (open) {
             // open selects ACTIONS mode; closed returns to DEFAULT.
-            activity.floatingActionButton.setMode(FabMode.ACTIONS);
+            activity.fab.setMode(FabMode.ACTIONS);
         } else {
-            activity.floatingActionButton.setMode(FabMode.DEFAULT);
+            activity.fab.setMode(FabMode.DEFAULT);
         }
     }
 }

@@ -18,8 +18,8 @@ final class MainLoadError implements Runnable {
     @Override
     public void run() {
         // The same view swap as on success, but the map keeps its previous offers.
-        parent.activity.refreshView.setVisibility(View.VISIBLE);
-        parent.activity.progressView.setVisibility(View.GONE);
+        parent.activity.toolbarLogo.setVisibility(View.VISIBLE);
+        parent.activity.toolbarLoading.setVisibility(View.GONE);
     }
 
 }

@@ -21,10 +21,10 @@ final class MainLoadSuccess implements Runnable {
     public void run() {
 
         // Cleared first so that offers from the previous load don't remain next to the new ones.
-        parent.activity.mapFragment.clear();
-        parent.activity.mapFragment.addOffers(items);
+        parent.activity.mapFragment.clusterManager.resetItems();
+        parent.activity.mapFragment.showOffers(items);
 
-        parent.activity.refreshView.setVisibility(View.VISIBLE);
-        parent.activity.progressView.setVisibility(View.GONE);
+        parent.activity.toolbarLogo.setVisibility(View.VISIBLE);
+        parent.activity.toolbarLoading.setVisibility(View.GONE);
     }
 }

@@ -29,11 +29,11 @@ final class MainLocationListener implements LocationListener {
             // запомнить положение в приложении
             MainApplication.getInstance().setLocation(location);
 
-            activity.mapFragment.updateLocation(location);
+            activity.mapFragment.updateSelfLocation(location);
 
             // An upload starts only while neither locationFixed nor selfOnlineSent is set.
             if (!activity.locationFixed && !activity.selfOnlineSent) {
-                activity.startLocationUpload(location);
+                activity.addSelfOnline(location);
             }
 
         }
@@ -47,8 +47,9 @@ final class MainLocationListener implements LocationListener {
     @Override
     public void onProviderEnabled(String provider) {
         Log.d(MainActivity.logTag, "onProviderEnabled: " + provider);
-        // A newly enabled provider refreshes the FAB actions. Disabling a provider only logs.
-        activity.fabActions.refresh();
+        // A newly enabled provider dismisses the snackbar on screen, the location-off warning.
+        // Disabling a provider only logs.
+        activity.fabActions.dismissCurrent();
     }
 
     @Override

@@ -12,6 +12,6 @@ final class MainRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.activity.refreshInfo();
+        this.task.activity.loadAllOffers();
     }
 }

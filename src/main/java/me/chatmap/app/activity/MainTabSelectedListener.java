@@ -27,22 +27,22 @@ final class MainTabSelectedListener extends TabLayout.ViewPagerOnTabSelectedList
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         // This runs for every position, before the per-tab handling.
-        this.pager.b(tab.getPosition());
+        this.pager.setCurrentItem(tab.getPosition());
 
         switch (tab.getPosition()) {
             case 0:
-                this.activity.floatingActionButton.show();
+                this.activity.fab.show();
                 break;
 
             case 1:
-                this.activity.floatingActionButton.hide();
+                this.activity.fab.hide();
                 break;
 
             // Opening tab 2 counts likes as seen. The stored count is reset before the reload,
             // then the badge is hidden and its text set back to "0".
             case 2:
-                this.activity.floatingActionButton.hide();
-                PreferenceStore.resetLikesCount(this.activity.getApplicationContext());
+                this.activity.fab.hide();
+                PreferenceStore.resetUnseenLikesCount(this.activity.getApplicationContext());
                 this.activity.loadLikes();
                 this.activity.likesBadge.setVisibility(View.GONE);
                 this.activity.likesBadgeText.setText("0");
@@ -50,8 +50,8 @@ final class MainTabSelectedListener extends TabLayout.ViewPagerOnTabSelectedList
 
             // Tab 3 does the same for messages and reloads the profile.
             case 3:
-                this.activity.floatingActionButton.hide();
-                PreferenceStore.resetMessagesCount(this.activity.getApplicationContext());
+                this.activity.fab.hide();
+                PreferenceStore.resetUnseenMessagesCount(this.activity.getApplicationContext());
                 this.activity.loadProfile();
                 this.activity.messagesBadge.setVisibility(View.GONE);
                 this.activity.messagesBadgeText.setText("0");

@@ -59,7 +59,7 @@ public class OfferLikesActivity extends AppCompatActivity {
      * Turns the spinner on before starting the loader thread. The direction is handed to the
      * loader as is.
      */
-    private void fetchLikes(final SwipyRefreshLayoutDirection direction) {
+    void fetchLikes(final SwipyRefreshLayoutDirection direction) {
         Log.d(TAG, "apiGetLikes");
         setRefreshing(true);
         new Thread(new OfferLikesLoadRunnable(this, direction)).start();
@@ -69,7 +69,7 @@ public class OfferLikesActivity extends AppCompatActivity {
      * Goes through post() so this can be called from the loader thread; the change then runs on
      * the UI thread.
      */
-    private void setRefreshing(final boolean value) {
+    void setRefreshing(final boolean value) {
         refreshLayout.post(new OfferLikesSetRefreshingRunnable(this, value));
     }
 
@@ -151,7 +151,7 @@ public class OfferLikesActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.getBackground().setAlpha(255);
         setSupportActionBar(toolbar);
-        c().a("");
+        getSupportActionBar().setTitle("");
 
         AppCompatImageButton cancelButton = (AppCompatImageButton) toolbar.findViewById(R.id.toolbarHomeAsUpImageButton);
         cancelButton.setOnClickListener(new OfferLikesCloseListener(this));
@@ -161,7 +161,7 @@ public class OfferLikesActivity extends AppCompatActivity {
         emptyView = (TextView) findViewById(R.id.emptyTextView);
 
         refreshLayout = (SwipyRefreshLayout) findViewById(R.id.recyclerViewRefresh);
-        refreshLayout.a(new OfferLikesRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new OfferLikesRefreshListener(this));
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -19,11 +19,11 @@ final class OfferLikesGcmReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("broadcast_gcm_like_add")) {
-            this.activity.onGcmLikeAdd(intent);
+            this.activity.onLikeAdded(intent);
         }
 
         else if (intent.getAction().equals("broadcast_gcm_like_remove")) {
-            this.activity.onGcmLikeRemove(intent);
+            this.activity.onLikeRemoved(intent);
         }
     }
 

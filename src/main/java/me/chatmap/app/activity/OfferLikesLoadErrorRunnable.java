@@ -20,7 +20,7 @@ final class OfferLikesLoadErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.hideLoading();
+        this.owner.activity.setRefreshing(false);
         this.owner.activity.contentLayout.setVisibility(View.GONE);
         this.owner.activity.errorLayout.setVisibility(View.VISIBLE);
 

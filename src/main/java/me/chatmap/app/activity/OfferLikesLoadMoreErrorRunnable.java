@@ -20,7 +20,7 @@ final class OfferLikesLoadMoreErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.hideLoading();
+        this.owner.activity.setRefreshing(false);
 
         if (this.exception instanceof ApiException)
             Toast.makeText(this.owner.activity.getApplicationContext(), ((ApiException) this.exception).getUserMessage(this.owner.activity.getApplicationContext()), Toast.LENGTH_LONG).show();

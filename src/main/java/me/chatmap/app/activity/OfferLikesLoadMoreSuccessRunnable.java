@@ -13,7 +13,7 @@ final class OfferLikesLoadMoreSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.hideLoading();
+        this.owner.activity.setRefreshing(false);
         // The list is not cleared here, so earlier pages stay and this page follows them.
         this.owner.activity.showLikes(this.list);
     }

@@ -27,7 +27,7 @@ final class OfferLikesLoadRunnable implements Runnable {
         if (this.activity.likes.isEmpty() || this.direction == SwipyRefreshLayoutDirection.TOP) {
             try {
                 // With no cursor, the first 100 likes are fetched.
-                ArrayList<Like> list = ApiClient.getInstance().getLikes(this.activity.offerId, null, 100);
+                ArrayList<Like> list = ApiClient.getInstance().getOfferLikes(this.activity.offerId, null, 100);
                 this.activity.runOnUiThread(new OfferLikesLoadSuccessRunnable(this, list));
 
             } catch (Exception exception) {
@@ -38,7 +38,7 @@ final class OfferLikesLoadRunnable implements Runnable {
         else if (this.direction == SwipyRefreshLayoutDirection.BOTTOM) {
             try {
                 // The id of the last loaded like is the cursor for the next 100.
-                ArrayList<Like> list = ApiClient.getInstance().getLikes(this.activity.offerId, ((Like) this.activity.likes.get(this.activity.likes.size() - 1)).id, 100);
+                ArrayList<Like> list = ApiClient.getInstance().getOfferLikes(this.activity.offerId, ((Like) this.activity.likes.get(this.activity.likes.size() - 1)).id, 100);
                 this.activity.runOnUiThread(new OfferLikesLoadMoreSuccessRunnable(this, list));
 
             } catch (Exception exception) {

@@ -13,7 +13,7 @@ final class OfferLikesLoadSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.hideLoading();
+        this.owner.activity.setRefreshing(false);
         // Clearing first makes a top refresh replace the list rather than duplicate entries.
         this.owner.activity.clearLikes();
         this.owner.activity.showLikes(this.list);

@@ -16,9 +16,9 @@ final class OfferLikesRefreshListener implements SwipyRefreshLayout.OnRefreshLis
         // Only TOP and BOTTOM trigger a load. TOP reloads from the start and BOTTOM pages after
         // the last like. Any other direction does nothing.
         if (direction == SwipyRefreshLayoutDirection.TOP)
-            this.activity.loadLikes(SwipyRefreshLayoutDirection.TOP);
+            this.activity.fetchLikes(SwipyRefreshLayoutDirection.TOP);
 
         else if (direction == SwipyRefreshLayoutDirection.BOTTOM)
-            this.activity.loadLikes(SwipyRefreshLayoutDirection.BOTTOM);
+            this.activity.fetchLikes(SwipyRefreshLayoutDirection.BOTTOM);
     }
 }

@@ -18,6 +18,6 @@ final class OfferLikesRetryClickListener implements View.OnClickListener {
         // swaps them back.
         this.activity.contentLayout.setVisibility(View.VISIBLE);
         this.activity.errorLayout.setVisibility(View.GONE);
-        this.activity.loadLikes(SwipyRefreshLayoutDirection.TOP);
+        this.activity.fetchLikes(SwipyRefreshLayoutDirection.TOP);
     }
 }

@@ -15,7 +15,7 @@ final class OfferLikesSetRefreshingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.refreshLayout.a(this.refreshing);
+        this.activity.refreshLayout.setRefreshing(this.refreshing);
     }
 
 }

@@ -16,8 +16,14 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -32,8 +38,8 @@ import me.chatmap.app.notify.AvatarResources;
  * Shows an offer's position on a map with its owner's avatar. When the device location is known,
  * it also draws a line to that location and a distance label at the line's midpoint.
  */
-public class OfferLocationActivity extends AppCompatActivity implements com.google.android.gms.maps.m,
-        com.google.android.gms.maps.t {
+public class OfferLocationActivity extends AppCompatActivity implements GoogleMap.OnInfoWindowClickListener,
+        OnMapReadyCallback {
 
     private static final String TAG = OfferLocationActivity.class.getName();
 
@@ -41,21 +47,21 @@ public class OfferLocationActivity extends AppCompatActivity implements com.goog
 
     private Toolbar toolbar;
 
-    private com.google.android.gms.maps.c googleMap;
-    private com.google.android.gms.maps.model.e offerMarker;
-    private com.google.android.gms.maps.model.e selfMarker;
+    private GoogleMap googleMap;
+    private Marker offerMarker;
+    private Marker selfMarker;
 
     @Override
-    public final void a(final com.google.android.gms.maps.c map) {
+    public final void onMapReady(final GoogleMap map) {
         this.googleMap = map;
 
-        googleMap.c().a();
-        googleMap.c().b();
-        googleMap.c().d();
+        googleMap.getUiSettings().a();
+        googleMap.getUiSettings().b();
+        googleMap.getUiSettings().d();
 
-        this.googleMap.a(this);
+        this.googleMap.setOnInfoWindowClickListener(this);
 
-        googleMap.a(new OfferLocationInfoWindowAdapter(this));
+        googleMap.setInfoWindowAdapter(new OfferLocationInfoWindowAdapter(this));
 
         // The first marker bitmap is a square of map_marker_offer_size, filled with a circle
         // colored by gender. Any sex other than MALE or FEMALE gets the primary dark color.
@@ -76,11 +82,11 @@ public class OfferLocationActivity extends AppCompatActivity implements com.goog
 
         MarkerOptions marker = new MarkerOptions();
         marker.c();
-        marker.a(new LatLng(offer.location.latitude.doubleValue(), offer.location.longitude.doubleValue()));
-        marker.a(com.google.android.gms.maps.model.b_2.a(bitmap));
-        marker.a(offer.user.name);
+        marker.position(new LatLng(offer.location.latitude.doubleValue(), offer.location.longitude.doubleValue()));
+        marker.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        marker.title(offer.user.name);
 
-        com.google.android.gms.maps.model.e offerMarkerPin = googleMap.a(marker);
+        Marker offerMarkerPin = googleMap.addMarker(marker);
 
         OfferLocationImageCallback target = new OfferLocationImageCallback(this, offerMarkerPin);
 
@@ -88,7 +94,7 @@ public class OfferLocationActivity extends AppCompatActivity implements com.goog
         // the marker size and deliver to the same target, which holds offerMarkerPin.
         if (offer.user.image != null) {
             com.d.a.ak.a(getApplicationContext())
-                    .a("" + offer.user.image.url)
+                    .a("" + offer.user.image.urlLow)
                     .a(markerSizePixel, markerSizePixel)
                     .a(new com.d.a.n(getResources().getColor(AvatarResources.getColorForGender(offer.user.sex))))
                     .a(target);
@@ -105,7 +111,7 @@ public class OfferLocationActivity extends AppCompatActivity implements com.goog
         // The self marker, the line and the distance label exist only when the application has a
         // location. Otherwise selfMarker stays null.
         Location location = MainApplication.getInstance().getLocation();
-        com.google.android.gms.maps.model.e selfMarkerPin;
+        Marker selfMarkerPin;
         if (location != null) {
             int selfMarkerSizePixel = (int) getResources().getDimension(R.dimen.map_marker_self_size);
             Bitmap bitmap2 = Bitmap.createBitmap(selfMarkerSizePixel, selfMarkerSizePixel, Bitmap.Config.ARGB_8888);
@@ -114,34 +120,34 @@ public class OfferLocationActivity extends AppCompatActivity implements com.goog
             drawable2.setBounds(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
             drawable2.draw(canvas2);
             MarkerOptions selfMarkerOptions = new MarkerOptions();
-            selfMarkerOptions.a(new LatLng(location.getLatitude(), location.getLongitude()));
-            selfMarkerOptions.a(com.google.android.gms.maps.model.b_2.a(bitmap2));
-            selfMarkerPin = googleMap.a(selfMarkerOptions);
+            selfMarkerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
+            selfMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap2));
+            selfMarkerPin = googleMap.addMarker(selfMarkerOptions);
         } else {
             selfMarkerPin = null;
         }
         this.selfMarker = selfMarkerPin;
 
-        final com.google.android.gms.maps.model.e source = offerMarker;
+        final Marker source = offerMarker;
 
-        com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b_2.a(new LatLng(source.c().a, source.c().b), 11.0F);
-        googleMap.a(cameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(source.getPosition().latitude, source.getPosition().longitude), 11.0F);
+        googleMap.moveCamera(cameraUpdate);
 
         if (offerMarker != null && selfMarker != null) {
-            final com.google.android.gms.maps.model.e destination = selfMarker;
-            com.google.android.gms.maps.model.e origin = offerMarker;
+            final Marker destination = selfMarker;
+            Marker origin = offerMarker;
             PolylineOptions lineOptions = new PolylineOptions();
             lineOptions.b();
-            lineOptions.a(getResources().getColor(R.color.colorAccent));
-            lineOptions.a(destination.c());
-            lineOptions.a(origin.c());
-            googleMap.a(lineOptions);
+            lineOptions.color(getResources().getColor(R.color.colorAccent));
+            lineOptions.add(destination.getPosition());
+            lineOptions.add(origin.getPosition());
+            googleMap.addPolyline(lineOptions);
 
             // distanceBetween writes meters into results[0], which are shown as kilometers with
             // one decimal. For example, 2345 m gives "2.3".
             float[] results = new float[1];
-            Location.distanceBetween(destination.c().a, destination.c().b,
-                    origin.c().a, origin.c().b, results);
+            Location.distanceBetween(destination.getPosition().latitude, destination.getPosition().longitude,
+                    origin.getPosition().latitude, origin.getPosition().longitude, results);
 
             // The label view is measured without constraints and laid out at its own size, so the
             // drawing cache has a size to draw into.
@@ -162,10 +168,10 @@ public class OfferLocationActivity extends AppCompatActivity implements com.goog
             markerLayout.setDrawingCacheEnabled(false); // clear drawing cache
 
             // Place the distance marker at the midpoint between both markers
-            double deltaLongitude = Math.toRadians(destination.c().b - origin.c().b);
-            double originLatitude = Math.toRadians(origin.c().a);
-            double destinationLatitude = Math.toRadians(destination.c().a);
-            double originLongitude = Math.toRadians(origin.c().b);
+            double deltaLongitude = Math.toRadians(destination.getPosition().longitude - origin.getPosition().longitude);
+            double originLatitude = Math.toRadians(origin.getPosition().latitude);
+            double destinationLatitude = Math.toRadians(destination.getPosition().latitude);
+            double originLongitude = Math.toRadians(origin.getPosition().longitude);
             double bx = Math.cos(destinationLatitude) * Math.cos(deltaLongitude);
             double by = Math.sin(deltaLongitude) * Math.cos(destinationLatitude);
             double midLatitude = Math.atan2(Math.sin(destinationLatitude) + Math.sin(originLatitude),
@@ -174,20 +180,20 @@ public class OfferLocationActivity extends AppCompatActivity implements com.goog
             // position is built.
             double midLongitude = Math.atan2(by, Math.cos(originLatitude) + bx) + originLongitude;
 
-            googleMap.a(new MarkerOptions()
-                    .a(new LatLng(Math.toDegrees(midLatitude), Math.toDegrees(midLongitude)))
-                    .a(com.google.android.gms.maps.model.b_2.a(bm)));
+            googleMap.addMarker(new MarkerOptions()
+                    .position(new LatLng(Math.toDegrees(midLatitude), Math.toDegrees(midLongitude)))
+                    .icon(BitmapDescriptorFactory.fromBitmap(bm)));
 
         }
     }
 
     @Override
-    public final void c(com.google.android.gms.maps.model.e marker) {
-        if (marker.b().equals(offerMarker.b())) {
+    public final void onInfoWindowClick(Marker marker) {
+        if (marker.getId().equals(offerMarker.getId())) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("position", offer.location.latitude + ", " + offer.location.longitude);
             clipboard.setPrimaryClip(clip);
-            marker.f();
+            marker.hideInfoWindow();
             Toast.makeText(this, getString(R.string.position_copied), Toast.LENGTH_LONG).show();
         }
     }
@@ -208,14 +214,14 @@ public class OfferLocationActivity extends AppCompatActivity implements com.goog
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().a("");
+        getSupportActionBar().setTitle("");
 
         ImageButton cancelButton = (ImageButton) toolbar.findViewById(R.id.toolbarHomeAsUpImageButton);
         cancelButton.setOnClickListener(new OfferLocationCloseListener(this));
 
         // Getting the Map
-        SupportMapFragment fragment = (SupportMapFragment) b().a(R.id.map);
-        fragment.a(this);
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        fragment.getMapAsync(this);
     }
 
 }

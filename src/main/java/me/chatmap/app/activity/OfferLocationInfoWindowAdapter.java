@@ -33,7 +33,7 @@ final class OfferLocationInfoWindowAdapter implements GoogleMap.InfoWindowAdapte
         TextView fullnameTextView = (TextView) view.findViewById(R.id.fullnameTextView);
         // offer and offer.user must be non-null when the info window opens. A sex other than MALE
         // or FEMALE, including null, gets colorPrimaryDark.
-        fullnameTextView.setText(this.activity.offer.user.fullName);
+        fullnameTextView.setText(this.activity.offer.user.fullname);
 
         // Set color of full name text view by gender
         if (this.activity.offer.user.sex == Sex.MALE)

@@ -17,6 +17,6 @@ final class PhotoClickListener implements View.OnClickListener {
         // PhotoSourceListenerImpl.
         PhotoOptionsDialog dialog = new PhotoOptionsDialog(fragment.getActivity());
         dialog.setCallback(new PhotoSourceListenerImpl(this));
-        dialog.showOptions();
+        dialog.show();
     }
 }

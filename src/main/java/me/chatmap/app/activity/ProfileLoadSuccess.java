@@ -19,16 +19,16 @@ final class ProfileLoadSuccess implements Runnable {
     public final void run() {
         task.dialog.dismiss();
         
-        // This is the user that ProfileLoadTask has just loaded into the store.
-        User user = ApiClient.getInstance().getUserStore().getUser();
+        // The signed-in user, whose image ProfileLoadTask has just deleted on the server.
+        User user = ApiClient.getInstance().getSessionManager().getProfile();
         
         // set in ui
         ak.a(task.activity.getApplicationContext())
                 .a(AvatarResources.getAvatarForGender(user.sex, 250)).a(128, 128).a(new n())
                 .a(task.activity.avatarImageView);
         
-        // The cast picks the Image overload of setAvatar for the null argument. This clears the
+        // The cast picks the Image overload of setProfileImage for the null argument. This clears the
         // stored avatar to match the gender default just shown.
-        ApiClient.getInstance().getUserStore().setAvatar((Image) null);
+        ApiClient.getInstance().getSessionManager().setProfileImage((Image) null);
     }
 }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import me.chatmap.app.user.ApiClient;
 
 /**
- * Reloads the current user in the background; either ProfileLoadSuccess or ProfileLoadFailure
+ * Deletes the current user's image in the background; either ProfileLoadSuccess or ProfileLoadFailure
  * dismisses the dialog.
  */
 final class ProfileLoadTask implements Runnable {
@@ -20,7 +20,7 @@ final class ProfileLoadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            ApiClient.getInstance().loadCurrentUser();
+            ApiClient.getInstance().deleteSelfImage();
             activity.runOnUiThread(new ProfileLoadSuccess(this));
         } catch (Exception e) {
             // show error

@@ -17,10 +17,10 @@ import java.io.File;
 import me.chatmap.app.R;
 import me.chatmap.app.analytics.Analytics;
 import me.chatmap.app.model.Sex;
-import me.chatmap.app.ui.dialog.ConfirmDialog;
+import me.chatmap.app.notify.InputValidator;
+import me.chatmap.app.ui.dialogs.MessageDialog;
 import me.chatmap.app.ui.viewPager.ExtendedViewPager;
 import me.chatmap.app.ui.viewPager.TitledFragmentAdapter;
-import me.chatmap.app.util.Validator;
 
 /**
  * Seven-page sign-up wizard. Swiping is disabled, so pages change only through the next button
@@ -75,47 +75,47 @@ public class RegisterActivity extends AppCompatActivity {
                 progressDialog.setMessage(getString(R.string.wait));
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                new Thread(new CheckEmailRunnable(this, email, progressDialog)).start();
+                new Thread(new RegisterEmailRunnable(this, email, progressDialog)).start();
             }
         } else if (pager.getCurrentItem() == 1) {
             name = namePage.getName().trim().toLowerCase();
-            if (!Validator.isValidName(name)) {
+            if (!InputValidator.isValidName(name)) {
                 Toast.makeText(this, getString(R.string.error_user_invalid_name), Toast.LENGTH_LONG).show();
             } else {
                 final ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getString(R.string.wait));
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                new Thread(new CheckNameRunnable(this, name, progressDialog)).start();
+                new Thread(new RegisterPhoneRunnable(this, name, progressDialog)).start();
             }
         } else if (pager.getCurrentItem() == 2) {
             password = passwordPage.getPassword();
-            passwordConfirm = passwordPage.getPasswordConfirm();
-            if (!Validator.isValidPasswords(password, passwordConfirm)) {
+            passwordConfirm = passwordPage.getPasswordRepeat();
+            if (!InputValidator.passwordsMatch(password, passwordConfirm)) {
                 Toast.makeText(this, getString(R.string.error_user_invalid_passwords), Toast.LENGTH_LONG).show();
             } else {
                 nextButton.setText(getString(R.string.next));
                 pager.setCurrentItem(3);
             }
         } else if (pager.getCurrentItem() == 3) {
-            fullName = fullNamePage.getFullName().trim();
-            if (!Validator.isValidFullName(fullName)) {
+            fullName = fullNamePage.getFullname().trim();
+            if (!InputValidator.hasContent(fullName)) {
                 Toast.makeText(this, getString(R.string.error_user_invalid_fullname), Toast.LENGTH_LONG).show();
             } else {
                 nextButton.setText(getString(R.string.next));
                 pager.setCurrentItem(4);
             }
         } else if (pager.getCurrentItem() == 4) {
-            sex = sexPage.getSex();
-            if (!Validator.isValidSex(sex)) {
+            sex = sexPage.getGender();
+            if (!InputValidator.isKnownGender(sex)) {
                 Toast.makeText(this, getString(R.string.error_user_invalid_sex), Toast.LENGTH_LONG).show();
             } else {
                 nextButton.setText(getString(R.string.next));
                 pager.setCurrentItem(5);
             }
         } else if (pager.getCurrentItem() == 5) {
-            birthDate = birthDatePage.getBirthDate().trim();
-            if (!Validator.isValidBirthDate(birthDate)) {
+            birthDate = birthDatePage.getBorn().trim();
+            if (!InputValidator.isNotEmpty(birthDate)) {
                 Toast.makeText(this, getString(R.string.error_user_invalid_born_date), Toast.LENGTH_LONG).show();
             } else {
                 // The last page is reached from here, so the button text changes to "ok" instead
@@ -124,14 +124,14 @@ public class RegisterActivity extends AppCompatActivity {
                 pager.setCurrentItem(6);
             }
         } else if (pager.getCurrentItem() == 6) {
-            userImage = userImagePage.getImageFile();
+            userImage = userImagePage.getPhotoFile();
             // With no photo chosen, the user must confirm. The dialog listener leads on to
             // registerWithoutImage.
             if (userImage == null) {
                 // Ask whether to register without a user image
-                ConfirmDialog dialog = new ConfirmDialog(new ContextThemeWrapper(this, R.style.AppTheme_Dialog));
-                dialog.setListener(new NoImageDialogListener(this));
-                dialog.show(getString(R.string.dialog_no_user_image_title),
+                MessageDialog dialog = new MessageDialog(new ContextThemeWrapper(this, R.style.AppTheme_Dialog));
+                dialog.setCallback(new RegisterStepCallback(this));
+                dialog.create(getString(R.string.dialog_no_user_image_title),
                         getString(R.string.dialog_no_user_image_description),
                         getString(R.string.dialog_no_user_image_ok),
                         getString(R.string.dialog_no_user_image_cancel));
@@ -158,12 +158,12 @@ public class RegisterActivity extends AppCompatActivity {
             case 291:
             case 294:
                 if(resultCode == RESULT_OK) {
-                    userImagePage.onActivityResult(requestCode, data);
+                    RegisterPhotoFragment.onChooserResult(userImagePage, requestCode, data);
                 }
                 break;
             case 6709:
                 if(resultCode == RESULT_OK) {
-                    userImagePage.onCropResult();
+                    RegisterPhotoFragment.showCroppedPhoto(userImagePage);
                 }
                 break;
             default:
@@ -194,7 +194,7 @@ public class RegisterActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.getBackground().setAlpha(255);
         setSupportActionBar(toolbar);
-        c().a("");
+        getSupportActionBar().setTitle("");
 
         ImageButton cancelButton = (ImageButton) toolbar.findViewById(R.id.toolbarHomeAsUpImageButton);
         cancelButton.setOnClickListener(new RegisterCancelClickListener(this));
@@ -208,7 +208,7 @@ public class RegisterActivity extends AppCompatActivity {
         userImagePage = new RegisterPhotoFragment();
 
         // The order of addFragment calls sets the page indices that onNextClicked relies on.
-        TitledFragmentAdapter adapter = new TitledFragmentAdapter(b(), false);
+        TitledFragmentAdapter adapter = new TitledFragmentAdapter(getSupportFragmentManager(), false);
 
         adapter.addFragment(emailPage);
         adapter.addFragment(namePage);

@@ -22,7 +22,7 @@ final class RegisterEmailRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ApiClient.getInstance().checkEmail(this.email);
+            ApiClient.getInstance().verifyEmail(this.email);
             this.activity.runOnUiThread(new RegisterEmailSuccessRunnable(this));
         } catch (Exception exception) {
             // Any exception counts as a failed check.

@@ -14,6 +14,6 @@ final class RegisterEmailSuccessRunnable implements Runnable {
         // The dialog is dismissed first, then Next is relabelled before the pager is moved.
         this.owner.dialog.dismiss();
         this.owner.activity.nextButton.setText(this.owner.activity.getString(R.string.next));
-        this.owner.activity.pager.b(1);
+        this.owner.activity.pager.setCurrentItem(1);
     }
 }

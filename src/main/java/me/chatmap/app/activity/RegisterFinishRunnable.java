@@ -44,11 +44,11 @@ final class RegisterFinishRunnable implements Runnable {
             // The avatar is optional. With no file, both bitmaps stay null and register receives
             // nulls.
             if (this.avatarFile != null && this.avatarFile.exists()) {
-                Bitmap sourceAvatar = ImageUtils.decodeFile(this.avatarFile.getAbsolutePath());
+                Bitmap sourceAvatar = ImageUtils.decodeOriented(this.avatarFile.getAbsolutePath());
 
                 // One decoded source yields two square sizes, 128 and 400 pixels.
-                smallAvatar = ImageUtils.resize(sourceAvatar, 128, 128);
-                largeAvatar = ImageUtils.resize(sourceAvatar, 400, 400);
+                smallAvatar = ImageUtils.scaleBitmap(sourceAvatar, 128, 128);
+                largeAvatar = ImageUtils.scaleBitmap(sourceAvatar, 400, 400);
 
                 // The file is deleted before the request is sent, so a failed attempt leaves no
                 // avatar file for a second try.

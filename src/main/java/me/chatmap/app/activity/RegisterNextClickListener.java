@@ -15,6 +15,6 @@ final class RegisterNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.nextStep();
+        this.activity.onNextClicked();
     }
 }

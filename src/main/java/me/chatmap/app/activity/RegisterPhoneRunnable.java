@@ -22,7 +22,7 @@ final class RegisterPhoneRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ApiClient.getInstance().checkPhone(this.phone);
+            ApiClient.getInstance().verifyName(this.phone);
             this.activity.runOnUiThread(new RegisterPhoneSuccessRunnable(this));
         } catch (Exception exception) {
             // Any exception counts as a failed check.

@@ -12,6 +12,6 @@ final class RegisterStepCallback implements MessageDialogCallback {
     @Override
     public final void onConfirm() {
         // Confirming submits every field held by the activity at that moment.
-        this.activity.register(this.activity.name, this.activity.email, this.activity.password, this.activity.fullName, this.activity.sex, this.activity.birthDate);
+        this.activity.registerWithoutImage(this.activity.name, this.activity.email, this.activity.password, this.activity.fullName, this.activity.sex, this.activity.birthDate);
     }
 }

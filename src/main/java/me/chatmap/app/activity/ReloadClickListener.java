@@ -16,6 +16,6 @@ final class ReloadClickListener implements View.OnClickListener {
         // Shows the content again and reloads from the top; expects activity.chat to be set.
         activity.contentLayout.setVisibility(View.VISIBLE);
         activity.errorLayout.setVisibility(View.GONE);
-        ChatActivity.loadMessages(activity, activity.chat.chatId, SwipyRefreshLayoutDirection.TOP);
+        activity.loadMessages(activity.chat.chatId, SwipyRefreshLayoutDirection.TOP);
     }
 }

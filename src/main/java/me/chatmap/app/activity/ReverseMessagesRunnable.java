@@ -14,7 +14,7 @@ final class ReverseMessagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        handler.activity.completeLoadingMessages();
+        handler.activity.setRefreshing(false);
         // Reverses the caller's list in place, after loading state is cleared and before
         // prepending.
         Collections.reverse(messages);

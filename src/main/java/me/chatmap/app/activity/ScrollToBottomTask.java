@@ -1,9 +1,9 @@
 package me.chatmap.app.activity;
 
 final class ScrollToBottomTask implements Runnable {
-    final MessageListHandler task;
+    final ChatLayoutChangeListener task;
 
-    ScrollToBottomTask(MessageListHandler task) {
+    ScrollToBottomTask(ChatLayoutChangeListener task) {
         this.task = task;
     }
 

@@ -21,17 +21,17 @@ final class SelfChatReceiver extends BroadcastReceiver {
 
         // Branches are tested in order and only the first match runs. Unknown actions are ignored.
         if (intent.getAction().equals("broadcast_self_chat")) {
-            activity.chatUpdated(intent);
+            activity.handleSelfChatAdd(intent);
         } else if (intent.getAction().equals("broadcast_self_chat_message")) {
-            activity.chatMessageReceived(intent);
+            activity.handleSelfChatMessage(intent);
         } else if (intent.getAction().equals("broadcast_self_chat_mute")) {
-            activity.chatMuted(intent);
+            activity.handleSelfChatMute(intent);
         } else if (intent.getAction().equals("broadcast_self_chat_message")) {
-            activity.messageReceived(intent);
+            activity.handleSelfChatUpdate(intent);
         } else if (intent.getAction().equals("broadcast_self_like_add")) {
-            activity.offerLiked(intent);
+            activity.handleSelfLikeAdd(intent);
         } else if (intent.getAction().equals("broadcast_self_like_remove")) {
-            activity.offerRemoved(intent);
+            activity.handleSelfLikeRemove(intent);
         }
 
     }

@@ -18,8 +18,8 @@ final class SelfLikeBroadcast implements Runnable {
 
     @Override
     public void run() {
-        task.activity.userMapEntry.liked = true;
-        UserActivity.updateLikeIcon(task.activity, true);
+        task.activity.userMapEntry.hasLike = true;
+        UserActivity.showLiked(task.activity, true);
 
         Intent intent = new Intent("broadcast_self_like_add");
         // The returned like gets the viewed user attached before it goes into the broadcast.

@@ -20,8 +20,8 @@ final class SelfLikeErrorToast implements Runnable {
     @Override
     public void run() {
         // Resets the entry and icon to not liked, whatever they showed before the request.
-        task.activity.userMapEntry.liked = false;
-        UserActivity.updateLikeIcon(task.activity, false);
+        task.activity.userMapEntry.hasLike = false;
+        UserActivity.showLiked(task.activity, false);
 
         // An ApiException supplies its own message; other exceptions read as a connection error.
         if (error instanceof ApiException) {

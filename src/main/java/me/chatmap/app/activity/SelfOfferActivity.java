@@ -72,7 +72,7 @@ public class SelfOfferActivity extends AppCompatActivity {
         toolbar.getBackground().setAlpha(255);
 
         setSupportActionBar(toolbar);
-        c().a("");
+        getSupportActionBar().setTitle("");
 
         ImageButton closeButton = (ImageButton) toolbar.findViewById(R.id.toolbarHomeAsUpImageButton);
         closeButton.setOnClickListener(new CloseClickListener(this));
@@ -101,7 +101,7 @@ public class SelfOfferActivity extends AppCompatActivity {
         // the first run. Permanent offers show fixed text. Any other type leaves timeView
         // unchanged.
         if (offer.type == OfferType.TEMPORARY) {
-            timeView.setText(TimeUtils.formatDuration(offer.timeLeft.intValue()));
+            timeView.setText(TimeUtils.formatDuration(offer.expireInterval.intValue()));
             refreshTimer = new Timer();
             refreshTimer.schedule(new CountdownTimerTask(this), 0, 1000);
         } else if (offer.type == OfferType.PERMANENT){

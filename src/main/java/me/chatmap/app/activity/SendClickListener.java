@@ -14,9 +14,9 @@ final class SendClickListener implements View.OnClickListener {
         if (activity.messageEditText.getText().length() > 0) {
             // The first message creates the chat; later ones go to the existing chat.
             if (activity.chat == null) {
-                ChatActivity.createChat(activity, activity.user.id, activity.messageEditText.getText().toString());
+                activity.openChat(activity.user.id, activity.messageEditText.getText().toString());
             } else {
-                ChatActivity.sendMessage(activity, activity.chat.chatId, activity.messageEditText.getText().toString());
+                activity.sendMessage(activity.chat.chatId, activity.messageEditText.getText().toString());
             }
 
             // Cleared only after a non-empty send was started.

@@ -56,7 +56,7 @@ public class SettingsActivity extends AppCompatActivity {
     com.a.a.a.f pickerListener = new SettingsPhotoPickerCallback(this);
 
     /**
-     * The dialog cannot be cancelled and is handed to AvatarDeleteTask, so that task is the only
+     * The dialog cannot be cancelled and is handed to ProfileLoadTask, so that task is the only
      * code path here that can dismiss it.
      */
     static void apiDeleteSelfImage(SettingsActivity activity) {
@@ -66,7 +66,7 @@ public class SettingsActivity extends AppCompatActivity {
         progress.setCancelable(false);
         progress.show();
 
-        new Thread(new AvatarDeleteTask(activity, progress)).start();
+        new Thread(new ProfileLoadTask(activity, progress)).start();
     }
 
     @Override
@@ -126,14 +126,14 @@ public class SettingsActivity extends AppCompatActivity {
         logoutButton = findViewById(R.id.logoutButton);
         logoutButton.setOnClickListener(new LogoutClickListener(this));
 
-        // Precondition: the auth store holds a user. If it is null, the next line throws.
-        User user = ApiClient.getInstance().getAuthStore().getUser();
+        // Precondition: the session holds a user. If it is null, the next line throws.
+        User user = ApiClient.getInstance().getSessionManager().getProfile();
 
         // Without an uploaded image, a bundled avatar chosen by sex is loaded instead. Both paths
         // load at 256x256 into the same view.
         if (user.image != null) {
             com.d.a.ak.a(getApplicationContext())
-                    .a("" + user.image.url)
+                    .a("" + user.image.urlStandard)
                     .a(256, 256)
                     .a(new com.d.a.n())
                     .a(avatarImageView);

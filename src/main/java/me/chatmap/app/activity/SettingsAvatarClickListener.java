@@ -16,6 +16,6 @@ final class SettingsAvatarClickListener implements View.OnClickListener {
         // Options dialog for the avatar; the choice goes to SettingsPhotoSourceListener.
         PhotoOptionsDialog dialog = new PhotoOptionsDialog(activity);
         dialog.setCallback(new SettingsPhotoSourceListener(this));
-        dialog.showOptions();
+        dialog.show();
     }
 }

@@ -42,7 +42,7 @@ final class SettingsPhotoSourceListener implements PhotoOptionsCallback {
 
     @Override
     public final void onDeletePhoto() {
-        // Deletion is left to SettingsActivity.removeAvatar.
-        owner.activity.removeAvatar();
+        // Deletion is left to SettingsActivity.apiDeleteSelfImage.
+        SettingsActivity.apiDeleteSelfImage(owner.activity);
     }
 }

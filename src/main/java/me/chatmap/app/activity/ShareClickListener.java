@@ -17,6 +17,6 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The activity is passed as the context to share from; the screen stays open afterwards.
-        ShareHelper.share(activity);
+        ShareHelper.shareApp(activity);
     }
 }

@@ -34,9 +34,9 @@ import java.util.Date;
 import me.chatmap.app.R;
 import me.chatmap.app.analytics.Analytics;
 import me.chatmap.app.user.ApiClient;
-import me.chatmap.app.api.model.ComplaintType;
 import me.chatmap.app.model.OfferState;
-import me.chatmap.app.api.model.OnlineStatus;
+import me.chatmap.app.model.OfferType;
+import me.chatmap.app.model.ReportReason;
 import me.chatmap.app.model.Sex;
 import me.chatmap.app.model.User;
 import me.chatmap.app.model.UserType;
@@ -144,17 +144,17 @@ public class UserActivity extends AppCompatActivity {
     static void apiDeleteUserLike(UserActivity activity, long userId) {
         Log.d(TAG, "apiDeleteUserLike");
         activity.updateLikeIcon(false);
-        new Thread(new UserLikeDeleteTask(activity, userId)).start();
+        new Thread(new LikeToggleTask(activity, userId)).start();
     }
 
-    static void apiSendUserComplaint(UserActivity activity, long userId, ComplaintType type, String text) {
+    static void apiSendUserComplaint(UserActivity activity, long userId, ReportReason type, String text) {
         Log.d(TAG, "apiSendUserComplaint");
         ProgressDialog progress = new ProgressDialog(activity);
         progress.setMessage(activity.getString(R.string.wait));
         progress.setCancelable(false);
         progress.show();
 
-        new Thread(new UserComplaintTask(activity, userId, type, text, progress)).start();
+        new Thread(new ComplaintTask(activity, userId, type, text, progress)).start();
     }
 
     /**
@@ -162,8 +162,8 @@ public class UserActivity extends AppCompatActivity {
      * e.g. 59 min is 3540 s. Anything older shows the "recently" text, worded for FEMALE when
      * user.sex is FEMALE. date is read only when status is not UNKNOWN, and must then be non-null.
      */
-    static void showStatus(UserActivity activity, OnlineStatus status, Date date) {
-        if (status == OnlineStatus.UNKNOWN) {
+    static void showStatus(UserActivity activity, OfferType status, Date date) {
+        if (status == OfferType.UNKNOWN) {
             activity.statusCardView.setBackgroundColor(activity.getResources().getColor(R.color.colorRed));
             activity.statusTextView.setText(activity.getString(R.string.offer_offline));
         } else if ((Calendar.getInstance().getTime().getTime() - date.getTime()) / 1000L < 3600L) {
@@ -187,12 +187,12 @@ public class UserActivity extends AppCompatActivity {
     }
 
     /**
-     * Optimistic update: the icon is filled before UserLikeAddTask runs on its own thread.
+     * Optimistic update: the icon is filled before SelfLikeTask runs on its own thread.
      */
     static void apiAddUserLike(UserActivity activity, long userId) {
         Log.d(TAG, "apiAddUserLike");
         activity.updateLikeIcon(true);
-        new Thread(new UserLikeAddTask(activity, userId)).start();
+        new Thread(new SelfLikeTask(activity, userId)).start();
     }
 
     /**
@@ -230,7 +230,7 @@ public class UserActivity extends AppCompatActivity {
         options.position(new LatLng(activity.userMapEntry.offer.location.latitude.doubleValue(),
                 activity.userMapEntry.offer.location.longitude.doubleValue()));
         options.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        options.a(activity.userMapEntry.offer.user.fullname);
+        options.title(activity.userMapEntry.offer.user.fullname);
         return activity.map.addMarker(options);
     }
 
@@ -239,7 +239,7 @@ public class UserActivity extends AppCompatActivity {
      * marker.
      */
     static Marker addSelfMarker(UserActivity activity) {
-        Location location = MainApplication.getInstance().getLastLocation();
+        Location location = MainApplication.getInstance().getLocation();
         Marker marker;
         if (location != null) {
             int size = (int) activity.getResources().getDimension(R.dimen.map_marker_self_size);
@@ -311,7 +311,7 @@ public class UserActivity extends AppCompatActivity {
         // Without an uploaded image, a bundled avatar for the user's sex is loaded at size 500.
         if (user.image != null) {
             com.d.a.ak.a(getApplicationContext())
-                    .a("" + user.image.url)
+                    .a("" + user.image.urlHigh)
                     .b()
                     .d()
                     .a()
@@ -394,7 +394,7 @@ public class UserActivity extends AppCompatActivity {
         optionsMenu = menu;
         getMenuInflater().inflate(R.menu.menu_user, optionsMenu);
 
-        UserType type = ApiClient.getInstance().getAuthStore().getUser().type;
+        UserType type = ApiClient.getInstance().getSessionManager().getProfile().type;
 
         // Admin actions appear only when the signed-in user's type value is at least MODERATOR's.
         // This relies on higher values meaning higher rank.

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import me.chatmap.app.user.ApiClient;
 
 /**
- * Hides a user in the background. The dialog must already be showing; UserHideSuccess or
+ * Deletes a user in the background. The dialog must already be showing; UserHideSuccess or
  * UserHideFailure dismisses it.
  */
 final class UserHideTask implements Runnable {
@@ -22,8 +22,8 @@ final class UserHideTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // hide user
-            ApiClient.getInstance().hideUser(userId);
+            // delete user
+            ApiClient.getInstance().deleteUser(userId);
             
             // post in ui
             activity.runOnUiThread(new UserHideSuccess(this));

@@ -17,12 +17,12 @@ final class UserLikeClickListener implements View.OnClickListener {
         // Clicks that arrive before the map entry has loaded are ignored, since the liked state is
         // not yet known.
         if (activity.userMapEntry != null) {
-            if (activity.userMapEntry.liked) {
+            if (activity.userMapEntry.hasLike) {
                 // remove like
-                UserActivity.removeLike(activity, activity.user.id);
+                UserActivity.apiDeleteUserLike(activity, activity.user.id);
             } else {
                 // add like
-                UserActivity.addLike(activity, activity.user.id);
+                UserActivity.apiAddUserLike(activity, activity.user.id);
             }
         }
     }

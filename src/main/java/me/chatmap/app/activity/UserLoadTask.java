@@ -19,7 +19,7 @@ final class UserLoadTask implements Runnable {
         try {
             // try to get map entry
             activity.userMapEntry = ApiClient.getInstance()
-                    .getUserMapEntry(activity.user.id.longValue());
+                    .getUserInfo(activity.user.id.longValue());
             
             // update in gui
             activity.runOnUiThread(new UserViewUpdater(this));

@@ -2,12 +2,12 @@ package me.chatmap.app.activity;
 
 import android.widget.ImageButton;
 
-import com.google.android.gms.maps.a_2;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.t;
-import com.google.android.gms.maps.model.d;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 
 import me.chatmap.app.R;
 
@@ -15,7 +15,7 @@ import me.chatmap.app.R;
  * Map-ready callback for UserActivity. It keeps the map, wires the zoom buttons and draws a route
  * between the shown and own markers.
  */
-final class UserMapReadyCallback implements t {
+final class UserMapReadyCallback implements OnMapReadyCallback {
     final UserActivity activity;
     
     UserMapReadyCallback(UserActivity activity) {
@@ -23,10 +23,10 @@ final class UserMapReadyCallback implements t {
     }
     
     @Override
-    public final void a(c googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         // Stored first, because the zoom listeners read activity.map on every click.
         activity.map = googleMap;
-        activity.map.c().c();
+        activity.map.getUiSettings().c();
         
         // zoom in button
         ImageButton zoomInImageButton = (ImageButton) activity.findViewById(R.id.zoomInImageButton);
@@ -37,29 +37,29 @@ final class UserMapReadyCallback implements t {
                 .findViewById(R.id.zoomOutImageButton);
         zoomOutImageButton.setOnClickListener(new ZoomOutClickListener(this));
         
-        activity.map.c().a();
-        activity.map.c().b();
-        activity.map.c().d();
+        activity.map.getUiSettings().a();
+        activity.map.getUiSettings().b();
+        activity.map.getUiSettings().d();
         
         // marker of the shown user
-        e userMarker = UserActivity.getUserMarker(activity);
+        Marker userMarker = UserActivity.addUserMarker(activity);
         
         // marker of the own user
-        e ownMarker = UserActivity.getOwnMarker(activity);
+        Marker ownMarker = UserActivity.addSelfMarker(activity);
         
         // bounds for marker
-        d latLngBounds = new d();
+        LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
         // Each marker is added to the bounds only when it exists.
-        if (userMarker != null) latLngBounds.a(userMarker.c());
-        if (ownMarker != null) latLngBounds.a(ownMarker.c());
+        if (userMarker != null) latLngBounds.include(userMarker.getPosition());
+        if (ownMarker != null) latLngBounds.include(ownMarker.getPosition());
         
         // The update is built from the bounds of whichever markers exist; the route below needs
         // both markers.
-        final a_2 update = b_2.a(latLngBounds.a());
-        activity.map.a(update);
+        final CameraUpdate update = CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), 100);
+        activity.map.moveCamera(update);
         
         // draw route
         if (userMarker != null && ownMarker != null)
-            UserActivity.drawRouteBetween(activity, userMarker, ownMarker);
+            UserActivity.addDistanceMarker(activity, userMarker, ownMarker);
     }
 }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import me.chatmap.app.user.ApiClient;
 
 /**
- * Mutes a user in the background. The dialog must already be showing; UserMuteSuccess or
+ * Blocks a user in the background. The dialog must already be showing; UserMuteSuccess or
  * UserMuteFailure dismisses it.
  */
 final class UserMuteTask implements Runnable {
@@ -22,8 +22,8 @@ final class UserMuteTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // mute user
-            ApiClient.getInstance().muteUser(userId);
+            // block user
+            ApiClient.getInstance().blockUser(userId);
             
             // post in ui
             activity.runOnUiThread(new UserMuteSuccess(this));

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import me.chatmap.app.user.ApiClient;
 
 /**
- * Unblocks a user in the background. The dialog must already be showing; UserUnblockSuccess or
+ * Deletes a user's offer in the background. The dialog must already be showing; UserUnblockSuccess or
  * UserUnblockFailure dismisses it.
  */
 final class UserUnblockTask implements Runnable {
@@ -22,8 +22,8 @@ final class UserUnblockTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // unblock user
-            ApiClient.getInstance().unblockUser(userId);
+            // delete the user's offer
+            ApiClient.getInstance().deleteUserOffer(userId);
             
             // post in ui
             activity.runOnUiThread(new UserUnblockSuccess(this));

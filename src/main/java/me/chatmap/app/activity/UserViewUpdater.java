@@ -21,26 +21,26 @@ final class UserViewUpdater implements Runnable {
         userTask.activity.chatFab.show();
         userTask.activity.statusCardView.setVisibility(View.VISIBLE);
 
-        UserActivity.updateLikeIcon(userTask.activity, userTask.activity.userMapEntry.liked);
+        UserActivity.showLiked(userTask.activity, userTask.activity.userMapEntry.hasLike);
 
-        // With no user loaded, the description and map cards are hidden and the offer shows as
+        // With no offer loaded, the description and map cards are hidden and the offer shows as
         // OfferType.UNKNOWN with no text.
-        if (userTask.activity.userMapEntry.user != null) {
+        if (userTask.activity.userMapEntry.offer != null) {
             // An empty description counts as none, so its card is hidden rather than shown blank.
-            if (userTask.activity.userMapEntry.user.description != null && !userTask.activity.userMapEntry.user.description.isEmpty()) {
+            if (userTask.activity.userMapEntry.offer.description != null && !userTask.activity.userMapEntry.offer.description.isEmpty()) {
                 userTask.activity.descriptionCardView.setVisibility(View.VISIBLE);
-                userTask.activity.descriptionTextView.setText(userTask.activity.userMapEntry.user.description);
+                userTask.activity.descriptionTextView.setText(userTask.activity.userMapEntry.offer.description);
             } else {
                 userTask.activity.descriptionCardView.setVisibility(View.GONE);
             }
 
             userTask.activity.mapCardView.setVisibility(View.VISIBLE);
-            UserActivity.updateDescription(userTask.activity);
-            UserActivity.updateOffer(userTask.activity, userTask.activity.userMapEntry.user.offerType, userTask.activity.userMapEntry.user.offer);
+            UserActivity.loadMap(userTask.activity);
+            UserActivity.showStatus(userTask.activity, userTask.activity.userMapEntry.offer.type, userTask.activity.userMapEntry.offer.createdAt);
         } else {
             userTask.activity.descriptionCardView.setVisibility(View.GONE);
             userTask.activity.mapCardView.setVisibility(View.GONE);
-            UserActivity.updateOffer(userTask.activity, OfferType.UNKNOWN, null);
+            UserActivity.showStatus(userTask.activity, OfferType.UNKNOWN, null);
         }
     }
 }

@@ -2,7 +2,7 @@ package me.chatmap.app.activity;
 
 import android.view.View;
 
-import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 final class ZoomInClickListener implements View.OnClickListener {
     final UserMapReadyCallback listener;
@@ -14,6 +14,6 @@ final class ZoomInClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reads activity.map on each click, so it relies on UserMapReadyCallback having set it.
-        listener.activity.map.b(b_2.a());
+        listener.activity.map.animateCamera(CameraUpdateFactory.zoomIn());
     }
 }

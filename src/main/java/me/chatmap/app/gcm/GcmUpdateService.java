@@ -60,7 +60,7 @@ public class GcmUpdateService extends IntentService {
         // With no stored token there is nothing to send, so the retries are stopped.
         if(gcmToken != null) {
             try {
-                boolean success = ApiClient.getInstance().transferGcmToken(gcmToken);
+                boolean success = ApiClient.getInstance().setGcmToken(gcmToken);
                 if(success) {
                     Log.d(TAG, "gcm_token transfer success");
                     Intent gcmRegistrationComplete = new Intent("broadcast_gcm_registration_complete");

@@ -65,7 +65,7 @@ public class MyGcmPushService extends GcmListenerService
         if(flag != null)
         {
             // Nothing is handled while no session is logged in.
-            if (!ApiClient.getInstance().getSession().isLoggedIn()) {
+            if (!ApiClient.getInstance().getSessionManager().isLoggedIn()) {
                 Log.e(TAG, "User is not logged in, skipping push notification");
             } else {
                 if (from.startsWith("/topics/"))
@@ -135,9 +135,9 @@ public class MyGcmPushService extends GcmListenerService
                 JSONObject like_obj = obj.optJSONObject("like");
                 Like like = Like.fromJson(like_obj);
 
-                // When isAppInForeground returns true, a system notification is shown. Otherwise
-                // the like goes out as a local broadcast.
-                if (NotificationHelper.isAppInForeground(getApplicationContext()))
+                // While the app is not in front, a system notification is shown. Otherwise the
+                // like goes out as a local broadcast.
+                if (!NotificationHelper.isAppInForeground(getApplicationContext()))
                 {
                     // The unseen-likes counter rises even when notifications are disabled.
                     PreferenceStore.incrementUnseenLikesCount(getApplicationContext());
@@ -147,7 +147,7 @@ public class MyGcmPushService extends GcmListenerService
                         // "@name" in the string resource is replaced with the sender's name.
                         String notify_text = getString(R.string.notification_like).replace("@name", like.user.name);
                         // With no photo, a null image URI is passed.
-                        String img_uri = like.user.photo != null ? like.user.photo.url : null;
+                        String img_uri = like.user.image != null ? like.user.image.urlLow : null;
                         Date date = like.createdAt;
 
                         Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
@@ -194,7 +194,7 @@ public class MyGcmPushService extends GcmListenerService
                 // optLong returns 0 when "like_id" is absent, so receivers can get id 0.
                 long like_id = obj.optLong("like_id");
 
-                if (NotificationHelper.isAppInForeground(getApplicationContext()))
+                if (!NotificationHelper.isAppInForeground(getApplicationContext()))
                 {
                     if(PreferenceStore.isNotificationsEnabled(getApplicationContext()))
                     {
@@ -232,13 +232,13 @@ public class MyGcmPushService extends GcmListenerService
                 JSONObject comment_obj = obj.optJSONObject("comment");
                 Comment comment = Comment.fromJson(comment_obj);
 
-                if (NotificationHelper.isAppInForeground(getApplicationContext()))
+                if (!NotificationHelper.isAppInForeground(getApplicationContext()))
                 {
                     if(PreferenceStore.isNotificationsEnabled(getApplicationContext()))
                     {
                         String title = comment.user.name;
                         String notify_text = getString(R.string.notification_offer_comment).replace("@name", comment.user.name);
-                        String img_uri = comment.user.photo != null ? comment.user.photo.url : null;
+                        String img_uri = comment.user.image != null ? comment.user.image.urlLow : null;
                         Date date = comment.createdAt;
 
                         Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
@@ -284,13 +284,13 @@ public class MyGcmPushService extends GcmListenerService
                 JSONObject comment_obj = obj.optJSONObject("comment");
                 Comment comment = Comment.fromJson(comment_obj);
 
-                if (NotificationHelper.isAppInForeground(getApplicationContext()))
+                if (!NotificationHelper.isAppInForeground(getApplicationContext()))
                 {
                     if(PreferenceStore.isNotificationsEnabled(getApplicationContext()))
                     {
                         String title = comment.user.name;
                         String notify_text = getString(R.string.notification_offer_comment_reply).replace("@name", comment.user.name);
-                        String img_uri = comment.user.photo != null ? comment.user.photo.url : null;
+                        String img_uri = comment.user.image != null ? comment.user.image.urlLow : null;
                         Date date = comment.createdAt;
 
                         Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
@@ -347,7 +347,7 @@ public class MyGcmPushService extends GcmListenerService
                 ChatDatabase.getInstance().updateChat(chat);
                 ChatDatabase.getInstance().insertMessage(message);
 
-                if (NotificationHelper.isAppInForeground(getApplicationContext()))
+                if (!NotificationHelper.isAppInForeground(getApplicationContext()))
                 {
                     // The unseen-messages counter rises even for muted chats or with notifications
                     // off.
@@ -368,7 +368,7 @@ public class MyGcmPushService extends GcmListenerService
                                 notify_text += " (" + chat.messagesUnreadCount +")";
                             }
                             
-                            String img_uri = chat.lastMessage.user.photo != null ? chat.lastMessage.user.photo.url : null;
+                            String img_uri = chat.lastMessage.user.image != null ? chat.lastMessage.user.image.urlLow : null;
                             Date date = chat.lastMessage.createdAt;
 
                             Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
@@ -435,7 +435,7 @@ public class MyGcmPushService extends GcmListenerService
                 // the notification's title, text and date.
                 ChatDatabase.getInstance().insertMessage(chat.lastMessage);
 
-                if (NotificationHelper.isAppInForeground(getApplicationContext()))
+                if (!NotificationHelper.isAppInForeground(getApplicationContext()))
                 {
                     PreferenceStore.incrementUnseenMessagesCount(getApplicationContext());
 
@@ -446,7 +446,7 @@ public class MyGcmPushService extends GcmListenerService
                             String title = chat.lastMessage.user.name;
 
                             String notify_text = getString(R.string.notification_chat_open).replace("@name", chat.lastMessage.user.name);
-                            String img_uri = chat.lastMessage.user.photo != null ? chat.lastMessage.user.photo.url : null;
+                            String img_uri = chat.lastMessage.user.image != null ? chat.lastMessage.user.image.urlLow : null;
                             Date date = chat.lastMessage.createdAt;
 
                             Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
@@ -513,7 +513,7 @@ public class MyGcmPushService extends GcmListenerService
                 ChatDatabase.getInstance().updateChat(chat);
                 ChatDatabase.getInstance().insertMessage(message);
 
-                if (NotificationHelper.isAppInForeground(getApplicationContext()))
+                if (!NotificationHelper.isAppInForeground(getApplicationContext()))
                 {
                     PreferenceStore.incrementUnseenMessagesCount(getApplicationContext());
 
@@ -524,7 +524,7 @@ public class MyGcmPushService extends GcmListenerService
                             String title = chat.lastMessage.user.name;
 
                             String notify_text = getString(R.string.notification_chat_close).replace("@name", chat.lastMessage.user.name);
-                            String img_uri = chat.lastMessage.user.photo != null ? chat.lastMessage.user.photo.url : null;
+                            String img_uri = chat.lastMessage.user.image != null ? chat.lastMessage.user.image.urlLow : null;
                             Date date = chat.lastMessage.createdAt;
 
                             Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);

@@ -83,6 +83,14 @@ public class SessionManager
 	}
     }
 
+    public final void setProfileBornDate(String bornDate)
+    {
+	if (isLoggedIn()) {
+	    session.user.bornDate = bornDate;
+	    saveAuth();
+	}
+    }
+
     public final void setProfileSex(Sex sex)
     {
 	if (isLoggedIn()) {

@@ -15,6 +15,6 @@ final class CameraIdleTask extends TimerTask {
     @Override
     public final void run() {
         // continue on the ui thread
-        fragment.getActivity().runOnUiThread(new CameraIdleRunnable(this));
+        fragment.getActivity().runOnUiThread(new RefreshRunnable2(this));
     }
 }

@@ -123,7 +123,7 @@ public class ChatsFragment extends Fragment {
      * Shows the spinner, then loads on a new thread. LoadChatsRunnable reports back on the UI
      * thread with either the chats or an error.
      */
-    final void fetchChats() {
+    public final void fetchChats() {
         Log.d(TAG, "apiGetSelfChats");
         setRefreshing(true);
 

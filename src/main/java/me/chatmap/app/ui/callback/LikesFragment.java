@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
 import me.chatmap.app.R;
 import me.chatmap.app.model.Like;
 import me.chatmap.app.ui.likes.LikesFromSelfFragment;
@@ -48,6 +50,14 @@ public class LikesFragment extends Fragment {
         this.likesFromSelf.prependItem(like);
     }
 
+    /**
+     * Reloads both lists from the top, as the likes tab does when it is opened.
+     */
+    public final void loadLikes() {
+        this.likesToSelf.loadItems(SwipyRefreshLayoutDirection.TOP);
+        this.likesFromSelf.loadItems(SwipyRefreshLayoutDirection.TOP);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -74,8 +84,8 @@ public class LikesFragment extends Fragment {
         // init view pager
         ExtendedViewPager viewPager = (ExtendedViewPager) view.findViewById(R.id.viewPager);
         viewPager.disableSwipe();
-        viewPager.a(adapter);
-        viewPager.c(3);
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(3);
 
         // init tab layout
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab);

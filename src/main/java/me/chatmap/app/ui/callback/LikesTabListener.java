@@ -19,6 +19,6 @@ final class LikesTabListener extends TabLayout.ViewPagerOnTabSelectedListener {
      */
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        pager.b(tab.getPosition());
+        pager.setCurrentItem(tab.getPosition());
     }
 }

@@ -21,7 +21,7 @@ final class LoadChatsRunnable implements Runnable {
         // from a single insert, skips it, so the next onCreateView fetches again.
         try {
             // call api
-            ArrayList<Chat> chats = ApiClient.getInstance().getSelfChats();
+            ArrayList<Chat> chats = ApiClient.getInstance().getChats();
 
             // store chats in database
             for (Chat chat : chats) {

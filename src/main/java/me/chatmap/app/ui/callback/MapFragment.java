@@ -19,10 +19,17 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.t;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -40,16 +47,16 @@ import me.chatmap.app.ui.map.OfferClusterRenderer;
  * Shows offers as clusters on the map plus a marker at the self location. It reports through
  * callback whether the camera is near that location.
  */
-public class MapFragment extends Fragment implements com.google.android.gms.maps.k, com.google.android.gms.maps.l,
-        com.google.android.gms.maps.n, t, com.google.maps.android.a.e, com.google.maps.android.a.f,
-        com.google.maps.android.a.g, com.google.maps.android.a.h {
+public class MapFragment extends Fragment implements GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener,
+        GoogleMap.OnMapClickListener, OnMapReadyCallback, ClusterManager.OnClusterClickListener, ClusterManager.OnClusterInfoWindowClickListener,
+        ClusterManager.OnClusterItemClickListener, ClusterManager.OnClusterItemInfoWindowClickListener {
 
     private static final String TAG = MapFragment.class.getName();
-    private com.google.android.gms.maps.model.e selectedMarker;
-    com.google.android.gms.maps.c map = null;
-    OfferClusterManager clusterManager;
+    private Marker selectedMarker;
+    GoogleMap map = null;
+    public OfferClusterManager clusterManager;
     private OfferClusterRenderer renderer;
-    private com.google.android.gms.maps.model.e selfMarker = null;
+    private Marker selfMarker = null;
     private ToggleListener callback;
     private Location lastLocation = null;
     private boolean nearSelf = false;
@@ -79,9 +86,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     private void animateCamera(LatLng latLng, float zoom, boolean animate) {
         if (animate) {
-            this.map.b(com.google.android.gms.maps.b_2.a(latLng, zoom));
+            this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         } else {
-            this.map.a(com.google.android.gms.maps.b_2.a(latLng, zoom));
+            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         }
     }
 
@@ -90,12 +97,12 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * state and schedules a delayed CameraIdleTask.
      */
     @Override
-    public final void a() {
+    public final void onCameraIdle() {
         // get camera status
-        float zoom = this.map.a().b;
+        float zoom = this.map.getCameraPosition().zoom;
         boolean camZoomIn = zoom > this.lastZoom;
         boolean camZoomOut = zoom < this.lastZoom;
-        LatLng location = this.map.a().a;
+        LatLng location = this.map.getCameraPosition().target;
         boolean camMove = !location.equals(this.lastCameraPosition);
 
         // debug
@@ -107,7 +114,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         this.lastZoom = zoom;
 
         // save camera position
-        AppFileStorage.saveCameraPosition(this.map.a());
+        AppFileStorage.saveCameraPosition(this.map.getCameraPosition());
 
         // check for near self location
         if (this.lastLocation != null) {
@@ -115,10 +122,10 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             // shrinks as zoom grows. Example: zoom 10 gives 0.001, zoom 20 gives 0.0005. At zoom 0
             // it is infinite, so every position counts as near.
             double range = 0.01 / lastZoom;
-            if (this.lastCameraPosition.a > this.lastLocation.getLatitude() - range
-                    && this.lastCameraPosition.a < this.lastLocation.getLatitude() + range
-                    && this.lastCameraPosition.b > this.lastLocation.getLongitude() - range
-                    && this.lastCameraPosition.b < this.lastLocation.getLongitude() + range) {
+            if (this.lastCameraPosition.latitude > this.lastLocation.getLatitude() - range
+                    && this.lastCameraPosition.latitude < this.lastLocation.getLatitude() + range
+                    && this.lastCameraPosition.longitude > this.lastLocation.getLongitude() - range
+                    && this.lastCameraPosition.longitude < this.lastLocation.getLongitude() + range) {
 
                 // The callback fires only when the near state changes, not on every camera update.
                 if (!this.nearSelf) {
@@ -169,7 +176,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * the next stop.
      */
     @Override
-    public final void a(int reason) {
+    public final void onCameraMoveStarted(int reason) {
         // debug
         Log.d(TAG, "camera: onCameraMoveStarted " + reason);
 
@@ -191,7 +198,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
 
             // check for self marker
             if (this.selfMarker != null) {
-                this.selfMarker.a();
+                this.selfMarker.remove();
             }
 
             // check for map
@@ -208,45 +215,44 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             mDrawable.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
             mDrawable.draw(canvas);
 
-            this.selfMarker = this.map.a(new MarkerOptions()
-                    .a(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()))
-                    .a(com.google.android.gms.maps.model.b_2.a(bmp)));
+            this.selfMarker = this.map.addMarker(new MarkerOptions()
+                    .position(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()))
+                    .icon(BitmapDescriptorFactory.fromBitmap(bmp)));
         }
     }
 
     @Override
-    public final void a(com.google.android.gms.maps.c googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         // Stored first: everything below, including the cluster manager and renderer, works on
         // this map.
         this.map = googleMap;
 
         // configure map and ui settings
-        this.map.c().a();
-        this.map.c().b();
-        this.map.c().d();
+        this.map.getUiSettings().a();
+        this.map.getUiSettings().b();
+        this.map.getUiSettings().d();
         this.map.b();
         this.map.e();
 
         // init clustering
         this.clusterManager = new OfferClusterManager(this.getActivity(), this.map);
         this.renderer = new OfferClusterRenderer(this.getActivity(), this.map, this.clusterManager);
-        this.clusterManager.a(this.renderer);
+        this.clusterManager.setRenderer(this.renderer);
 
         // set listeners
-        this.map.a((com.google.android.gms.maps.n) this);
-        // Here and in the calls around it, the casts choose which overload registers each
-        // listener, since this class and the cluster manager implement several of the listener
-        // types.
-        this.map.a((com.google.android.gms.maps.l) this);
-        this.map.a((com.google.android.gms.maps.k) this);
-        this.map.a((com.google.android.gms.maps.o) this.clusterManager);
-        this.map.a((com.google.android.gms.maps.m) this.clusterManager);
-        this.map.a(new MarkerInfoAdapter(this));
+        this.map.setOnMapClickListener(this);
+        // Here and in the calls around it, each setter registers one listener type, since this
+        // class and the cluster manager implement several of them.
+        this.map.setOnCameraMoveStartedListener(this);
+        this.map.setOnCameraIdleListener(this);
+        this.map.setOnMarkerClickListener(this.clusterManager);
+        this.map.setOnInfoWindowClickListener(this.clusterManager);
+        this.map.setInfoWindowAdapter(new MarkerInfoAdapter(this));
 
-        this.clusterManager.a((com.google.maps.android.a.e) this);
-        this.clusterManager.a((com.google.maps.android.a.f) this);
-        this.clusterManager.a((com.google.maps.android.a.g) this);
-        this.clusterManager.a((com.google.maps.android.a.h) this);
+        this.clusterManager.setOnClusterClickListener(this);
+        this.clusterManager.setOnClusterInfoWindowClickListener(this);
+        this.clusterManager.setOnClusterItemClickListener(this);
+        this.clusterManager.setOnClusterItemInfoWindowClickListener(this);
 
         // load last saved position
         StoredCameraPosition position = AppFileStorage.getCameraPosition();
@@ -288,13 +294,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         Point size = new Point();
         display.getSize(size);
 
-        LatLng btnLeft = this.map.d().a(new Point(-30, -30));
-        LatLng btnRight = this.map.d().a(new Point(size.x + 30, -30));
-        LatLng topLeft = this.map.d().a(new Point(-30, size.y + 30));
-        LatLng topRight = this.map.d().a(new Point(size.x + 30, size.y + 30));
+        LatLng btnLeft = this.map.getProjection().fromScreenLocation(new Point(-30, -30));
+        LatLng btnRight = this.map.getProjection().fromScreenLocation(new Point(size.x + 30, -30));
+        LatLng topLeft = this.map.getProjection().fromScreenLocation(new Point(-30, size.y + 30));
+        LatLng topRight = this.map.getProjection().fromScreenLocation(new Point(size.x + 30, size.y + 30));
 
-        this.clusterManager.setVisibleBounds(btnLeft, btnRight, topRight, topLeft);
-        this.clusterManager.e();
+        this.clusterManager.queryInBounds(btnLeft, btnRight, topRight, topLeft);
+        this.clusterManager.cluster();
     }
 
     /**
@@ -314,14 +320,22 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * Animates two zoom levels in from the current zoom, for example from 12 to 14.
      */
     @Override
-    public final boolean a(com.google.maps.android.a.a_2 cluster) {
+    public final boolean onClusterClick(Cluster cluster) {
         // get zoom
-        float zoom = this.map.a().b;
+        float zoom = this.map.getCameraPosition().zoom;
 
         // animate to zoomed in
-        this.animateCamera(cluster.a(), zoom + 2, true);
+        this.animateCamera(cluster.getPosition(), zoom + 2, true);
 
         return false;
+    }
+
+    /**
+     * A tap on a cluster's info window zooms in as a tap on the cluster does.
+     */
+    @Override
+    public final void onClusterInfoWindowClick(Cluster cluster) {
+        this.onClusterClick(cluster);
     }
 
     /**
@@ -329,25 +343,25 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * first.
      */
     @Override
-    public final boolean a(com.google.maps.android.a.b_2 clusterItem) {
+    public final boolean onClusterItemClick(ClusterItem clusterItem) {
         OfferClusterItem item = (OfferClusterItem) clusterItem;
 
         // check for already selected
         if (this.selectedMarker != null) {
-            this.selectedMarker.a(1.0f);
+            this.selectedMarker.setAlpha(1.0f);
         }
 
         // select marker
-        this.selectedMarker = this.renderer.a(item);
-        this.selectedMarker.a(0.5f);
+        this.selectedMarker = this.renderer.getMarker(item);
+        this.selectedMarker.setAlpha(0.5f);
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void onMapClick(LatLng point) {
         // check for already selected
         if (this.selectedMarker != null) {
-            this.selectedMarker.a(1.0f);
+            this.selectedMarker.setAlpha(1.0f);
         }
     }
 
@@ -355,7 +369,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * Opens UserActivity for the user of the clicked offer.
      */
     @Override
-    public final void b(com.google.maps.android.a.b_2 clusterItem) {
+    public final void onClusterItemInfoWindowClick(ClusterItem clusterItem) {
         OfferClusterItem item = (OfferClusterItem) clusterItem;
 
         // open user activity
@@ -366,7 +380,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
 
     public final void refreshClusters() {
         this.clusterManager.f();
-        this.clusterManager.e();
+        this.clusterManager.cluster();
     }
 
     @Override
@@ -401,7 +415,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             this.contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.content);
 
             // get map & load map async
-            ((SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.map)).a(this);
+            ((SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
         } catch (InflateException e) {
             /* map is already there, just return view as it is */

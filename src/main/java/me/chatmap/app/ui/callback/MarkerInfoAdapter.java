@@ -2,10 +2,13 @@ package me.chatmap.app.ui.callback;
 
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import me.chatmap.app.model.Offer;
 import me.chatmap.app.ui.map.OfferInfoWindow;
 
-final class MarkerInfoAdapter implements com.google.android.gms.maps.j {
+final class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
     final MapFragment fragment;
 
     MarkerInfoAdapter(MapFragment mapFragment) {
@@ -13,19 +16,19 @@ final class MarkerInfoAdapter implements com.google.android.gms.maps.j {
     }
 
     @Override
-    public final View a(com.google.android.gms.maps.model.e marker) {
+    public final View getInfoWindow(Marker marker) {
         return null;
     }
 
     /**
-     * marker.d() is parsed as a long and looked up with findOffer. Any exception, including a
+     * marker.getSnippet() is parsed as a long and looked up with findOffer. Any exception, including a
      * non-numeric value, makes this return null.
      */
     @Override
-    public final View b(com.google.android.gms.maps.model.e marker) {
+    public final View getInfoContents(Marker marker) {
         View view = null;
         try {
-            Offer offer = fragment.clusterManager.findOffer(Long.valueOf(marker.d()).longValue());
+            Offer offer = fragment.clusterManager.findOffer(Long.valueOf(marker.getSnippet()).longValue());
             view = (new OfferInfoWindow(fragment.getActivity(), marker)).createInfoView(offer);
         } catch (Exception e) {
             // ignore

@@ -59,8 +59,8 @@ public class OffersFragment extends Fragment {
         // init view pager
         ExtendedViewPager viewPager = (ExtendedViewPager) view.findViewById(R.id.viewPager);
         viewPager.disableSwipe();
-        viewPager.a(adapter);
-        viewPager.c(2);
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(2);
 
         // init tab layout
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab);

@@ -19,6 +19,6 @@ final class OffersTabListener extends TabLayout.ViewPagerOnTabSelectedListener {
      */
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        this.pager.b(tab.getPosition());
+        this.pager.setCurrentItem(tab.getPosition());
     }
 }

@@ -11,6 +11,6 @@ final class RefreshRunnable2 implements Runnable {
   }
 
   public final void run() {
-    host.fragment.refresh();
+    host.fragment.drawOffers();
   }
 }

@@ -2,6 +2,8 @@ package me.chatmap.app.ui.callback;
 
 import android.view.View;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+
 final class ZoomInClickListener implements View.OnClickListener {
     final MapFragment fragment;
 
@@ -14,6 +16,6 @@ final class ZoomInClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        fragment.map.b(com.google.android.gms.maps.b_2.a());
+        fragment.map.animateCamera(CameraUpdateFactory.zoomIn());
     }
 }

@@ -2,6 +2,8 @@ package me.chatmap.app.ui.callback;
 
 import android.view.View;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+
 final class ZoomOutClickListener implements View.OnClickListener {
     final MapFragment fragment;
 
@@ -14,6 +16,6 @@ final class ZoomOutClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        fragment.map.b(com.google.android.gms.maps.b_2.b());
+        fragment.map.animateCamera(CameraUpdateFactory.zoomOut());
     }
 }

@@ -46,7 +46,7 @@ public class LikesFromSelfFragment extends Fragment {
     /**
      * The request runs on a new thread, and the load task returns results through runOnUiThread.
      */
-    final void loadItems(SwipyRefreshLayoutDirection direction) {
+    public final void loadItems(SwipyRefreshLayoutDirection direction) {
         Log.d(TAG, "apiGetLikesFromSelf");
         this.loadRequested = true;
         setRefreshing(true);

@@ -27,7 +27,7 @@ final class ToSelfLoadTask implements Runnable {
             try {
                 // A null cursor asks for the first page. An empty list takes this path even for
                 // BOTTOM, since there is no last id to page from.
-                ArrayList<Like> fromServer = ApiClient.getInstance().getLikesToSelf(null, 100);
+                ArrayList<Like> fromServer = ApiClient.getInstance().getUserLikesType0(null, 100);
                 this.fragment.getActivity().runOnUiThread(new ToSelfLoadSuccessRunnable(this, fromServer));
             } catch (Exception ex) {
                 this.fragment.getActivity().runOnUiThread(new ToSelfLoadErrorRunnable(this, ex));
@@ -35,7 +35,7 @@ final class ToSelfLoadTask implements Runnable {
         } else if (this.direction == SwipyRefreshLayoutDirection.BOTTOM) {
             try {
                 // The id of the last loaded like is the cursor for the next page of up to 100.
-                ArrayList<Like> fromServer = ApiClient.getInstance().getLikesToSelf(((Like) this.fragment.items.get(this.fragment.items.size() - 1)).id, 100);
+                ArrayList<Like> fromServer = ApiClient.getInstance().getUserLikesType0(((Like) this.fragment.items.get(this.fragment.items.size() - 1)).id, 100);
                 this.fragment.getActivity().runOnUiThread(new ToSelfAppendItemsRunnable(this, fromServer));
             } catch (Exception ex) {
                 this.fragment.getActivity().runOnUiThread(new ToSelfAppendErrorRunnable(this, ex));

@@ -3,12 +3,14 @@ package me.chatmap.app.ui.map;
 import android.graphics.Bitmap;
 
 import com.d.a.bk;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 
 final class MarkerBitmapCallback implements bk {
     final OfferClusterRenderer renderer;
-    private com.google.android.gms.maps.model.e marker;
+    private Marker marker;
 
-    public MarkerBitmapCallback(OfferClusterRenderer offerClusterRenderer, com.google.android.gms.maps.model.e marker) {
+    public MarkerBitmapCallback(OfferClusterRenderer offerClusterRenderer, Marker marker) {
         this.renderer = offerClusterRenderer;
         this.marker = marker;
     }
@@ -30,7 +32,7 @@ final class MarkerBitmapCallback implements bk {
         // The icon is set before removal. If setting it throws, this callback stays in
         // renderedMarkers.
         try {
-            this.marker.a(com.google.android.gms.maps.model.b_2.a(bitmap));
+            this.marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
             this.renderer.renderedMarkers.remove(this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,12 +1,13 @@
 package me.chatmap.app.ui.map;
 
 import com.d.a.m;
+import com.google.android.gms.maps.model.Marker;
 
 final class MarkerImageCallback implements m {
-    com.google.android.gms.maps.model.e marker;
+    Marker marker;
     final OfferInfoWindow infoWindow;
 
-    MarkerImageCallback(OfferInfoWindow infoWindow, com.google.android.gms.maps.model.e marker) {
+    MarkerImageCallback(OfferInfoWindow infoWindow, Marker marker) {
         this.infoWindow = infoWindow;
         this.marker = null;
         this.marker = marker;
@@ -16,9 +17,9 @@ final class MarkerImageCallback implements m {
     @Override
     public final void a() {
         // With a null marker the callback does nothing.
-        if (this.marker != null && this.marker.g()) {
-            this.marker.f();
-            this.marker.e();
+        if (this.marker != null && this.marker.isInfoWindowShown()) {
+            this.marker.hideInfoWindow();
+            this.marker.showInfoWindow();
         }
     }
 }

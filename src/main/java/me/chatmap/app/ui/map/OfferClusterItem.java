@@ -1,10 +1,11 @@
 package me.chatmap.app.ui.map;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 
 import me.chatmap.app.model.Offer;
 
-public class OfferClusterItem implements com.google.maps.android.a.b_2 {
+public class OfferClusterItem implements ClusterItem {
 
     private static final String TAG = OfferClusterItem.class.getName();
     private final Offer offer;
@@ -18,7 +19,7 @@ public class OfferClusterItem implements com.google.maps.android.a.b_2 {
     }
 
     @Override
-    public final LatLng a() {
+    public final LatLng getPosition() {
         return this.position;
     }
 

@@ -2,8 +2,10 @@ package me.chatmap.app.ui.map;
 
 import android.content.Context;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.d_2;
+import com.google.maps.android.PolyUtil;
+import com.google.maps.android.clustering.ClusterManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,7 +16,7 @@ import java.util.Map;
 
 import me.chatmap.app.model.Offer;
 
-public class OfferClusterManager extends com.google.maps.android.a.c {
+public class OfferClusterManager extends ClusterManager {
 
     private static final String TAG = OfferClusterManager.class.getName();
     /**
@@ -23,7 +25,7 @@ public class OfferClusterManager extends com.google.maps.android.a.c {
      */
     private Map items = new HashMap();
 
-    public OfferClusterManager(Context context, com.google.android.gms.maps.c baseMap) {
+    public OfferClusterManager(Context context, GoogleMap baseMap) {
         super(context, baseMap);
     }
 
@@ -40,7 +42,7 @@ public class OfferClusterManager extends com.google.maps.android.a.c {
      * added before.
      */
     public final void queryInBounds(LatLng offerLatLng, LatLng profileLatLng, LatLng chatLatLng, LatLng boundsLatLng) {
-        d();
+        clearItems();
         List latLngList = new ArrayList();
         latLngList.add(offerLatLng);
         latLngList.add(profileLatLng);
@@ -54,12 +56,12 @@ public class OfferClusterManager extends com.google.maps.android.a.c {
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             OfferClusterItem item = (OfferClusterItem) entry.getValue();
-            if (d_2.a(item.a(), latLngList)) {
+            if (PolyUtil.containsLocation(item.getPosition(), latLngList, false)) {
                 list.add(item);
             }
         }
 
-        a((Collection) list);
+        addItems((Collection) list);
     }
 
     /**
@@ -78,6 +80,6 @@ public class OfferClusterManager extends com.google.maps.android.a.c {
      */
     public final void resetItems() {
         items.clear();
-        d();
+        clearItems();
     }
 }

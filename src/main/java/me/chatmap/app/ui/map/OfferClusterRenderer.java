@@ -11,7 +11,15 @@ import android.widget.TextView;
 
 import com.d.a.ak;
 import com.d.a.n;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.ui.IconGenerator;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -20,13 +28,13 @@ import me.chatmap.app.R;
 import me.chatmap.app.model.Sex;
 import me.chatmap.app.notify.AvatarResources;
 
-public class OfferClusterRenderer extends com.google.maps.android.a.b.b_2 {
+public class OfferClusterRenderer extends DefaultClusterRenderer {
 
     private static final String TAG = OfferClusterRenderer.class.getName();
     private final Activity activity;
     private final int iconSize;
-    private final com.google.maps.android.ui.b_2 clusterIconGenerator;
-    private final com.google.maps.android.ui.b_2 offerIconGenerator;
+    private final IconGenerator clusterIconGenerator;
+    private final IconGenerator offerIconGenerator;
     private final TextView textView;
     private final ImageView imageView;
     /**
@@ -34,7 +42,7 @@ public class OfferClusterRenderer extends com.google.maps.android.a.b.b_2 {
      */
     Set renderedMarkers = new HashSet();
 
-    public OfferClusterRenderer(Activity activity, com.google.android.gms.maps.c googleMap, com.google.maps.android.a.c clusterManager) {
+    public OfferClusterRenderer(Activity activity, GoogleMap googleMap, ClusterManager clusterManager) {
         super(activity, googleMap, clusterManager);
         this.activity = activity;
 
@@ -43,9 +51,9 @@ public class OfferClusterRenderer extends com.google.maps.android.a.b.b_2 {
         View clusterView = activity.getLayoutInflater().inflate(R.layout.marker_offer_cluster, null, false);
         textView = clusterView.findViewById(R.id.textView);
 
-        clusterIconGenerator = new com.google.maps.android.ui.b_2(activity);
-        clusterIconGenerator.a(activity.getResources().getDrawable(R.drawable.bg_offer_cluster));
-        clusterIconGenerator.a(clusterView);
+        clusterIconGenerator = new IconGenerator(activity);
+        clusterIconGenerator.setBackground(activity.getResources().getDrawable(R.drawable.bg_offer_cluster));
+        clusterIconGenerator.setContentView(clusterView);
 
         // getDimension returns pixels as a float, and the cast truncates it. For example, 40.5
         // becomes 40.
@@ -53,18 +61,18 @@ public class OfferClusterRenderer extends com.google.maps.android.a.b.b_2 {
         imageView = new ImageView(activity);
         imageView.setLayoutParams(
                 new ViewGroup.LayoutParams(iconSize, iconSize));
-        offerIconGenerator = new com.google.maps.android.ui.b_2(activity);
-        offerIconGenerator.a(imageView);
+        offerIconGenerator = new IconGenerator(activity);
+        offerIconGenerator.setContentView(imageView);
     }
 
     @Override
-    protected final void a(com.google.maps.android.a.a_2 cluster, MarkerOptions markerOptions) {
-        textView.setText(String.valueOf(cluster.c()));
-        markerOptions.a(com.google.android.gms.maps.model.b_2.a(clusterIconGenerator.a(String.valueOf(cluster.c()))));
+    protected final void onBeforeClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
+        textView.setText(String.valueOf(cluster.getSize()));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon(String.valueOf(cluster.getSize()))));
     }
 
     @Override
-    protected final void a(com.google.maps.android.a.b_2 clusterItem, MarkerOptions markerOptions) {
+    protected final void onBeforeClusterItemRendered(ClusterItem clusterItem, MarkerOptions markerOptions) {
         OfferClusterItem offerClusterItem = (OfferClusterItem) clusterItem;
         // A coloured circle iconSize pixels square is drawn now. Its colour is chosen by sex, with
         // primary dark for any other value. The loaded image is set on the rendered marker later
@@ -85,13 +93,13 @@ public class OfferClusterRenderer extends com.google.maps.android.a.b.b_2 {
         marker.draw(canvas);
 
         markerOptions.c();
-        markerOptions.a(com.google.android.gms.maps.model.b_2.a(bitmap));
-        markerOptions.a(offerClusterItem.getOffer().user.fullname);
-        markerOptions.b(String.valueOf(offerClusterItem.getOffer().id));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        markerOptions.title(offerClusterItem.getOffer().user.fullname);
+        markerOptions.snippet(String.valueOf(offerClusterItem.getOffer().id));
     }
 
     @Override
-    protected final void a(com.google.maps.android.a.b_2 clusterItem, com.google.android.gms.maps.model.e marker) {
+    protected final void onClusterItemRendered(ClusterItem clusterItem, Marker marker) {
         OfferClusterItem offerClusterItem = (OfferClusterItem) clusterItem;
 
         // Each rendered item gets its own callback, bound to its own marker.
@@ -99,10 +107,10 @@ public class OfferClusterRenderer extends com.google.maps.android.a.b.b_2 {
         // Keeps a reference to the callback until the image has loaded.
         renderedMarkers.add(markerBitmapCallback);
 
-        if (offerClusterItem.getOffer().user.photo != null) {
+        if (offerClusterItem.getOffer().user.image != null) {
             // Photos are sized to iconSize on both sides. The avatar path sets no size and passes
             // 60 instead.
-            ak.a(activity).a("" + offerClusterItem.getOffer().user.photo.small)
+            ak.a(activity).a("" + offerClusterItem.getOffer().user.image.urlLow)
                     .a(iconSize, iconSize)
                     .a(new n(activity.getResources().getColor(AvatarResources.getColorForGender(offerClusterItem.getOffer().user.sex))))
                     .a(markerBitmapCallback);
@@ -114,8 +122,8 @@ public class OfferClusterRenderer extends com.google.maps.android.a.b.b_2 {
     }
 
     @Override
-    protected final boolean a(com.google.maps.android.a.a_2 cluster) {
-        // True only when c() is greater than 1, for example 2 or more.
-        return cluster.c() > 1;
+    protected final boolean shouldRenderAsCluster(Cluster cluster) {
+        // True only when getSize() is greater than 1, for example 2 or more.
+        return cluster.getSize() > 1;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.d.a.ak;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.Calendar;
 
@@ -22,9 +23,9 @@ import me.chatmap.app.notify.AvatarResources;
 public final class OfferInfoWindow {
 
     private final Activity activity;
-    private final com.google.android.gms.maps.model.e marker;
+    private final Marker marker;
 
-    public OfferInfoWindow(Activity activity, com.google.android.gms.maps.model.e marker) {
+    public OfferInfoWindow(Activity activity, Marker marker) {
         this.activity = activity;
         this.marker = marker;
     }
@@ -51,10 +52,10 @@ public final class OfferInfoWindow {
 
         // Both branches report to a MarkerImageCallback holding this window's marker. Without a
         // photo, a gender-based avatar is used instead.
-        if (offer.user.photo != null) {
-            // String concatenation turns a null large into the text "null" rather than passing
+        if (offer.user.image != null) {
+            // String concatenation turns a null urlHigh into the text "null" rather than passing
             // null.
-            ak.a(activity).a("" + offer.user.photo.large).e()
+            ak.a(activity).a("" + offer.user.image.urlHigh).e()
                     .a(imageView, new MarkerImageCallback(this, marker));
         } else {
             ak.a(activity).a(AvatarResources.getAvatarForGender(offer.user.sex, 250)).e()

@@ -41,7 +41,7 @@ final class NearLoadTask implements Runnable {
                 Sex filterSex = PreferenceStore.getFilterUserSex(fragment.getActivity());
 
                 Location loc = MainApplication.getInstance().getLocation();
-                final ArrayList<Offer> offers = ApiClient.getInstance().getNearOffers(loc.getLatitude(), loc.getLongitude(), filterSex, 100);
+                final ArrayList<Offer> offers = ApiClient.getInstance().getOffers(loc.getLatitude(), loc.getLongitude(), filterSex, 100);
                 fragment.getActivity().runOnUiThread(new NearResultTask(this, offers));
             } catch (Exception e) {
                 fragment.getActivity().runOnUiThread(new NearErrorTask(this, e));

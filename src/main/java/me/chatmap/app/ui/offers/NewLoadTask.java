@@ -30,7 +30,7 @@ final class NewLoadTask implements Runnable {
             try {
                 Sex filterSex = PreferenceStore.getFilterUserSex(fragment.getActivity());
 
-                final ArrayList<Offer> offers = ApiClient.getInstance().getNewOffers(filterSex, 100);
+                final ArrayList<Offer> offers = ApiClient.getInstance().getDailyOffers(filterSex, 100);
                 fragment.getActivity().runOnUiThread(new NewResultTask(this, offers));
             } catch (Exception e) {
                 // Any failure, including an ApiException, is passed to NewErrorTask on the UI

@@ -1,6 +1,7 @@
 package me.chatmap.app.ui.settings;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.util.Log;
@@ -32,43 +33,43 @@ public class AccountSettingsFragment
     AccountChangeListener listener = null;
 
     @Override
-    public final void a(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.settings_account, rootKey);
 
         // Entries are looked up by the keys declared in settings_account. If a key is missing
         // there, the field stays null and the next call on it throws.
         emailPreference = findPreference("email");
         emailPreference.setOnPreferenceClickListener(this);
-        emailPreference.a(ApiClient.getInstance().getSession().getProfile().email);
+        emailPreference.setSummary(ApiClient.getInstance().getSessionManager().getProfile().email);
 
         namePreference = findPreference("name");
         namePreference.setOnPreferenceClickListener(this);
         // The handle is shown with an "@" prefix, so name "jo" appears as "@jo". NameUpdateSuccess
         // uses the same prefix and must stay in step.
-        namePreference.a("@"+ApiClient.getInstance().getSession().getProfile().name);
+        namePreference.setSummary("@"+ApiClient.getInstance().getSessionManager().getProfile().name);
 
         passwordPreference = findPreference("password");
         passwordPreference.setOnPreferenceClickListener(this);
 
-        fullnamePreference = a().a("fullname");
+        fullnamePreference = findPreference("fullname");
         fullnamePreference.setOnPreferenceClickListener(this);
-        fullnamePreference.a(ApiClient.getInstance().getSession().getProfile().fullname);
+        fullnamePreference.setSummary(ApiClient.getInstance().getSessionManager().getProfile().fullname);
 
-        sexPreference = a().a("sex");
+        sexPreference = findPreference("sex");
         sexPreference.setOnPreferenceClickListener(this);
         // Any sex other than MALE or FEMALE, null included, shows the unknown label.
         // SexUpdateSuccess repeats this mapping.
-        if(ApiClient.getInstance().getSession().getProfile().sex == Sex.MALE) {
-            sexPreference.a(getString(R.string.preference_sex_male));
-        } else if(ApiClient.getInstance().getSession().getProfile().sex == Sex.FEMALE) {
-            sexPreference.a(getString(R.string.preference_sex_female));
+        if(ApiClient.getInstance().getSessionManager().getProfile().sex == Sex.MALE) {
+            sexPreference.setSummary(getString(R.string.preference_sex_male));
+        } else if(ApiClient.getInstance().getSessionManager().getProfile().sex == Sex.FEMALE) {
+            sexPreference.setSummary(getString(R.string.preference_sex_female));
         } else {
-            sexPreference.a(getString(R.string.preference_sex_unknown));
+            sexPreference.setSummary(getString(R.string.preference_sex_unknown));
         }
 
-        bornDatePreference = a().a("born_date");
+        bornDatePreference = findPreference("born_date");
         bornDatePreference.setOnPreferenceClickListener(this);
-        bornDatePreference.a(ApiClient.getInstance().getSession().getProfile().bornDate);
+        bornDatePreference.setSummary(ApiClient.getInstance().getSessionManager().getProfile().bornDate);
     }
 
     /**
@@ -96,15 +97,15 @@ public class AccountSettingsFragment
         // Each edit dialog is seeded with the current session profile value. The password dialog
         // starts empty.
         if (preference == namePreference) {
-            createPickerDialog().createNameDialog(ApiClient.getInstance().getSession().getProfile().name);
+            createPickerDialog().createNameDialog(ApiClient.getInstance().getSessionManager().getProfile().name);
         } else if (preference == fullnamePreference) {
-            createPickerDialog().createFullnameDialog(ApiClient.getInstance().getSession().getProfile().fullname);
+            createPickerDialog().createFullnameDialog(ApiClient.getInstance().getSessionManager().getProfile().fullname);
         } else if (preference == passwordPreference) {
             createPickerDialog().createPasswordDialog();
         } else if (preference == sexPreference) {
-            createPickerDialog().createSexDialog(ApiClient.getInstance().getSession().getProfile().sex);
+            createPickerDialog().createSexDialog(ApiClient.getInstance().getSessionManager().getProfile().sex);
         } else if (preference == bornDatePreference) {
-            createPickerDialog().createBornDateDialog(ApiClient.getInstance().getSession().getProfile().bornDate);
+            createPickerDialog().createBornDateDialog(ApiClient.getInstance().getSessionManager().getProfile().bornDate);
         }
 
         // Returning false leaves the click unconsumed, so the preference's default click handling

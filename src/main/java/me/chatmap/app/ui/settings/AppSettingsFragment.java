@@ -2,6 +2,7 @@ package me.chatmap.app.ui.settings;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
@@ -26,10 +27,10 @@ public final class AppSettingsFragment extends PreferenceFragmentCompat implemen
     LanguageChangeCallback languageListener = null;
 
     @Override
-    public final void a(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.settings_app, rootKey);
 
-        languagePreference = a().a("language");
+        languagePreference = findPreference("language");
         // PreferenceStore.getLanguage must not return null here, or the equals calls below throw.
         String language = PreferenceStore.getLanguage(getActivity());
 
@@ -44,21 +45,21 @@ public final class AppSettingsFragment extends PreferenceFragmentCompat implemen
             languageName = getString(R.string.language_uk);
         }
 
-        languagePreference.a(languageName);
+        languagePreference.setSummary(languageName);
         // On change, LanguageChangeListener repeats this code-to-label mapping, so keep the two in
         // step.
         languagePreference.setOnPreferenceChangeListener(new LanguageChangeListener(this));
 
-        ratePreference = a().a("app_rate");
+        ratePreference = findPreference("app_rate");
         ratePreference.setOnPreferenceClickListener(this);
 
-        sharePreference = a().a("app_share");
+        sharePreference = findPreference("app_share");
         sharePreference.setOnPreferenceClickListener(this);
 
-        privacyPreference = a().a("app_privacy_policy");
+        privacyPreference = findPreference("app_privacy_policy");
         privacyPreference.setOnPreferenceClickListener(this);
 
-        versionPreference = a().a("app_version");
+        versionPreference = findPreference("app_version");
         versionPreference.setOnPreferenceClickListener(this);
     }
 

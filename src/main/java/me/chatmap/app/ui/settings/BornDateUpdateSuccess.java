@@ -19,9 +19,9 @@ final class BornDateUpdateSuccess implements Runnable {
     public final void run() {
         task.dialog.dismiss();
         if (success) {
-            ApiClient.getInstance().getSession().setProfileEmail(task.bornDate);
+            ApiClient.getInstance().getSessionManager().setProfileBornDate(task.bornDate);
             // The summary shows the date string exactly as it was sent, without formatting.
-            task.fragment.bornDatePreference.a(task.bornDate);
+            task.fragment.bornDatePreference.setSummary(task.bornDate);
 
             // The listener is told only on success, and only if one is set.
             if (task.fragment.listener != null) {

@@ -24,7 +24,7 @@ final class BornDateUpdateTask implements Runnable {
     }
     public final void run() {
         try {
-            final boolean success = ApiClient.getInstance().updateBornDate(bornDate);
+            final boolean success = ApiClient.getInstance().setSelfBornDate(bornDate);
             // A false result goes to BornDateUpdateSuccess. Any thrown exception goes to
             // BornDateUpdateError.
             fragment.getActivity().runOnUiThread(new BornDateUpdateSuccess(this, success));

@@ -1,5 +1,6 @@
 package me.chatmap.app.ui.settings;
 
+import android.os.Bundle;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
@@ -22,17 +23,17 @@ public class DescriptionSettingsFragment
     DescriptionChangeListener listener = null;
 
     @Override
-    public final void a(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.settings_online, rootKey);
 
-        descriptionPreference = a().a("description");
+        descriptionPreference = findPreference("description");
         descriptionPreference.setOnPreferenceClickListener(this);
         String description = PreferenceStore.getDescription(getActivity());
 
         // An empty stored description shows a placeholder, so the summary is never blank.
         if(description.isEmpty()) { description = getString(R.string.preference_status_is_empty); }
 
-        descriptionPreference.a(description);
+        descriptionPreference.setSummary(description);
     }
 
     public final void setListener(DescriptionChangeListener listener) {

@@ -22,7 +22,7 @@ final class DescriptionUpdateSuccess implements Runnable {
             // The description is stored locally only after the server accepted it, so the screen
             // reloads the accepted value next time.
             PreferenceStore.setDescription(task.description, task.fragment.getActivity());
-            task.fragment.descriptionPreference.a(task.description);
+            task.fragment.descriptionPreference.setSummary(task.description);
             if (task.fragment.listener != null) {
                 task.fragment.listener.onDescriptionChanged();
             }

@@ -21,7 +21,7 @@ final class DescriptionUpdateTask implements Runnable {
     }
     public final void run() {
         try {
-            final boolean success = ApiClient.getInstance().updateDescription(description);
+            final boolean success = ApiClient.getInstance().setSelfDescription(description);
             // A false result goes to DescriptionUpdateSuccess as a failure. Any thrown exception
             // goes to DescriptionUpdateError.
             fragment.getActivity().runOnUiThread(new DescriptionUpdateSuccess(this, success));

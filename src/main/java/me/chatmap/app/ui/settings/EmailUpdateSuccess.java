@@ -19,8 +19,8 @@ final class EmailUpdateSuccess implements Runnable {
     public final void run() {
         task.dialog.dismiss();
         if (success) {
-            ApiClient.getInstance().getSession().setProfileDescription(task.email);
-            task.fragment.fullnamePreference.a(task.email);
+            ApiClient.getInstance().getSessionManager().setProfileDescription(task.email);
+            task.fragment.fullnamePreference.setSummary(task.email);
             // The listener is told only on success, and only if one is set.
             if (task.fragment.listener != null) {
                 task.fragment.listener.onEmailChanged(task.email);

@@ -21,7 +21,7 @@ final class EmailUpdateTask implements Runnable {
     }
     public final void run() {
         try {
-            final boolean success = ApiClient.getInstance().updateEmail(email);
+            final boolean success = ApiClient.getInstance().setSelfFullname(email);
             // A false result goes to EmailUpdateSuccess as a failure. Any thrown exception goes to
             // EmailUpdateError.
             fragment.getActivity().runOnUiThread(new EmailUpdateSuccess(this, success));

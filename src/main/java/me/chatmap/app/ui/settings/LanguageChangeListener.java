@@ -15,7 +15,7 @@ final class LanguageChangeListener implements Preference.OnPreferenceChangeListe
   }
 
   @Override
-  public final boolean a(Object data) {
+  public final boolean onPreferenceChange(Preference preference, Object data) {
     // Uses the same code-to-label mapping as AppSettingsFragment. An unmatched code shows the
     // default label.
     final String language = data.toString();
@@ -28,7 +28,7 @@ final class LanguageChangeListener implements Preference.OnPreferenceChangeListe
       languageName = fragment.getString(R.string.language_uk);
     }
 
-    fragment.languagePreference.a(languageName);
+    fragment.languagePreference.setSummary(languageName);
 
     if (fragment.languageListener != null) {
       fragment.languageListener.onLanguageChanged();

@@ -21,8 +21,8 @@ final class NameUpdateSuccess implements Runnable {
         if (success) {
             // Session, summary and listener are touched only on success. The summary keeps the "@"
             // prefix used when the screen is built.
-            ApiClient.getInstance().getSession().setProfileName(task.name);
-            task.fragment.namePreference.a("@"+task.name);
+            ApiClient.getInstance().getSessionManager().setProfileName(task.name);
+            task.fragment.namePreference.setSummary("@"+task.name);
             if (task.fragment.listener != null) {
                 task.fragment.listener.onNameChanged(task.name);
             }

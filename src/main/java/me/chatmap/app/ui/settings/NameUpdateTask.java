@@ -21,7 +21,7 @@ final class NameUpdateTask implements Runnable {
     }
     public final void run() {
         try {
-            final boolean success = ApiClient.getInstance().updateName(name);
+            final boolean success = ApiClient.getInstance().setSelfName(name);
             // A false result goes to NameUpdateSuccess as a failure. Any thrown exception goes to
             // NameUpdateError.
             fragment.getActivity().runOnUiThread(new NameUpdateSuccess(this, success));

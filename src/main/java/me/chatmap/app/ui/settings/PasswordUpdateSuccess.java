@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import me.chatmap.app.R;
 import me.chatmap.app.user.ApiClient;
-import me.chatmap.app.user.UserSession;
+import me.chatmap.app.user.SessionManager;
 
 /**
  * Runs on the UI thread after the password call returned, and dismisses the wait dialog in every
@@ -22,10 +22,10 @@ final class PasswordUpdateSuccess implements Runnable {
     public final void run() {
         task.dialog.dismiss();
         if (success) {
-            ApiClient.getInstance().getSession();
-            // UserSession.warmUp runs before the listener is told, and only on success. No
+            ApiClient.getInstance().getSessionManager();
+            // SessionManager.warmUp runs before the listener is told, and only on success. No
             // password is stored here.
-            UserSession.warmUp();
+            SessionManager.warmUp();
 
             if (task.fragment.listener != null) {
                 task.fragment.listener.onPasswordChanged();

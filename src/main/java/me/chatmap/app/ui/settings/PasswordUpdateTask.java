@@ -26,7 +26,7 @@ final class PasswordUpdateTask implements Runnable {
     public final void run() {
         try {
             // A false result is handled by PasswordUpdateSuccess, not by the error path.
-            final boolean success = ApiClient.getInstance().updatePassword(password, newPassword);
+            final boolean success = ApiClient.getInstance().changePassword(password, newPassword);
             fragment.getActivity().runOnUiThread(new PasswordUpdateSuccess(this, success));
         } catch (final Exception ex) {
             fragment.getActivity().runOnUiThread(

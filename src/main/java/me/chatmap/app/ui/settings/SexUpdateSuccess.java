@@ -21,16 +21,16 @@ final class SexUpdateSuccess implements Runnable {
         task.dialog.dismiss();
         if (success) {
             // The session is updated before the label, so the label and the profile agree.
-            ApiClient.getInstance().getSession().setProfileSex(task.sex);
+            ApiClient.getInstance().getSessionManager().setProfileSex(task.sex);
 
             // Uses the same mapping as AccountSettingsFragment: anything but MALE or FEMALE, null
             // included, shows the unknown label. Keep both in step.
             if (task.sex == Sex.MALE) {
-                task.fragment.sexPreference.a(task.fragment.getString(R.string.preference_sex_male));
+                task.fragment.sexPreference.setSummary(task.fragment.getString(R.string.preference_sex_male));
             } else if (task.sex == Sex.FEMALE) {
-                task.fragment.sexPreference.a(task.fragment.getString(R.string.preference_sex_female));
+                task.fragment.sexPreference.setSummary(task.fragment.getString(R.string.preference_sex_female));
             } else {
-                task.fragment.sexPreference.a(task.fragment.getString(R.string.preference_sex_unknown));
+                task.fragment.sexPreference.setSummary(task.fragment.getString(R.string.preference_sex_unknown));
             }
 
             if (task.fragment.listener != null) {

@@ -22,7 +22,7 @@ final class SexUpdateTask implements Runnable {
     }
     public final void run() {
         try {
-            final boolean success = ApiClient.getInstance().updateSex(sex);
+            final boolean success = ApiClient.getInstance().setSelfSex(sex);
             // A false result goes to SexUpdateSuccess as a failure. Any thrown exception goes to
             // SexUpdateError.
             fragment.getActivity().runOnUiThread(new SexUpdateSuccess(this, success));

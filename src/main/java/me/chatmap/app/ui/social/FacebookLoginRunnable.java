@@ -32,8 +32,8 @@ final class FacebookLoginRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ApiClient.init();
-            final Auth result = ApiClient.login(id, email, firstName, lastName, gender, birthday, pictureUrl);
+            ApiClient.init(fragment.getContext());
+            final Auth result = ApiClient.loginFacebook(id, email, firstName, lastName, gender, birthday, pictureUrl);
             fragment.getActivity().runOnUiThread(new FacebookLoginSuccessRunnable(this, result));
         } catch (final Exception e) {
             fragment.getActivity().runOnUiThread(new FacebookLoginErrorRunnable(this, e));

@@ -36,8 +36,8 @@ final class OdnoklassnikiLoginRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ApiClient.init();
-            final Auth result = ApiClient.login(id, accessToken, firstName, lastName, gender, birthday, pictureUrl1, pictureUrl2, pictureUrl3);
+            ApiClient.init(fragment.getContext());
+            final Auth result = ApiClient.loginOdnoklassniki(id, accessToken, firstName, lastName, gender, birthday, pictureUrl1, pictureUrl2, pictureUrl3);
             fragment.getActivity().runOnUiThread(new OdnoklassnikiLoginSuccessRunnable(this, result));
         } catch (final Exception e) {
             fragment.getActivity().runOnUiThread(new OdnoklassnikiLoginErrorRunnable(this, e));

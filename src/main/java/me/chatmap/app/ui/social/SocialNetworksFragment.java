@@ -44,7 +44,7 @@ public class SocialNetworksFragment extends Fragment {
                 dialog.setCancelable(false);
                 dialog.show();
                 new Thread(new VkLoginRunnable(this, user, token, dialog)).start();
-            } else if (resultCode != 101 && requestCode == 102) {
+            } else if (resultCode == 102) {
                 Toast.makeText(getContext(), getString(R.string.login_vk_error), Toast.LENGTH_SHORT).show();
             }
         } else if (ru.ok.android.sdk.b_2.a().a(requestCode)) {

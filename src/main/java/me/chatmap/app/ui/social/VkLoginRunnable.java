@@ -21,8 +21,8 @@ final class VkLoginRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ApiClient.init();
-            Auth auth = ApiClient.login(user.a, email, user.b, user.c, user.e.intValue(), user.s, user.h, user.l, user.k, user.o);
+            ApiClient.init(fragment.getContext());
+            Auth auth = ApiClient.loginVk(user.a, email, user.b, user.c, user.e.intValue(), user.s, user.h, user.l, user.k, user.o);
             fragment.getActivity().runOnUiThread(new VkLoginSuccessRunnable(this, auth));
         } catch (final Exception e) {
             fragment.getActivity().runOnUiThread(new VkLoginErrorRunnable(this, e));
