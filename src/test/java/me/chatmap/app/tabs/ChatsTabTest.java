@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,7 +55,7 @@ public class ChatsTabTest {
         assertFalse(Tabs.shows(list, "1"));
     }
 
-    /** A failed fetch shows the error layout and its retry fetches; once fetched, chats come from the database. */
+    /** A failed fetch shows the error layout and its retry fetches; once fetched, chats come from the database, each once. */
     @Test
     public void chatsRetryAfterErrorThenComeFromDatabase() throws Exception {
         String row = seedChat(Tabs.name(), Tabs.name());
@@ -66,12 +68,18 @@ public class ChatsTabTest {
         error.findViewById(R.id.errorButton).performClick();
         RecyclerView list = chats.getView().findViewById(R.id.recyclerView);
         Backend.await(() -> Tabs.shows(list, row));
+        chats.fetchChats();
+        Tabs.idle();
+        SwipyRefreshLayout spinner = chats.getView().findViewById(R.id.recyclerViewRefresh);
+        Backend.await(() -> !spinner.isRefreshing());
 
         Tabs.serverDown(true);
         ChatsFragment again = new ChatsFragment();
         Tabs.host(again);
         Tabs.idle();
-        assertTrue(Tabs.shows(again.getView().findViewById(R.id.recyclerView), row));
+        RecyclerView cached = again.getView().findViewById(R.id.recyclerView);
+        assertTrue(Tabs.shows(cached, row));
+        assertEquals(1, cached.getAdapter().getItemCount());
         Tabs.serverDown(false);
     }
 }

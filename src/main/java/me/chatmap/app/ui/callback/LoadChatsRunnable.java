@@ -23,7 +23,8 @@ final class LoadChatsRunnable implements Runnable {
             // call api
             ArrayList<Chat> chats = ApiClient.getInstance().getChats();
 
-            // store chats in database
+            // store chats in database, in place of the ones stored before
+            ChatDatabase.getInstance().clearChats();
             for (Chat chat : chats) {
                 ChatDatabase.getInstance().insertChat(chat);
             }
