@@ -93,8 +93,6 @@ public final class StandInServer {
 
     public int port() { return http.getAddress().getPort(); }
 
-    public void stop() { http.stop(0); }
-
     /** Args: port [seed.json]. */
     public static void main(String[] args) throws Exception {
 	StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

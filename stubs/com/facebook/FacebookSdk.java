@@ -7,10 +7,9 @@ import org.json.JSONObject;
 
 public final class FacebookSdk {
     static JSONObject account;
-    private static Context context;
 
+    /** Nothing to set up: the stand-in needs no context. */
     public static void sdkInitialize(Context applicationContext) {
-        context = applicationContext;
     }
 
     /** The Facebook profile ("id", "first_name", "email", "gender", "age_range", "picture", ...) a sign-in returns; null: none. */

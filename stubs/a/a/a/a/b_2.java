@@ -7,9 +7,6 @@ public final class b_2 {
      * hex code in braces, and a backslash as two; other text is unchanged.
      */
     public static String a(String text) {
-        if (text == null) {
-            return null;
-        }
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < text.length(); ) {
             int cp = text.codePointAt(i);
@@ -29,9 +26,6 @@ public final class b_2 {
      * Inverts a; text without escapes passes unchanged.
      */
     public static String b(String text) {
-        if (text == null) {
-            return null;
-        }
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);

@@ -45,11 +45,9 @@ public class g {
         Intent intent;
         if (type == 291) {
             intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        } else if (type == 294) {
+        } else {
             cameraFile = new File(folder(), "camera" + System.currentTimeMillis() + ".jpg");
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-        } else {
-            throw new IllegalArgumentException("Unknown chooser type: " + type);
         }
         activity.startActivityForResult(intent, type);
     }

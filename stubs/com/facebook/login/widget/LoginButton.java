@@ -16,16 +16,13 @@ import com.facebook.n;
 import com.facebook.t;
 
 public class LoginButton extends Button implements View.OnClickListener {
-    private String[] permissions = new String[0];
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);
     }
 
-    /** setReadPermissions */
+    /** setReadPermissions: the stand-in's login screen gives the whole profile, so none are needed. */
     public void a(String... permissions) {
-        this.permissions = permissions;
     }
 
     /** registerCallback */
@@ -37,6 +34,6 @@ public class LoginButton extends Button implements View.OnClickListener {
     public void onClick(View v) {
         Context context = getContext();
         while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
-        ((Activity) context).startActivityForResult(new Intent(context, FacebookActivity.class).putExtra("permissions", permissions), s.Login.a());
+        ((Activity) context).startActivityForResult(new Intent(context, FacebookActivity.class), s.Login.a());
     }
 }

@@ -6,9 +6,6 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.List;
 
 public final class PolyUtil {
-    private PolyUtil() {
-    }
-
     /**
      * Whether the point lies inside the closed polygon. Edges run the shorter way round between
      * their ends: along great circles when geodesic, else along rhumb lines (straight on the map).

@@ -20,8 +20,8 @@ public class Crop {
         return new Crop(source, destination);
     }
 
+    /** The app always crops square, as CropImageActivity does. */
     public Crop asSquare() {
-        intent.putExtra(CropImageActivity.EXTRA_SQUARE, true);
         return this;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for android-crop's crop screen: writes the centre square (or the whole image) of the source to the destination.
+// Stand-in for android-crop's crop screen: writes the centre square of the source to the destination.
 package com.soundcloud.android.crop;
 
 import android.app.Activity;
@@ -13,8 +13,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class CropImageActivity extends Activity {
-    static final String EXTRA_SQUARE = "square";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,10 +21,8 @@ public class CropImageActivity extends Activity {
             InputStream in = getContentResolver().openInputStream(getIntent().getData());
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             in.close();
-            if (getIntent().getBooleanExtra(EXTRA_SQUARE, false)) {
-                int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
-                bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
-            }
+            int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+            bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
             OutputStream out = new FileOutputStream(destination.getPath());
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();

@@ -16,12 +16,7 @@ public final class b_2 {
     static final int AUTH_REQUEST = 3000;
     static JSONObject account;
     private static b_2 instance;
-    private final String appId;
     private String accessToken;
-
-    private b_2(String appId) {
-        this.appId = appId;
-    }
 
     /** The user "users.getCurrentUser" returns ("uid", "first_name", "gender", "birthday", "pic_1", ...); null: none. */
     public static void setAccount(JSONObject user) {
@@ -30,7 +25,7 @@ public final class b_2 {
 
     /** createInstance */
     public static b_2 a(Context context, String appId, String appKey) {
-        instance = new b_2(appId);
+        instance = new b_2();
         return instance;
     }
 
@@ -41,8 +36,7 @@ public final class b_2 {
 
     /** requestAuthorization */
     public void a(Activity activity, String redirectUri, a_2 authType, String... scopes) {
-        activity.startActivityForResult(new Intent(activity, OkAuthActivity.class).putExtra("client_id", appId)
-                .putExtra("redirect_uri", redirectUri).putExtra("scopes", scopes), AUTH_REQUEST);
+        activity.startActivityForResult(new Intent(activity, OkAuthActivity.class), AUTH_REQUEST);
     }
 
     /** isActivityRequestOAuth */

@@ -5,9 +5,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
-    private CameraUpdateFactory() {
-    }
-
     public static CameraUpdate zoomIn() {
         return new CameraUpdate(null, 0, 1, null, 0);
     }

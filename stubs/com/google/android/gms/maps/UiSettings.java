@@ -6,9 +6,6 @@ package com.google.android.gms.maps;
  * settings they are is unknown. With no map drawn, none of them changes anything.
  */
 public final class UiSettings {
-    UiSettings() {
-    }
-
     public void a() {
     }
 

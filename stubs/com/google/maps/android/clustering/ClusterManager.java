@@ -46,7 +46,6 @@ public class ClusterManager implements GoogleMap.OnMarkerClickListener, GoogleMa
 
     public ClusterManager(Context context, GoogleMap map) {
         this.map = map;
-        this.renderer = new DefaultClusterRenderer(context, map, this);
     }
 
     public void setRenderer(DefaultClusterRenderer renderer) {

@@ -7,18 +7,12 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 public class IconGenerator {
     private final FrameLayout container;
-    /** The content until setContentView replaces it; makeIcon writes its text there. */
-    private final TextView textView;
-    private View contentView;
 
     public IconGenerator(Context context) {
         container = new FrameLayout(context);
-        textView = new TextView(context);
-        setContentView(textView);
     }
 
     public void setBackground(Drawable background) {
@@ -26,19 +20,14 @@ public class IconGenerator {
     }
 
     public void setContentView(View contentView) {
-        container.removeAllViews();
         container.addView(contentView);
-        this.contentView = contentView;
     }
 
     /**
-     * The background and content view at their own size. The text goes into the default text
-     * view only; a content view set by the caller is drawn as the caller left it.
+     * The background and content view at their own size. The app sets its content view and writes
+     * the text into it itself, so the text given here is not used.
      */
     public Bitmap makeIcon(CharSequence text) {
-        if (contentView == textView) {
-            textView.setText(text);
-        }
         int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         container.measure(unspecified, unspecified);
         int width = Math.max(1, container.getMeasuredWidth());

@@ -24,10 +24,6 @@ public class SwipyRefreshLayout extends FrameLayout {
     private float downY;
     private SwipyRefreshLayoutDirection pulling;
 
-    public SwipyRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -89,13 +85,8 @@ public class SwipyRefreshLayout extends FrameLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                pulling = null;
-                break;
             case MotionEvent.ACTION_MOVE:
-                if (pulling == null) {
-                    onInterceptTouchEvent(ev);
-                }
+                onInterceptTouchEvent(ev);
                 break;
             case MotionEvent.ACTION_UP:
                 float dy = ev.getY() - downY;

@@ -1,7 +1,7 @@
 package me.chatmap.app.activity;
 
 /**
- * Runs on the UI thread and asks the activity to refresh its info.
+ * Runs on the UI thread and asks the activity to reload all offers.
  */
 final class MainRefreshRunnable implements Runnable {
     private final MainRefreshTimerTask task;

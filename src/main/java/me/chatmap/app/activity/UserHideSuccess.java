@@ -9,7 +9,7 @@ final class UserHideSuccess implements Runnable {
     
     @Override
     public final void run() {
-        // Only the dialog is closed; no view is changed to reflect the hide here.
+        // Only the dialog is closed; no view is changed to reflect the deleted user here.
         task.dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ final class UserUnblockSuccess implements Runnable {
     
     @Override
     public final void run() {
-        // Only the dialog is closed; no view is changed to reflect the unblock here.
+        // Only the dialog is closed; no view is changed to reflect the deleted offer here.
         task.dialog.dismiss();
     }
 }

@@ -9,17 +9,17 @@ public final class InputValidator {
 
     /** A user name: 3 to 20 latin letters, digits or underscores, the characters a mention takes. */
     public static boolean isValidName(CharSequence name) {
-        return name != null && name.toString().matches("[A-Za-z0-9_]{3,20}");
+        return name.toString().matches("[A-Za-z0-9_]{3,20}");
     }
 
     /** A new password: at least 6 characters, the same in both fields. */
     public static boolean passwordsMatch(String password, String repeat) {
-        return password != null && password.length() >= 6 && password.equals(repeat);
+        return password.length() >= 6 && password.equals(repeat);
     }
 
     /** A full name: some text other than blanks. */
     public static boolean hasContent(String fullname) {
-        return fullname != null && fullname.trim().length() > 0;
+        return fullname.trim().length() > 0;
     }
 
     public static boolean isKnownGender(Sex sex) {
@@ -28,6 +28,6 @@ public final class InputValidator {
 
     /** A birth date: chosen, so not empty. */
     public static boolean isNotEmpty(String bornDate) {
-        return bornDate != null && bornDate.trim().length() > 0;
+        return bornDate.trim().length() > 0;
     }
 }

@@ -11,9 +11,6 @@ public final class RingtonePlayer {
 
     private static ToneGenerator toneGenerator;
 
-    private RingtonePlayer() {
-    }
-
     private static synchronized void play(int tone) {
         if (toneGenerator == null) {
             toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);

@@ -35,13 +35,16 @@ public final class TimeUtils {
         return date == null ? "" : utcFormat().format(date);
     }
 
-    /** Null for an empty or unreadable value. */
+    /**
+     * A birth date as the sign-in screens (dd.MM.yyyy) or the app's own date pickers (yyyy-M-d)
+     * send it; null for an empty or unreadable value.
+     */
     public static Date parseDateOnly(String value) {
         if (value == null) {
             return null;
         }
         try {
-            return new SimpleDateFormat(DATE_ONLY, Locale.US).parse(value);
+            return new SimpleDateFormat(value.contains(".") ? DATE_ONLY : "yyyy-M-d", Locale.US).parse(value);
         } catch (ParseException e) {
             return null;
         }

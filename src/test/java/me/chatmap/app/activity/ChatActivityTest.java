@@ -140,14 +140,18 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void theDraftIsKeptAndTheResultNamesTheChat() throws Exception {
+    public void theDraftIsKeptUntilEmptiedAndTheResultNamesTheChat() throws Exception {
         Chat chat = chat();
         ChatActivity a = open("chat", chat);
         a.messageEditText.setText("draft");
         a.findViewById(R.id.toolbarHomeAsUpImageButton).performClick();
         assertEquals(100, shadowOf(a).getResultCode());
         assertEquals((long) chat.chatId, shadowOf(a).getResultIntent().getLongExtra("chat_id", 0));
-        assertEquals("draft", open("chat", chat).messageEditText.getText().toString());
+        ChatActivity again = open("chat", chat);
+        assertEquals("draft", again.messageEditText.getText().toString());
+        again.messageEditText.setText("");
+        again.finish();
+        assertEquals("", open("chat", chat).messageEditText.getText().toString());
     }
 
     @Test

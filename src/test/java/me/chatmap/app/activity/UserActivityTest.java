@@ -59,8 +59,9 @@ public class UserActivityTest {
 
     @Test
     public void aProfileShowsStatusDescriptionAndTheMapWithLineAndDistance() throws Exception {
-        UserActivity a = open(1, OFFER);
+        UserActivity a = open(1, OFFER + ",'born_date':'1990-1-2'");
         assertEquals("Online", text(a, R.id.statusTextView));
+        assertTrue(text(a, R.id.ageTextView).matches("\\d+"));
         assertEquals("hi there", text(a, R.id.descriptionTextView));
         Backend.await(() -> a.map != null);
         assertEquals(3, a.map.getMarkers().size());

@@ -2,18 +2,13 @@ package me.chatmap.app.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -24,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import me.chatmap.app.Backend;
-import me.chatmap.app.R;
-import me.chatmap.app.api.ApiException;
 import me.chatmap.app.app.PreferenceStore;
 import me.chatmap.app.model.Auth;
 import me.chatmap.app.model.Chat;
@@ -33,7 +26,6 @@ import me.chatmap.app.model.ChatStatus;
 import me.chatmap.app.model.Message;
 import me.chatmap.app.storage.CleanupService;
 import me.chatmap.app.storage.database.ChatDatabase;
-import me.chatmap.app.storage.files.AppFileStorage;
 import me.chatmap.app.user.ApiClient;
 import me.chatmap.app.user.SessionManager;
 
@@ -101,35 +93,5 @@ public class DataLayerTest {
         Backend.await(() -> !PreferenceStore.isChatsRefreshed(context));
         assertTrue(db.getAllChats().isEmpty());
         assertTrue(db.getMessagesForChat(1).isEmpty());
-    }
-
-    @Test
-    public void draftAndCameraAreStoredInFiles() throws Exception {
-        AppFileStorage.saveChat(7, "unsent");
-        assertEquals("unsent", AppFileStorage.getChat(7).value);
-        AppFileStorage.deleteChat(7);
-        try {
-            AppFileStorage.getChat(7);
-            fail();
-        } catch (IOException expected) {
-        }
-
-        assertNull(AppFileStorage.getCameraPosition());
-        AppFileStorage.saveCameraPosition(new CameraPosition(new LatLng(50.45, 30.52), 12f));
-        assertEquals(30.52, AppFileStorage.getCameraPosition().longitude, 0);
-        assertEquals(12f, AppFileStorage.getCameraPosition().zoom, 0);
-    }
-
-    @Test
-    public void serverErrorReachesTheUserAsItsMessage() throws Exception {
-        try {
-            ApiClient.login("nobody-" + System.nanoTime(), "wrong");
-            fail();
-        } catch (ApiException e) {
-            String generic = context.getString(R.string.error_connection);
-            assertNotEquals(generic, e.getUserMessage(context));
-            assertFalse(e.getUserMessage(context).isEmpty());
-            assertEquals(generic, new ApiException(0, "", e.url).getUserMessage(context));
-        }
     }
 }

@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.After;
@@ -36,6 +39,8 @@ import me.chatmap.app.activity.SettingsActivity;
 import me.chatmap.app.app.PreferenceStore;
 import me.chatmap.app.model.Sex;
 import me.chatmap.app.storage.CleanupService;
+import me.chatmap.app.ui.fab.ExtendedFloatingActionButton;
+import me.chatmap.app.ui.fab.FabMode;
 import me.chatmap.app.user.ApiClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,19 +82,34 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
+    /** J23: location off and a newer version on the server: their snackbars come one after another, each action opening its screen. */
     @Test
-    public void updateSnackbarWhenTheServerHasANewerVersion() throws Exception {
+    public void locationOffThenUpdateSnackbarsOpenTheirScreens() throws Exception {
+        grantLocation();
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Backend.start().seed("{\"version\":{\"name\":\"1.1\",\"code\":2,\"package\":\"me.chatmap.app\"}}");
         try {
             MainActivity main = main();
-            Backend.await(() -> main.getString(R.string.snackbar_message_update).equals(Main.snackbar(main)));
-            main.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
-            Intent store = shadowOf(main).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals("market://details?id=me.chatmap.app", store.getDataString());
+            Map<String, String> actions = new HashMap<>();
+            for (int i = 0; i < 2; i++) {
+                Backend.await(() -> Main.snackbar(main) != null && !actions.containsKey(Main.snackbar(main)));
+                String shown = Main.snackbar(main);
+                main.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
+                Intent action = shadowOf(main).getNextStartedActivity();
+                actions.put(shown, action.getAction() + " " + action.getDataString());
+            }
+            assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS + " null", actions.get(main.getString(R.string.snackbar_message_location_off)));
+            assertEquals(Intent.ACTION_VIEW + " market://details?id=me.chatmap.app", actions.get(main.getString(R.string.snackbar_message_update)));
         } finally {
             Backend.start().seed("{\"version\":{\"name\":\"1.0\",\"code\":1,\"package\":\"me.chatmap.app\"}}");
         }
+    }
+
+    private static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @Test
@@ -117,10 +137,10 @@ public class MainScreenTest {
         assertTrue(PreferenceStore.isRateAppDialogAccepted(context) && PreferenceStore.isShareAppDialogAccepted(context));
     }
 
+    /** J7: the own location goes online; the FAB moves the camera there, then shows the person icon and opens Settings. */
     @Test
-    public void ownLocationGoesOnlineAndTheFilterDefaultsToTheOtherSex() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void ownLocationGoesOnlineTheFilterDefaultsToTheOtherSexAndTheFabFollowsTheCamera() throws Exception {
+        grantLocation();
         LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(10);
@@ -130,6 +150,12 @@ public class MainScreenTest {
         String name = ApiClient.getInstance().getSessionManager().getProfile().name;
         Backend.await(() -> longitude(name) == 20);
         assertEquals(Sex.FEMALE, PreferenceStore.getFilterUserSex(main));
+        ExtendedFloatingActionButton fab = main.findViewById(R.id.fab);
+        fab.performClick();
+        Backend.await(() -> fab.getMode() == FabMode.PERSON);
+        assertEquals(R.drawable.ic_person_white, shadowOf(fab.getDrawable()).getCreatedFromResId());
+        fab.performClick();
+        assertEquals(106, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 
     private static double longitude(String name) throws Exception {

@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
@@ -154,8 +155,14 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", badge(main, 2));
         assertEquals("2", badge(main, 3));
+        for (int tab : new int[]{2, 3}) {
+            ((TabLayout) main.findViewById(R.id.tab)).getTabAt(tab).select();
+            assertEquals("0", badge(main, tab));
+        }
         assertEquals(main.getString(R.string.snackbar_message_offer_comment), Main.snackbar(main));
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        main.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
+        assertEquals(offer, shadowOf(main).getNextStartedActivity().getLongExtra("offer_id", 0));
     }
 
     @Test
@@ -203,11 +210,13 @@ public class PushTest {
     }
 
     @Test
-    public void languageTestServiceShowsItsNotification() {
+    public void languageTestServiceShowsItsNotificationInTheChosenLanguage() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("language", "ru").commit();
         Robolectric.buildIntentService(LanguageTestService.class, new Intent(context, LanguageTestService.class)).create().handleIntent();
         List<Notification> shown = shadowOf(notifications).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals(context.getString(R.string.notification_chat_message), shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(context.getString(R.string.enter_message), shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("ru", context.getResources().getConfiguration().locale.getLanguage());
     }
 }

@@ -42,7 +42,7 @@ public class ChatsTabTest {
         ChatsFragment chats = Tabs.tab(activity, 3, ChatsFragment.class);
         RecyclerView list = chats.getView().findViewById(R.id.recyclerView);
         Backend.await(() -> Tabs.shows(list, row));
-        assertTrue(Tabs.shows(list, "1"));
+        assertTrue(Tabs.shows(list, "1") && Tabs.shows(list, row + ": hello"));
         Tabs.tap(list, row);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(105, opened.requestCode);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -37,6 +38,7 @@ public class LikesTabTest {
         RecyclerView toMe = Tabs.view(likes, LikesToSelfFragment.class, R.id.recyclerView);
         Backend.await(() -> Tabs.shows(toMe, "Full " + fan));
         assertEquals(1, toMe.getAdapter().getItemCount());
+        assertEquals(3, ((GridLayoutManager) toMe.getLayoutManager()).getSpanCount());
 
         ((TabLayout) likes.getView().findViewById(R.id.tab)).getTabAt(1).select();
         RecyclerView fromMe = Tabs.view(likes, LikesFromSelfFragment.class, R.id.recyclerView);

@@ -37,7 +37,7 @@ import me.chatmap.app.user.ApiClient;
 public class MapTabTest {
     static { Backend.start(); }
 
-    private static GoogleMap map(MapFragment fragment) {
+    static GoogleMap map(MapFragment fragment) {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         Backend.await(() -> map[0] != null);
@@ -115,7 +115,7 @@ public class MapTabTest {
         assertEquals(zoom + 2, map.getCameraPosition().zoom, 0);
     }
 
-    /** The callback hears only changes of the camera being near the own location, whose marker shows. */
+    /** The callback hears only changes of the camera being near the own location, whose marker shows; the next map opens where the camera was. */
     @Test
     public void reportsWhenCameraIsNearOwnLocation() {
         List<Boolean> near = new ArrayList<>();
@@ -138,5 +138,8 @@ public class MapTabTest {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(11.0, 20.0), 11));
         Tabs.idle();
         assertEquals("[true, false]", near.toString());
+        MapFragment again = new MapFragment();
+        Tabs.host(again);
+        assertEquals(new LatLng(11.0, 20.0), map(again).getCameraPosition().target);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.location.Location;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -47,6 +48,7 @@ public class OfferListsTest {
         OffersFragment offers = Tabs.tab(activity, 1, OffersFragment.class);
         RecyclerView newList = Tabs.view(offers, NewListFragment.class, R.id.recyclerView);
         Backend.await(() -> Tabs.shows(newList, "Full " + near));
+        assertEquals(2, ((GridLayoutManager) newList.getLayoutManager()).getSpanCount());
         Tabs.tap(newList, "Full " + near);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserActivity.class.getName(), intent.getComponent().getClassName());

@@ -6,15 +6,14 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private int color = 0xff000000;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
         return this;
     }
 
+    /** With nothing drawn, the colour changes nothing. */
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
@@ -28,9 +27,5 @@ public final class PolylineOptions {
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

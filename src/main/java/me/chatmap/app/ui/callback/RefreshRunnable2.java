@@ -1,7 +1,7 @@
 package me.chatmap.app.ui.callback;
 
 /**
- * Runnable that asks the host task's fragment to refresh whenever it is run.
+ * Runnable that asks the host task's fragment to draw its offers whenever it is run.
  */
 final class RefreshRunnable2 implements Runnable {
   final CameraIdleTask host;

@@ -6,7 +6,7 @@ import me.chatmap.app.R;
 import me.chatmap.app.api.ApiException;
 
 /**
- * Runs on the UI thread after the email call threw, and dismisses the wait dialog first.
+ * Runs on the UI thread after the full name call threw, and dismisses the wait dialog first.
  */
 final class EmailUpdateError implements Runnable {
     final EmailUpdateTask task;

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import me.chatmap.app.user.ApiClient;
 
 /**
- * Runs the email update off the UI thread and posts the outcome back to it.
+ * Runs the full name update off the UI thread and posts the outcome back to it.
  */
 final class EmailUpdateTask implements Runnable {
     final AccountSettingsFragment fragment;
