@@ -256,8 +256,11 @@ public final class StandInServer {
 	}
 	case "GET /users/{}/info": {
 	    User me = me(p, false), u = userById(id);
-	    if (me != null && me.id != u.id) u.views++;
 	    Offer o = offerOf(u.id);
+	    if (me != null && me.id != u.id) {
+		u.views++;
+		if (o != null) o.views++;
+	    }
 	    d.put("user", user(u)).put("has_like", me != null && likeOf(me.id, u.id) != null)
 		.put("has_chat", me != null && chatOf(me.id, u.id) != null);
 	    return o == null ? d : d.put("offer", offer(o, null, null));

@@ -600,6 +600,10 @@ public class MainActivity extends AppCompatActivity
 
 			Criteria criteria = new Criteria();
 			bestProvider = locationManager.getBestProvider(criteria, true);
+			if (bestProvider == null)
+			{
+				bestProvider = LocationManager.PASSIVE_PROVIDER;
+			}
 
 			Log.d(logTag, "getBestProvider: " + bestProvider);
 

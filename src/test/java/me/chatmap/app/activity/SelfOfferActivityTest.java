@@ -51,9 +51,13 @@ public class SelfOfferActivityTest {
         Offer offer = offer(1);
         String fan = unique();
         Backend.start().seed("{\"users\":[{\"name\":\"" + fan + "\",\"password\":\"secret1\"}],\"likes\":[{\"from\":\"" + fan + "\",\"to\":\"" + name + "\"}]}");
+        ApiClient.getInstance().getSessionManager().setAuth(ApiClient.login(fan, "secret1"));
+        ApiClient.getInstance().getUserInfo(offer.user.id);
+        ApiClient.getInstance().getSessionManager().setAuth(ApiClient.login(name, "secret1"));
         long left = offer.expireInterval;
         SelfOfferActivity activity = open(offer);
-        Backend.await(() -> "1".equals(activity.likesCountView.getText().toString()) && activity.offer.expireInterval < left);
+        Backend.await(() -> "1".equals(activity.likesCountView.getText().toString()) && "1".equals(activity.viewsCountView.getText().toString())
+                && activity.offer.expireInterval < left);
         assertEquals(TimeUtils.formatDuration(activity.offer.expireInterval.intValue()), activity.timeView.getText().toString());
 
         delete(activity);

@@ -87,8 +87,7 @@ public class MainScreenTest {
     public void locationOffThenUpdateSnackbarsOpenTheirScreens() throws Exception {
         grantLocation();
         LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(locations).setLocationEnabled(false);
         Backend.start().seed("{\"version\":{\"name\":\"1.1\",\"code\":2,\"package\":\"me.chatmap.app\"}}");
         try {
             MainActivity main = main();
@@ -151,6 +150,7 @@ public class MainScreenTest {
         Backend.await(() -> longitude(name) == 20);
         assertEquals(Sex.FEMALE, PreferenceStore.getFilterUserSex(main));
         ExtendedFloatingActionButton fab = main.findViewById(R.id.fab);
+        assertEquals(R.drawable.ic_location_focus_white, shadowOf(fab.getDrawable()).getCreatedFromResId());
         fab.performClick();
         Backend.await(() -> fab.getMode() == FabMode.PERSON);
         assertEquals(R.drawable.ic_person_white, shadowOf(fab.getDrawable()).getCreatedFromResId());

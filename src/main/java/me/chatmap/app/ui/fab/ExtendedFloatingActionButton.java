@@ -13,8 +13,8 @@ import me.chatmap.app.R;
 public class ExtendedFloatingActionButton extends FloatingActionButton {
 
     /**
-     * The constructors don't call setMode, so the LOCATION icon and tint appear only after the
-     * first setMode call.
+     * The constructors don't call setMode: the layout gives the LOCATION icon, and the LOCATION
+     * tint appears only after the first setMode call.
      */
     private int mode = FabMode.LOCATION;
 
