@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.chatmap.app.Backend;
 import me.chatmap.app.R;
 import me.chatmap.app.app.PreferenceStore;
+import me.chatmap.app.language.LanguageTestService;
 import me.chatmap.app.model.Auth;
 import me.chatmap.app.model.Sex;
 import me.chatmap.app.model.User;
@@ -217,7 +220,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void languageChangeShowsTheRestartDialog() {
+    public void languageChangeShowsTheRestartDialogAndAfterTheRestartTheAppSpeaksIt() {
         AppSettingsFragment app = fragment(AppSettingsFragment.class);
         app.languagePreference.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -227,6 +230,12 @@ public class SettingsActivityTest {
         assertEquals(string(R.string.language_ru_value), PreferenceStore.getLanguage(activity));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(string(R.string.dialog_restart_app_description), message.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        TabLayout tabs = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.tab);
+        assertEquals("Карта", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        Robolectric.buildIntentService(LanguageTestService.class).create().handleIntent();
+        Notification shown = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Новое сообщение от @name", shown.extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
