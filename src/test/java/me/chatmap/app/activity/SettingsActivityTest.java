@@ -42,6 +42,7 @@ import me.chatmap.app.language.LanguageTestService;
 import me.chatmap.app.model.Auth;
 import me.chatmap.app.model.Sex;
 import me.chatmap.app.model.User;
+import me.chatmap.app.register.RegisterTest;
 import me.chatmap.app.ui.settings.AccountSettingsFragment;
 import me.chatmap.app.ui.settings.AppSettingsFragment;
 import me.chatmap.app.ui.settings.DescriptionSettingsFragment;
@@ -196,9 +197,7 @@ public class SettingsActivityTest {
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Backend.await(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        RegisterTest.crop(activity);
         Backend.await(() -> profile().image != null);
         assertEquals(profile().image.urlLow, stored(name).getJSONObject("image").getString("url_low"));
 

@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.json.JSONObject;
@@ -57,6 +59,19 @@ public class RegisterTest {
         IntentForResult r = started(host);
         Activity a = Robolectric.buildActivity(screen, r.intent).setup().get();
         shadowOf(host).receiveResult(r.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+    }
+
+    /** Runs the crop screen the host started, taps its Done as a user does, and hands its result back. */
+    public static void crop(Activity host) {
+        IntentForResult r = started(host);
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, r.intent).setup().get();
+        Backend.await(() -> {
+            crop.findViewById(R.id.btn_done).performClick();
+            return crop.isFinishing();
+        });
+        Bitmap square = BitmapFactory.decodeFile(Crop.getOutput(shadowOf(crop).getResultIntent()).getPath());
+        assertEquals(square.getWidth(), square.getHeight());
+        shadowOf(host).receiveResult(r.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
     /** Opens the wizard as the login screen does. */
@@ -134,7 +149,7 @@ public class RegisterTest {
         out.close();
         shadowOf(reg).receiveResult(started(reg).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Backend.await(() -> shadowOf(reg).peekNextStartedActivityForResult() != null);
-        answer(reg, CropImageActivity.class);
+        crop(reg);
         reg.findViewById(R.id.nextButton).performClick();
         assertFalse(finish().isNull("image"));
     }

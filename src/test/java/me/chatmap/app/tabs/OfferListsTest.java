@@ -1,6 +1,7 @@
 package me.chatmap.app.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -87,9 +88,9 @@ public class OfferListsTest {
         Backend.await(() -> Tabs.shows(list, "Full " + later));
     }
 
-    /** Near pages from the bottom while empty, and asks nothing without a location. */
+    /** Near asks nothing without a location and reloads from the top; it pulls from the top only. */
     @Test
-    public void nearListLoadsFromBottomWhenEmptyAndWaitsForLocation() throws Exception {
+    public void nearListReloadsFromTopAndWaitsForLocation() throws Exception {
         String me = Tabs.name(), near = Tabs.name();
         Tabs.seed("{\"users\":[" + Tabs.user(me, 2, null, 0) + "]}");
         Tabs.login(me);
@@ -103,7 +104,9 @@ public class OfferListsTest {
 
         locate(-60.0, -100.0);
         Tabs.seed("{\"users\":[" + Tabs.user(near, 1, -60.01, -100.01) + "]}");
-        Tabs.pull(refresh, false);
+        Tabs.pull(refresh, true);
         Backend.await(() -> Tabs.shows(list, "Full " + near));
+        Tabs.pull(refresh, false);
+        assertFalse(((SwipyRefreshLayout) refresh).isRefreshing());
     }
 }
