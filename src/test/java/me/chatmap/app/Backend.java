@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import backend.StandInServer;
 
@@ -39,5 +45,41 @@ public final class Backend {
 	    throw new IllegalStateException(e);
 	}
 	fail("timed out");
+    }
+
+    /**
+     * Points the app at a socket that leaves each request unanswered. The returned call closes it,
+     * so the held requests fail, waits for the app's worker threads and fails if one of them died.
+     */
+    public static Runnable hold() throws IOException {
+	ServerSocket gate = new ServerSocket(0);
+	List<Socket> held = new ArrayList<>();
+	new Thread(() -> {
+	    try {
+		while (true) { Socket s = gate.accept(); synchronized (held) { held.add(s); } }
+	    } catch (IOException closed) {
+	    }
+	}).start();
+	Throwable[] crash = new Throwable[1];
+	Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+	Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+	String url = System.getProperty("chatmap.api.url");
+	System.setProperty("chatmap.api.url", "http://127.0.0.1:" + gate.getLocalPort());
+	return () -> {
+	    System.setProperty("chatmap.api.url", url);
+	    try {
+		List<Thread> workers = new ArrayList<>();
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+		    if (t.getKey() != Thread.currentThread() && Arrays.toString(t.getValue()).contains("me.chatmap.app"))
+			workers.add(t.getKey());
+		gate.close();
+		synchronized (held) { for (Socket s : held) s.close(); }
+		for (Thread worker : workers) worker.join(5000);
+	    } catch (Exception e) {
+		throw new IllegalStateException(e);
+	    }
+	    Thread.setDefaultUncaughtExceptionHandler(before);
+	    if (crash[0] != null) throw new AssertionError("a worker thread died", crash[0]);
+	};
     }
 }

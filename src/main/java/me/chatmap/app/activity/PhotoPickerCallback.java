@@ -1,5 +1,7 @@
 package me.chatmap.app.activity;
 
+import android.app.Activity;
+
 final class PhotoPickerCallback implements com.a.a.a.f {
     final RegisterPhotoFragment fragment;
 
@@ -10,11 +12,13 @@ final class PhotoPickerCallback implements com.a.a.a.f {
     @Override
     public final void a(com.a.a.a.c photo) {
         // Both overloads post to the UI thread before touching views or starting the crop.
-        fragment.getActivity().runOnUiThread(new PhotoCropRunnable(this, photo));
+        Activity activity = fragment.getActivity();
+        if (activity != null) activity.runOnUiThread(new PhotoCropRunnable(this, photo));
     }
 
     @Override
     public final void a(String error) {
-        fragment.getActivity().runOnUiThread(new PhotoErrorRunnable(this, error));
+        Activity activity = fragment.getActivity();
+        if (activity != null) activity.runOnUiThread(new PhotoErrorRunnable(this, error));
     }
 }

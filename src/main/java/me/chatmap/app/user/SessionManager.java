@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -30,10 +31,11 @@ public class SessionManager
 	
 	Log.d(TAG, "restore auth");
 
+	FileInputStream fin = null;
 	// Any failure leaves the session null, i.e. logged out: a missing file, an incompatible stored
 	// class, or a stored null, which fails at accessToken.
 	try {
-	    FileInputStream fin = this.context.openFileInput("auth");
+	    fin = this.context.openFileInput("auth");
 	    ObjectInputStream ois = new ObjectInputStream(fin);
 	    session = (Auth) ois.readObject();
 	    Log.d(TAG, "restore auth = " + (session.accessToken != null ? "token present" : "no token"));
@@ -42,6 +44,11 @@ public class SessionManager
 	    ex.printStackTrace();
 	    Log.d(TAG, "restore auth failed");
 	    session = null;
+	} finally {
+	    try {
+		if (fin != null) fin.close();
+	    } catch (IOException ex) {
+	    }
 	}
     }
 

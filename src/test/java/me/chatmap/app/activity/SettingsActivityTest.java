@@ -24,6 +24,7 @@ import com.soundcloud.android.crop.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -181,6 +182,25 @@ public class SettingsActivityTest {
         Backend.await(() -> "The old password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("secret1", stored(name).getString("password"));
         assertEquals("@" + name, account.namePreference.getSummary().toString());
+    }
+
+    /** Leaving the settings while their updates are under way crashes nothing. */
+    @Test
+    public void leavingWhileTheUpdatesRunCrashesNothing() throws Exception {
+        Runnable release = Backend.hold();
+        ok(type(click(account.namePreference), R.id.nameEditText, unique()));
+        ok(type(click(account.fullnamePreference), R.id.fullnameEditText, "Ann Smith"));
+        AlertDialog password = type(type(click(account.passwordPreference), R.id.oldPasswordEditText, "secret1"), R.id.newPasswordEditText, "secret2");
+        ok(type(password, R.id.newRepeatPasswordEditText, "secret2"));
+        AlertDialog sex = click(account.sexPreference);
+        sex.findViewById(R.id.maleRadioButton).performClick();
+        ok(sex);
+        ok(type(click(account.bornDatePreference), R.id.bornEditText, "1991-5-6"));
+        DescriptionSettingsFragment online = fragment(DescriptionSettingsFragment.class);
+        ok(type(click(online.descriptionPreference), R.id.statusEditText, "At the park"));
+        Backend.await(() -> Thread.getAllStackTraces().values().stream().filter(t -> Arrays.toString(t).contains("UpdateTask.run")).count() == 6);
+        activity.getSupportFragmentManager().beginTransaction().remove(account).remove(online).commitNow();
+        release.run();
     }
 
     private void avatarOption(int index) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.c.a.a.a_2;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import me.chatmap.app.Backend;
@@ -101,5 +103,22 @@ public class SocialTest {
         JSONObject user = main("odnoklassniki" + id);
         assertEquals("Oleg Orlov", user.getString("fullname"));
         assertEquals("1985-04-01", user.getString("born_date"));
+    }
+
+    /** Leaving the login screen while the sign-ins are under way crashes nothing. */
+    @Test
+    public void leavingWhileTheSignInsRunCrashesNothing() throws Exception {
+        Runnable release = Backend.hold();
+        vk("t" + id);
+        FacebookSdk.setAccount(new JSONObject().put("id", id).put("first_name", "Fay").put("email", "fay" + id + "@example.org"));
+        login.findViewById(R.id.loginFacebookButton).performClick();
+        RegisterTest.answer(login, FacebookActivity.class);
+        ru.ok.android.sdk.b_2.setAccount(new JSONObject().put("uid", id).put("first_name", "Oleg"));
+        login.findViewById(R.id.loginOdnoklassnikiButton).performClick();
+        RegisterTest.answer(login, OkAuthActivity.class);
+        Backend.await(() -> Thread.getAllStackTraces().values().stream().filter(t -> Arrays.toString(t).contains("LoginRunnable.run")).count() == 3);
+        Fragment networks = login.getSupportFragmentManager().findFragmentById(R.id.networks);
+        login.getSupportFragmentManager().beginTransaction().remove(networks).commitNow();
+        release.run();
     }
 }

@@ -55,7 +55,7 @@ public class ChatsTabTest {
         assertFalse(Tabs.shows(list, "1"));
     }
 
-    /** A failed fetch shows the error layout and its retry fetches; once fetched, chats come from the database, each once. */
+    /** A failed fetch shows the error layout and its retry fetches; once fetched, chats come from the database, each once, also when the view is made again. */
     @Test
     public void chatsRetryAfterErrorThenComeFromDatabase() throws Exception {
         String row = seedChat(Tabs.name(), Tabs.name());
@@ -80,6 +80,20 @@ public class ChatsTabTest {
         RecyclerView cached = again.getView().findViewById(R.id.recyclerView);
         assertTrue(Tabs.shows(cached, row));
         assertEquals(1, cached.getAdapter().getItemCount());
+        again.getFragmentManager().beginTransaction().detach(again).commitNow();
+        again.getFragmentManager().beginTransaction().attach(again).commitNow();
+        assertEquals(1, ((RecyclerView) again.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         Tabs.serverDown(false);
+    }
+
+    /** Leaving the chats screen while its fetch is under way crashes nothing. */
+    @Test
+    public void leavingDuringTheFetchCrashesNothing() throws Exception {
+        seedChat(Tabs.name(), Tabs.name());
+        me.chatmap.app.app.PreferenceStore.setChatsRefreshed(org.robolectric.RuntimeEnvironment.getApplication(), false);
+        Runnable release = Backend.hold();
+        ChatsFragment chats = new ChatsFragment();
+        Tabs.host(chats).getSupportFragmentManager().beginTransaction().remove(chats).commitNow();
+        release.run();
     }
 }

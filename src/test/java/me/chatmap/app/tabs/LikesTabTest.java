@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +48,21 @@ public class LikesTabTest {
         Tabs.tap(fromMe, "Full " + idol);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(idol, ((User) intent.getSerializableExtra("user")).name);
+    }
+
+    /** Leaving the likes screen while both lists load crashes nothing. */
+    @Test
+    public void leavingDuringTheLoadCrashesNothing() throws Exception {
+        String me = Tabs.name();
+        Tabs.seed("{\"users\":[" + Tabs.user(me, 2, null, 0) + "]}");
+        Tabs.login(me);
+        LikesFragment likes = new LikesFragment();
+        AppCompatActivity host = Tabs.host(likes);
+        Tabs.idle();
+        Runnable release = Backend.hold();
+        likes.loadLikes();
+        host.getSupportFragmentManager().beginTransaction().remove(likes).commitNow();
+        release.run();
     }
 
     /** A pull from the bottom appends the page after the last like; a failed page keeps the list. */

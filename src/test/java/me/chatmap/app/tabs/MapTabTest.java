@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Location;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -113,6 +114,19 @@ public class MapTabTest {
         assertEquals(zoom + 1, map.getCameraPosition().zoom, 0);
         fragment.getView().findViewById(R.id.zoomInImageButton).performClick();
         assertEquals(zoom + 2, map.getCameraPosition().zoom, 0);
+    }
+
+    /** Leaving the map while a redraw waits on its timer crashes nothing. */
+    @Test
+    public void leavingWithARedrawPendingCrashesNothing() throws Exception {
+        Runnable release = Backend.hold();
+        MapFragment fragment = new MapFragment();
+        AppCompatActivity host = Tabs.host(fragment);
+        map(fragment).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(5.0, 5.0), 8));
+        Tabs.idle();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Thread.sleep(600);
+        release.run();
     }
 
     /** The callback hears only changes of the camera being near the own location, whose marker shows; the next map opens where the camera was. */

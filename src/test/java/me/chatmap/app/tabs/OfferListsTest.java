@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.location.Location;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -86,6 +87,24 @@ public class OfferListsTest {
         error.findViewById(R.id.errorButton).performClick();
         assertEquals(View.GONE, error.getVisibility());
         Backend.await(() -> Tabs.shows(list, "Full " + later));
+    }
+
+    /** Leaving the offers screen while New and Near load crashes nothing. */
+    @Test
+    public void leavingDuringTheLoadCrashesNothing() throws Exception {
+        String me = Tabs.name();
+        Tabs.seed("{\"users\":[" + Tabs.user(me, 2, null, 0) + "]}");
+        Tabs.login(me);
+        locate(10.0, 10.0);
+        OffersFragment offers = new OffersFragment();
+        AppCompatActivity host = Tabs.host(offers);
+        View newRetry = Tabs.view(offers, NewListFragment.class, R.id.errorButton);
+        View nearRetry = Tabs.view(offers, NearListFragment.class, R.id.errorButton);
+        Runnable release = Backend.hold();
+        newRetry.performClick();
+        nearRetry.performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(offers).commitNow();
+        release.run();
     }
 
     /** Near asks nothing without a location and reloads from the top; it pulls from the top only. */

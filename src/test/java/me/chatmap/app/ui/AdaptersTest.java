@@ -98,6 +98,32 @@ public class AdaptersTest {
         });
     }
 
+    /** A recycled chat row keeps nothing of the chat bound before: neither the closed colour nor the last text and time. */
+    @Test
+    public void recycledChatRowShowsOnlyItsChat() {
+        Chat chat = new Chat();
+        chat.withUser = user(2, "Anna", Sex.FEMALE);
+        chat.lastMessage = message(user(3, "Bob", Sex.MALE), MessageType.REGULAR, "hi");
+        chat.status = ChatStatus.CLOSED;
+        RecyclerView view = list(new ChatListAdapter(activity, new ArrayList<>(Arrays.asList(chat))));
+        int normal = ((TextView) view.getChildAt(0).findViewById(R.id.timeTextView)).getCurrentTextColor();
+        assertEquals(activity.getResources().getColor(R.color.message_color_chat_close),
+                ((TextView) view.getChildAt(0).findViewById(R.id.lastMessageTextView)).getCurrentTextColor());
+
+        chat.status = ChatStatus.ACTIVE;
+        view.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Bob: hi", text(view.getChildAt(0), R.id.lastMessageTextView));
+        assertEquals(normal, ((TextView) view.getChildAt(0).findViewById(R.id.lastMessageTextView)).getCurrentTextColor());
+
+        chat.status = ChatStatus.CLOSED;
+        chat.lastMessage = null;
+        view.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", text(view.getChildAt(0), R.id.lastMessageTextView));
+        assertEquals("", text(view.getChildAt(0), R.id.timeTextView));
+    }
+
     /** Own messages show their delivery state; a closing message names who closed the chat. */
     @Test
     public void messageRowsFollowSenderAndState() {

@@ -26,10 +26,14 @@ public class FileStorage {
 
         File object = new File(dir, key);
         FileInputStream fis = new FileInputStream(object);
-        ObjectInputStream is = new ObjectInputStream(fis);
-        Object obj = is.readObject();
-        is.close();
-        return obj;
+        try {
+            ObjectInputStream is = new ObjectInputStream(fis);
+            Object obj = is.readObject();
+            is.close();
+            return obj;
+        } finally {
+            fis.close();
+        }
     }
 
     /**

@@ -80,20 +80,28 @@ public class ChatListAdapter extends RecyclerView.Adapter {
         }
 
         // A closed chat shows a fixed notice instead of the last text but keeps its time. Without
-        // a last message, neither view is set.
+        // a last message both views are cleared.
         if(chat.status == ChatStatus.CLOSED) {
             if(chat.lastMessage != null) {
                 vh.lastMessageText.setText(context.getString(R.string.chat_is_closed));
                 vh.lastMessageText.setTextColor(context.getResources().getColor(R.color.message_color_chat_close));
                 vh.timeText.setText(TimeUtils.formatChatTimestamp(chat.lastMessage.createdAt));
+            } else {
+                vh.lastMessageText.setText("");
+                vh.timeText.setText("");
             }
         } else {
 
             if (chat.lastMessage != null) {
                 // The sender name is wrapped in bold tags beside the parsed (escaped) text, giving
-                // "<b>NAME</b>: TEXT", so Html.fromHtml shows the name in bold.
+                // "<b>NAME</b>: TEXT", so Html.fromHtml shows the name in bold. The time view is
+                // never recolored, so its colors are the row's default.
                 vh.lastMessageText.setText(Html.fromHtml("<b>"+TextUtils.htmlEncode(chat.lastMessage.user.fullname)+"</b>: " + ParsedMessage.parse(chat.lastMessage.text).html));
+                vh.lastMessageText.setTextColor(vh.timeText.getTextColors());
                 vh.timeText.setText(TimeUtils.formatChatTimestamp(chat.lastMessage.createdAt));
+            } else {
+                vh.lastMessageText.setText("");
+                vh.timeText.setText("");
             }
         }
         // Concatenating with "" passes a String, so a null URL becomes the text "null".

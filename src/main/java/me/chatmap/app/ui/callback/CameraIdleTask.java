@@ -1,5 +1,7 @@
 package me.chatmap.app.ui.callback;
 
+import android.app.Activity;
+
 import java.util.TimerTask;
 
 /**
@@ -14,7 +16,8 @@ final class CameraIdleTask extends TimerTask {
 
     @Override
     public final void run() {
-        // continue on the ui thread
-        fragment.getActivity().runOnUiThread(new RefreshRunnable2(this));
+        // continue on the ui thread, unless the fragment was left before the delay ran out
+        Activity activity = fragment.getActivity();
+        if (activity != null) activity.runOnUiThread(new RefreshRunnable2(this));
     }
 }

@@ -101,6 +101,7 @@ public class ChatsFragment extends Fragment {
                 throw new Exception("need to refresh");
             }
             ArrayList<Chat> storedChats = ChatDatabase.getInstance().getAllChats();
+            clearChats();
             showChats(storedChats);
         } catch (Exception e) {
             SwipyRefreshLayoutDirection loadingDirection = SwipyRefreshLayoutDirection.TOP;

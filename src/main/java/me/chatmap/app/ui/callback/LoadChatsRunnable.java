@@ -1,9 +1,12 @@
 package me.chatmap.app.ui.callback;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 
 import me.chatmap.app.user.ApiClient;
 import me.chatmap.app.model.Chat;
+import me.chatmap.app.app.MainApplication;
 import me.chatmap.app.app.PreferenceStore;
 import me.chatmap.app.storage.database.ChatDatabase;
 
@@ -30,13 +33,15 @@ final class LoadChatsRunnable implements Runnable {
             }
 
             // store chats were refreshed
-            PreferenceStore.setChatsRefreshed(fragment.getContext(), true);
+            PreferenceStore.setChatsRefreshed(MainApplication.getInstance(), true);
 
-            // show chats
-            fragment.getActivity().runOnUiThread(new ShowChatsRunnable(this, chats));
+            // show chats, unless the fragment was left while the fetch ran
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new ShowChatsRunnable(this, chats));
         } catch (Exception e) {
             // show error
-            fragment.getActivity().runOnUiThread(new ShowErrorRunnable(this, e));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new ShowErrorRunnable(this, e));
         }
     }
 }

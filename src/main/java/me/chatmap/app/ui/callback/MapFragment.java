@@ -327,7 +327,7 @@ public class MapFragment extends Fragment implements GoogleMap.OnCameraIdleListe
         // animate to zoomed in
         this.animateCamera(cluster.getPosition(), zoom + 2, true);
 
-        return false;
+        return true;
     }
 
     /**

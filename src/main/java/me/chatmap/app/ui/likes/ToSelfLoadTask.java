@@ -1,5 +1,7 @@
 package me.chatmap.app.ui.likes;
 
+import android.app.Activity;
+
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.ArrayList;
@@ -28,17 +30,21 @@ final class ToSelfLoadTask implements Runnable {
                 // A null cursor asks for the first page. An empty list takes this path even for
                 // BOTTOM, since there is no last id to page from.
                 ArrayList<Like> fromServer = ApiClient.getInstance().getUserLikesType0(null, 100);
-                this.fragment.getActivity().runOnUiThread(new ToSelfLoadSuccessRunnable(this, fromServer));
+                Activity activity = this.fragment.getActivity();
+                if (activity != null) activity.runOnUiThread(new ToSelfLoadSuccessRunnable(this, fromServer));
             } catch (Exception ex) {
-                this.fragment.getActivity().runOnUiThread(new ToSelfLoadErrorRunnable(this, ex));
+                Activity activity = this.fragment.getActivity();
+                if (activity != null) activity.runOnUiThread(new ToSelfLoadErrorRunnable(this, ex));
             }
         } else if (this.direction == SwipyRefreshLayoutDirection.BOTTOM) {
             try {
                 // The id of the last loaded like is the cursor for the next page of up to 100.
                 ArrayList<Like> fromServer = ApiClient.getInstance().getUserLikesType0(((Like) this.fragment.items.get(this.fragment.items.size() - 1)).id, 100);
-                this.fragment.getActivity().runOnUiThread(new ToSelfAppendItemsRunnable(this, fromServer));
+                Activity activity = this.fragment.getActivity();
+                if (activity != null) activity.runOnUiThread(new ToSelfAppendItemsRunnable(this, fromServer));
             } catch (Exception ex) {
-                this.fragment.getActivity().runOnUiThread(new ToSelfAppendErrorRunnable(this, ex));
+                Activity activity = this.fragment.getActivity();
+                if (activity != null) activity.runOnUiThread(new ToSelfAppendErrorRunnable(this, ex));
             }
         }
     }

@@ -1,5 +1,6 @@
 package me.chatmap.app.ui.offers;
 
+import android.app.Activity;
 import android.location.Location;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -30,7 +31,8 @@ final class NearLoadTask implements Runnable {
         // Without a location no request is made. The loading flag and the spinner are reset
         // instead.
         if (location == null) {
-            fragment.getActivity().runOnUiThread(new NearResetTask(this));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new NearResetTask(this));
             return;
         }
 
@@ -38,13 +40,15 @@ final class NearLoadTask implements Runnable {
         // no result task is posted.
         if (fragment.items.isEmpty() || mode == SwipyRefreshLayoutDirection.TOP) {
             try {
-                Sex filterSex = PreferenceStore.getFilterUserSex(fragment.getActivity());
+                Sex filterSex = PreferenceStore.getFilterUserSex(MainApplication.getInstance());
 
                 Location loc = MainApplication.getInstance().getLocation();
                 final ArrayList<Offer> offers = ApiClient.getInstance().getOffers(loc.getLatitude(), loc.getLongitude(), filterSex, 100);
-                fragment.getActivity().runOnUiThread(new NearResultTask(this, offers));
+                Activity activity = fragment.getActivity();
+                if (activity != null) activity.runOnUiThread(new NearResultTask(this, offers));
             } catch (Exception e) {
-                fragment.getActivity().runOnUiThread(new NearErrorTask(this, e));
+                Activity activity = fragment.getActivity();
+                if (activity != null) activity.runOnUiThread(new NearErrorTask(this, e));
             }
         }
     }

@@ -1,5 +1,7 @@
 package me.chatmap.app.ui.offers;
 
+import android.app.Activity;
+
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.ArrayList;
@@ -7,6 +9,7 @@ import java.util.ArrayList;
 import me.chatmap.app.user.ApiClient;
 import me.chatmap.app.model.Offer;
 import me.chatmap.app.model.Sex;
+import me.chatmap.app.app.MainApplication;
 import me.chatmap.app.app.PreferenceStore;
 
 /**
@@ -28,14 +31,16 @@ final class NewLoadTask implements Runnable {
         // no result task is posted.
         if (fragment.items.isEmpty() || mode == SwipyRefreshLayoutDirection.TOP) {
             try {
-                Sex filterSex = PreferenceStore.getFilterUserSex(fragment.getActivity());
+                Sex filterSex = PreferenceStore.getFilterUserSex(MainApplication.getInstance());
 
                 final ArrayList<Offer> offers = ApiClient.getInstance().getDailyOffers(filterSex, 100);
-                fragment.getActivity().runOnUiThread(new NewResultTask(this, offers));
+                Activity activity = fragment.getActivity();
+                if (activity != null) activity.runOnUiThread(new NewResultTask(this, offers));
             } catch (Exception e) {
                 // Any failure, including an ApiException, is passed to NewErrorTask on the UI
-                // thread.
-                fragment.getActivity().runOnUiThread(new NewErrorTask(this, e));
+                // thread, unless the fragment was left while the request ran.
+                Activity activity = fragment.getActivity();
+                if (activity != null) activity.runOnUiThread(new NewErrorTask(this, e));
             }
         }
     }

@@ -1,5 +1,6 @@
 package me.chatmap.app.ui.settings;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import me.chatmap.app.user.ApiClient;
@@ -27,9 +28,11 @@ final class BornDateUpdateTask implements Runnable {
             final boolean success = ApiClient.getInstance().setSelfBornDate(bornDate);
             // A false result goes to BornDateUpdateSuccess. Any thrown exception goes to
             // BornDateUpdateError.
-            fragment.getActivity().runOnUiThread(new BornDateUpdateSuccess(this, success));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new BornDateUpdateSuccess(this, success));
         } catch (final Exception ex) {
-            fragment.getActivity().runOnUiThread(
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(
                     new BornDateUpdateError(this, ex));
         }
     }

@@ -1,5 +1,6 @@
 package me.chatmap.app.ui.settings;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import me.chatmap.app.user.ApiClient;
@@ -24,9 +25,11 @@ final class DescriptionUpdateTask implements Runnable {
             final boolean success = ApiClient.getInstance().setSelfDescription(description);
             // A false result goes to DescriptionUpdateSuccess as a failure. Any thrown exception
             // goes to DescriptionUpdateError.
-            fragment.getActivity().runOnUiThread(new DescriptionUpdateSuccess(this, success));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new DescriptionUpdateSuccess(this, success));
         } catch (final Exception ex) {
-            fragment.getActivity().runOnUiThread(
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(
                     new DescriptionUpdateError(this, ex));
         }
     }

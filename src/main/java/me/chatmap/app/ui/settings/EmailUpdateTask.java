@@ -1,5 +1,6 @@
 package me.chatmap.app.ui.settings;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import me.chatmap.app.user.ApiClient;
@@ -24,9 +25,11 @@ final class EmailUpdateTask implements Runnable {
             final boolean success = ApiClient.getInstance().setSelfFullname(email);
             // A false result goes to EmailUpdateSuccess as a failure. Any thrown exception goes to
             // EmailUpdateError.
-            fragment.getActivity().runOnUiThread(new EmailUpdateSuccess(this, success));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new EmailUpdateSuccess(this, success));
         } catch (final Exception ex) {
-            fragment.getActivity().runOnUiThread(
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(
                     new EmailUpdateError(this, ex));
         }
     }

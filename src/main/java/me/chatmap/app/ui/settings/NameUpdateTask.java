@@ -1,5 +1,6 @@
 package me.chatmap.app.ui.settings;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import me.chatmap.app.user.ApiClient;
@@ -24,9 +25,11 @@ final class NameUpdateTask implements Runnable {
             final boolean success = ApiClient.getInstance().setSelfName(name);
             // A false result goes to NameUpdateSuccess as a failure. Any thrown exception goes to
             // NameUpdateError.
-            fragment.getActivity().runOnUiThread(new NameUpdateSuccess(this, success));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new NameUpdateSuccess(this, success));
         } catch (final Exception ex) {
-            fragment.getActivity().runOnUiThread(
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(
                     new NameUpdateError(this, ex));
         }
     }

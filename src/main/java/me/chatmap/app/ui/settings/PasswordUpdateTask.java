@@ -1,5 +1,6 @@
 package me.chatmap.app.ui.settings;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import me.chatmap.app.user.ApiClient;
@@ -27,9 +28,11 @@ final class PasswordUpdateTask implements Runnable {
         try {
             // A false result is handled by PasswordUpdateSuccess, not by the error path.
             final boolean success = ApiClient.getInstance().changePassword(password, newPassword);
-            fragment.getActivity().runOnUiThread(new PasswordUpdateSuccess(this, success));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new PasswordUpdateSuccess(this, success));
         } catch (final Exception ex) {
-            fragment.getActivity().runOnUiThread(
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(
                     new PasswordUpdateError(this, ex));
         }
     }

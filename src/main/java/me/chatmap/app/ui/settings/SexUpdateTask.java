@@ -1,5 +1,6 @@
 package me.chatmap.app.ui.settings;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import me.chatmap.app.user.ApiClient;
@@ -25,9 +26,11 @@ final class SexUpdateTask implements Runnable {
             final boolean success = ApiClient.getInstance().setSelfSex(sex);
             // A false result goes to SexUpdateSuccess as a failure. Any thrown exception goes to
             // SexUpdateError.
-            fragment.getActivity().runOnUiThread(new SexUpdateSuccess(this, success));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new SexUpdateSuccess(this, success));
         } catch (final Exception ex) {
-            fragment.getActivity().runOnUiThread(
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(
                     new SexUpdateError(this, ex));
         }
     }

@@ -1,7 +1,9 @@
 package me.chatmap.app.ui.social;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
+import me.chatmap.app.app.MainApplication;
 import me.chatmap.app.user.ApiClient;
 import me.chatmap.app.model.Auth;
 import me.chatmap.app.model.Sex;
@@ -32,11 +34,13 @@ final class FacebookLoginRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ApiClient.init(fragment.getContext());
+            ApiClient.init(MainApplication.getInstance());
             final Auth result = ApiClient.loginFacebook(id, email, firstName, lastName, gender, birthday, pictureUrl);
-            fragment.getActivity().runOnUiThread(new FacebookLoginSuccessRunnable(this, result));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new FacebookLoginSuccessRunnable(this, result));
         } catch (final Exception e) {
-            fragment.getActivity().runOnUiThread(new FacebookLoginErrorRunnable(this, e));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new FacebookLoginErrorRunnable(this, e));
         }
 
     }

@@ -1,7 +1,9 @@
 package me.chatmap.app.ui.social;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
+import me.chatmap.app.app.MainApplication;
 import me.chatmap.app.user.ApiClient;
 import me.chatmap.app.model.Auth;
 import me.chatmap.app.model.Sex;
@@ -36,11 +38,13 @@ final class OdnoklassnikiLoginRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ApiClient.init(fragment.getContext());
+            ApiClient.init(MainApplication.getInstance());
             final Auth result = ApiClient.loginOdnoklassniki(id, accessToken, firstName, lastName, gender, birthday, pictureUrl1, pictureUrl2, pictureUrl3);
-            fragment.getActivity().runOnUiThread(new OdnoklassnikiLoginSuccessRunnable(this, result));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new OdnoklassnikiLoginSuccessRunnable(this, result));
         } catch (final Exception e) {
-            fragment.getActivity().runOnUiThread(new OdnoklassnikiLoginErrorRunnable(this, e));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new OdnoklassnikiLoginErrorRunnable(this, e));
         }
     }
 }

@@ -1,5 +1,6 @@
 package me.chatmap.app.ui.social;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import me.chatmap.app.model.Sex;
@@ -29,9 +30,11 @@ final class OdnoklassnikiUserRunnable implements Runnable {
             final String pictureUrl2 = user.optString("pic_2");
             final String pictureUrl3 = user.optString("pic_3");
 
-            callback.fragment.getActivity().runOnUiThread(new OdnoklassnikiUserSuccessRunnable(this, uid, firstName, lastName, gender, birthday, pictureUrl1, pictureUrl2, pictureUrl3));
+            Activity activity = callback.fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new OdnoklassnikiUserSuccessRunnable(this, uid, firstName, lastName, gender, birthday, pictureUrl1, pictureUrl2, pictureUrl3));
         } catch (final Exception e) {
-            callback.fragment.getActivity().runOnUiThread(new OdnoklassnikiUserErrorRunnable(this));
+            Activity activity = callback.fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new OdnoklassnikiUserErrorRunnable(this));
         }
     }
 }

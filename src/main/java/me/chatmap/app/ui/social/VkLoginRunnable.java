@@ -1,7 +1,9 @@
 package me.chatmap.app.ui.social;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
+import me.chatmap.app.app.MainApplication;
 import me.chatmap.app.user.ApiClient;
 import me.chatmap.app.model.Auth;
 
@@ -21,11 +23,13 @@ final class VkLoginRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ApiClient.init(fragment.getContext());
+            ApiClient.init(MainApplication.getInstance());
             Auth auth = ApiClient.loginVk(user.a, email, user.b, user.c, user.e.intValue(), user.s, user.h, user.l, user.k, user.o);
-            fragment.getActivity().runOnUiThread(new VkLoginSuccessRunnable(this, auth));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new VkLoginSuccessRunnable(this, auth));
         } catch (final Exception e) {
-            fragment.getActivity().runOnUiThread(new VkLoginErrorRunnable(this, e));
+            Activity activity = fragment.getActivity();
+            if (activity != null) activity.runOnUiThread(new VkLoginErrorRunnable(this, e));
         }
     }
 }
