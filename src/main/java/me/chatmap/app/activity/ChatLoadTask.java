@@ -32,11 +32,10 @@ final class ChatLoadTask implements Runnable {
         if (activity.messages.isEmpty() || direction == SwipyRefreshLayoutDirection.BOTTOM) {
             // можно спокойно удалить все предыдущие сообщения и загрузить заново
             try {
-                // Stored messages are deleted before the fetch. If the fetch then fails, the local
-                // copy for this chat stays empty.
-                ChatDatabase.getInstance().deleteMessagesForChat(offset);
                 // No anchor id, with at most 100 messages requested.
                 ArrayList data = ApiClient.getInstance().getChatMessages(offset, null, 100);
+                // Stored messages are deleted only after the fetch, so a failed fetch keeps them.
+                ChatDatabase.getInstance().deleteMessagesForChat(offset);
                 for (Object item : data) {
                     ChatDatabase.getInstance().insertMessage((Message)item);
                 }
@@ -58,9 +57,7 @@ final class ChatLoadTask implements Runnable {
                 }
                 activity.runOnUiThread(new ReverseMessagesRunnable(this, data));
             } catch (final Exception e) {
-                // A failure here goes to ChatStartFailure, not ChatErrorRunnable as on the full
-                // reload path.
-                activity.runOnUiThread(new ChatStartFailure(this, e));
+                activity.runOnUiThread(new ChatErrorRunnable(this, e));
             }
         }
     }

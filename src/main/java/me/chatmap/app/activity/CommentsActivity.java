@@ -102,10 +102,11 @@ public class CommentsActivity extends AppCompatActivity {
     }
 
     void handleCommentBroadcast(Intent intent) {
-        // Only type 11 is handled. A null comment is ignored by addComment.
+        // Only type 11 is handled. A null comment is ignored by addComment. Before the offer has
+        // loaded there is no list yet; the comment then comes with the load.
         switch (intent.getIntExtra("type", -1)) {
             case 11: {
-                addComment((Comment) intent.getSerializableExtra("comment"));
+                if (adapter != null) addComment((Comment) intent.getSerializableExtra("comment"));
                 break;
             }
             default:

@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity
 		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_chat_message"));
 
 		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_chat_mute"));
-		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_chat_message"));
+		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_chat_update"));
 
 		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_like_add"));
 		this.registerReceiver(selfChatReceiver, new IntentFilter("broadcast_self_like_remove"));

@@ -149,17 +149,18 @@ public class OfferLocationActivity extends AppCompatActivity implements GoogleMa
             Location.distanceBetween(destination.getPosition().latitude, destination.getPosition().longitude,
                     origin.getPosition().latitude, origin.getPosition().longitude, results);
 
-            // The label view is measured without constraints and laid out at its own size, so the
-            // drawing cache has a size to draw into.
+            // The label view gets its text first, then is measured without constraints and laid out
+            // at its own size, so the drawing cache has the text's size to draw into.
             View markerLayout = getLayoutInflater().inflate(R.layout.marker_distance, null);
-            markerLayout.setDrawingCacheEnabled(true);
-            markerLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            markerLayout.layout(0, 0, markerLayout.getMeasuredWidth(), markerLayout.getMeasuredHeight());
-            markerLayout.buildDrawingCache(true);
 
             //Place TextView
             final TextView distance = (TextView) markerLayout.findViewById(R.id.distanceTextView);
             distance.setText(String.format("%.1f", results[0] / 1000) + " " + getString(R.string.distance_km));
+
+            markerLayout.setDrawingCacheEnabled(true);
+            markerLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            markerLayout.layout(0, 0, markerLayout.getMeasuredWidth(), markerLayout.getMeasuredHeight());
+            markerLayout.buildDrawingCache(true);
 
             //Convert layout to bitmap and add bitmap to marker
             Bitmap bm = Bitmap.createBitmap(markerLayout.getDrawingCache());

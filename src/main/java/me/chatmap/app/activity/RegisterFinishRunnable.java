@@ -49,13 +49,13 @@ final class RegisterFinishRunnable implements Runnable {
                 // One decoded source yields two square sizes, 128 and 400 pixels.
                 smallAvatar = ImageUtils.scaleBitmap(sourceAvatar, 128, 128);
                 largeAvatar = ImageUtils.scaleBitmap(sourceAvatar, 400, 400);
-
-                // The file is deleted before the request is sent, so a failed attempt leaves no
-                // avatar file for a second try.
-                this.avatarFile.delete();
             }
 
             ApiClient.getInstance().register(this.fullName, this.phone, this.email, this.password, this.sex, this.birthDate, smallAvatar, largeAvatar);
+
+            // The file is deleted only once it was sent, so a failed attempt keeps it for a
+            // second try.
+            if (this.avatarFile != null) this.avatarFile.delete();
 
             this.activity.runOnUiThread(new RegisterFinishSuccessRunnable(this));
 

@@ -26,7 +26,7 @@ final class SelfChatReceiver extends BroadcastReceiver {
             activity.handleSelfChatMessage(intent);
         } else if (intent.getAction().equals("broadcast_self_chat_mute")) {
             activity.handleSelfChatMute(intent);
-        } else if (intent.getAction().equals("broadcast_self_chat_message")) {
+        } else if (intent.getAction().equals("broadcast_self_chat_update")) {
             activity.handleSelfChatUpdate(intent);
         } else if (intent.getAction().equals("broadcast_self_like_add")) {
             activity.handleSelfLikeAdd(intent);

@@ -101,16 +101,17 @@ public class UserActivity extends AppCompatActivity {
                 to.getPosition().latitude, to.getPosition().longitude, results);
 
         View view = activity.getLayoutInflater().inflate(R.layout.marker_distance, null);
+        ((TextView) view.findViewById(R.id.distanceTextView))
+                .setText(String.format("%.1f", results[0] / 1000.0F) + " "
+                        + activity.getString(R.string.distance_km));
         view.setDrawingCacheEnabled(true);
-        // An inflated view that is never attached has no size. Measuring with UNSPECIFIED and
-        // laying it out at its measured size gives it one, so its drawing cache can be built.
+        // An inflated view that is never attached has no size. Measuring its text with
+        // UNSPECIFIED and laying it out at its measured size gives it one, so its drawing cache
+        // can be built.
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache(true);
-        ((TextView) view.findViewById(R.id.distanceTextView))
-                .setText(String.format("%.1f", results[0] / 1000.0F) + " "
-                        + activity.getString(R.string.distance_km));
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
 

@@ -107,6 +107,30 @@ public class ChatActivityTest {
         assertEquals("m1 m2 m3", texts(a));
     }
 
+    /** Failed pulls keep the stored messages (bottom) and leave the chat open (top). */
+    @Test
+    public void failedPullsKeepTheHistoryAndTheChatOpen() throws Exception {
+        Chat chat = chat();
+        ChatDatabase.getInstance().insertMessage(chat.lastMessage);
+        String url = System.getProperty("chatmap.api.url");
+        System.setProperty("chatmap.api.url", "http://127.0.0.1:1");
+        try {
+            ChatActivity a = open("chat", chat);
+            pull(a.refreshLayout, -400);
+            Backend.await(() -> a.errorLayout.getVisibility() == View.VISIBLE);
+            ChatActivity again = open("chat", chat);
+            assertEquals("m3", texts(again));
+            pull(again.refreshLayout, 400);
+            // one task at a time: a spinner left on keeps idle() drawing
+            View closed = again.findViewById(R.id.chatIsClosedLayout);
+            while (again.errorLayout.getVisibility() != View.VISIBLE && closed.getVisibility() != View.VISIBLE)
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            assertEquals(View.GONE, closed.getVisibility());
+        } finally {
+            System.setProperty("chatmap.api.url", url);
+        }
+    }
+
     @Test
     public void muteAndUnmuteReachTheServer() throws Exception {
         ChatActivity a = open("chat", chat());

@@ -58,7 +58,7 @@ final class ChatProfileFixture {
 
     /** Drags a finger down (dy > 0, a pull at the top edge) or up across the view. */
     static void pull(View view, float dy) {
-        float y = dy > 0 ? 10 : 600;
+        float y = dy > 0 ? 10 : 350;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, y + dy, 0));

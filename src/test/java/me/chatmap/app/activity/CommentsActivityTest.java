@@ -4,6 +4,7 @@ import static me.chatmap.app.activity.ChatProfileFixture.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.chatmap.app.Backend;
 import me.chatmap.app.R;
+import me.chatmap.app.model.Comment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentsActivityTest {
@@ -81,9 +83,14 @@ public class CommentsActivityTest {
     }
 
     @Test
-    public void anUnknownOfferShowsOnlyAToast() throws Exception {
-        CommentsActivity a = open(offer(0) + 100000);
+    public void anUnknownOfferShowsOnlyAToastAndNoPushedComment() throws Exception {
+        long offerId = offer(1);
+        CommentsActivity a = open(offerId + 100000);
         Backend.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(null, a.offer);
+        Comment pushed = Comment.fromJson(call("GET", "/offers/" + offerId + "/comments").getJSONArray("comments").getJSONObject(0));
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("broadcast_gcm_offer_comment").putExtra("type", 11).putExtra("comment", pushed));
+        Backend.await(() -> true);
+        assertEquals(0, a.comments.size());
     }
 }
