@@ -32,6 +32,11 @@ public final class Backend {
 	return server;
     }
 
+    /** Points the app at a port where nothing listens while down is true. */
+    public static void serverDown(boolean down) {
+	System.setProperty("chatmap.api.url", "http://127.0.0.1:" + (down ? 1 : start().port()));
+    }
+
     /** Runs the main looper until done holds; fails after ten seconds. */
     public static void await(java.util.concurrent.Callable<Boolean> done) {
 	long end = System.currentTimeMillis() + 10000;

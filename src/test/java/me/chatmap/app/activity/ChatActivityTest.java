@@ -112,8 +112,7 @@ public class ChatActivityTest {
     public void failedPullsKeepTheHistoryAndTheChatOpen() throws Exception {
         Chat chat = chat();
         ChatDatabase.getInstance().insertMessage(chat.lastMessage);
-        String url = System.getProperty("chatmap.api.url");
-        System.setProperty("chatmap.api.url", "http://127.0.0.1:1");
+        Backend.serverDown(true);
         try {
             ChatActivity a = open("chat", chat);
             pull(a.refreshLayout, -400);
@@ -123,11 +122,11 @@ public class ChatActivityTest {
             pull(again.refreshLayout, 400);
             // one task at a time: a spinner left on keeps idle() drawing
             View closed = again.findViewById(R.id.chatIsClosedLayout);
-            while (again.errorLayout.getVisibility() != View.VISIBLE && closed.getVisibility() != View.VISIBLE)
+            for (int i = 0; i < 100000 && again.errorLayout.getVisibility() != View.VISIBLE && closed.getVisibility() != View.VISIBLE; i++)
                 shadowOf(android.os.Looper.getMainLooper()).runOneTask();
             assertEquals(View.GONE, closed.getVisibility());
         } finally {
-            System.setProperty("chatmap.api.url", url);
+            Backend.serverDown(false);
         }
     }
 

@@ -150,10 +150,10 @@ public class RegisterTest {
         shadowOf(reg).receiveResult(started(reg).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Backend.await(() -> shadowOf(reg).peekNextStartedActivityForResult() != null);
         crop(reg);
-        System.setProperty("chatmap.api.url", "http://127.0.0.1:1");
+        Backend.serverDown(true);
         reg.findViewById(R.id.nextButton).performClick();
         Backend.await(() -> reg.getString(R.string.error_connection).equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("chatmap.api.url", "http://127.0.0.1:" + Backend.start().port());
+        Backend.serverDown(false);
         reg.findViewById(R.id.nextButton).performClick();
         assertFalse(finish().isNull("image"));
     }

@@ -59,12 +59,12 @@ public class ChatsTabTest {
     @Test
     public void chatsRetryAfterErrorThenComeFromDatabase() throws Exception {
         String row = seedChat(Tabs.name(), Tabs.name());
-        Tabs.serverDown(true);
+        Backend.serverDown(true);
         ChatsFragment chats = new ChatsFragment();
         Tabs.host(chats);
         View error = chats.getView().findViewById(R.id.error);
         Backend.await(() -> error.getVisibility() == View.VISIBLE);
-        Tabs.serverDown(false);
+        Backend.serverDown(false);
         error.findViewById(R.id.errorButton).performClick();
         RecyclerView list = chats.getView().findViewById(R.id.recyclerView);
         Backend.await(() -> Tabs.shows(list, row));
@@ -73,7 +73,7 @@ public class ChatsTabTest {
         SwipyRefreshLayout spinner = chats.getView().findViewById(R.id.recyclerViewRefresh);
         Backend.await(() -> !spinner.isRefreshing());
 
-        Tabs.serverDown(true);
+        Backend.serverDown(true);
         ChatsFragment again = new ChatsFragment();
         Tabs.host(again);
         Tabs.idle();
@@ -83,7 +83,7 @@ public class ChatsTabTest {
         again.getFragmentManager().beginTransaction().detach(again).commitNow();
         again.getFragmentManager().beginTransaction().attach(again).commitNow();
         assertEquals(1, ((RecyclerView) again.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        Tabs.serverDown(false);
+        Backend.serverDown(false);
     }
 
     /** Leaving the chats screen while its fetch is under way crashes nothing. */

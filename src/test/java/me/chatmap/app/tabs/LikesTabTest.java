@@ -85,12 +85,12 @@ public class LikesTabTest {
         list.scrollToPosition(99);
         Tabs.idle();
 
-        Tabs.serverDown(true);
+        Backend.serverDown(true);
         Tabs.pull(refresh, false);
         Backend.await(() -> !((com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout) refresh).isRefreshing());
         assertEquals(100, list.getAdapter().getItemCount());
         assertFalse(Tabs.view(fragment, LikesToSelfFragment.class, R.id.error).getVisibility() == View.VISIBLE);
-        Tabs.serverDown(false);
+        Backend.serverDown(false);
         Tabs.pull(refresh, false);
         Backend.await(() -> list.getAdapter().getItemCount() == 101);
     }

@@ -79,11 +79,11 @@ public class OfferListsTest {
         Backend.await(() -> Tabs.shows(list, "Full " + later));
 
         View error = Tabs.view(offers, NewListFragment.class, R.id.error);
-        Tabs.serverDown(true);
+        Backend.serverDown(true);
         Tabs.pull(refresh, true);
         Backend.await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(offers.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
-        Tabs.serverDown(false);
+        Backend.serverDown(false);
         error.findViewById(R.id.errorButton).performClick();
         assertEquals(View.GONE, error.getVisibility());
         Backend.await(() -> Tabs.shows(list, "Full " + later));

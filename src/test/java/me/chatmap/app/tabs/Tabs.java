@@ -39,7 +39,7 @@ final class Tabs {
     }
 
     static void login(String name) throws Exception {
-        serverDown(false);
+        Backend.serverDown(false);
         ApiClient.getInstance().getSessionManager().setAuth(ApiClient.login(name, "pw"));
     }
 
@@ -63,11 +63,6 @@ final class Tabs {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (page.isInstance(f)) return page.cast(f);
         throw new AssertionError("no page " + page);
-    }
-
-    /** Points the app at a port where nothing listens while down is true. */
-    static void serverDown(boolean down) {
-        System.setProperty("chatmap.api.url", "http://127.0.0.1:" + (down ? 1 : Backend.start().port()));
     }
 
     static void touch(View view, int action, float x, float y) {
