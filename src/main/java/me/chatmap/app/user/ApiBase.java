@@ -17,7 +17,7 @@ import me.chatmap.app.api.ApiException;
  * reply into ApiException.
  */
 public class ApiBase extends HttpExecutor {
-    private static final String	TAG2 = ApiBase.class.getName();
+    private static final String	TAG = ApiBase.class.getName();
 
     protected static JSONObject request(ApiRequest req, int httpMethod)
 	throws IOException, ApiException, JSONException {
@@ -35,9 +35,9 @@ public class ApiBase extends HttpExecutor {
 
 	// the query and the body may carry the access token or a password
 	int query = url.indexOf('?');
-	Log.d(TAG2, "url=" + (query < 0 ? url : url.substring(0, query)));
+	Log.d(TAG, "url=" + (query < 0 ? url : url.substring(0, query)));
 	if (0 != body.length()) {
-	    Log.d(TAG2, "body: " + body.length() + " chars");
+	    Log.d(TAG, "body: " + body.length() + " chars");
 	}
 
 	String response = "";
@@ -47,7 +47,7 @@ public class ApiBase extends HttpExecutor {
 	for (int i = 1; i <= attempts; ++i) {
 	    try {
 		if (1 != i)
-		    Log.d(TAG2, "try: " + i);
+		    Log.d(TAG, "try: " + i);
 		response = execute(url, body, httpMethod);
 		break;
 	    } catch (SSLException e) {
