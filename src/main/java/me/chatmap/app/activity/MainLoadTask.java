@@ -23,7 +23,7 @@ final class MainLoadTask implements Runnable {
             // The sex filter is read each time the task runs, so a changed filter takes effect on
             // the next load.
             Sex sex = PreferenceStore.getFilterUserSex(activity);
-            ArrayList data = ApiClient.getInstance().getOffersType0(sex);
+            ArrayList data = ApiClient.getInstance().getAllOffers(sex);
             activity.runOnUiThread(new MainLoadSuccess(this, data));
         } catch (final Exception e) {
             activity.runOnUiThread(new MainLoadError(this, e));

@@ -111,12 +111,12 @@ public final class ApiClient extends ApiBase
 	return Auth.fromJson(data.optJSONObject("auth"));
     }
 
-    public static Auth login(String email, String passwordHash)
+    public static Auth login(String login, String password)
 	throws IOException, ApiException, JSONException
     {
 	ApiRequest rq = new ApiRequest("/auth/login");
-	rq.put("login", email);
-	rq.put("password", passwordHash);
+	rq.put("login", login);
+	rq.put("password", password);
 	JSONObject data = request(rq, HttpMethod.POST).optJSONObject("data");
 	return Auth.fromJson(data.optJSONObject("auth"));
     }
@@ -139,11 +139,11 @@ public final class ApiClient extends ApiBase
      * Returns true when the reply has "data". An "error" reply throws ApiException instead, so
      * false means neither key was present.
      */
-    public static boolean verifyEmail(String login) 
+    public static boolean verifyEmail(String email) 
 	throws IOException, ApiException, JSONException
     {
 	ApiRequest rq = new ApiRequest("/verify/email");
-	rq.put("email", login);
+	rq.put("email", email);
 	final JSONObject message = request(rq, HttpMethod.GET);
 	return message.has("data");
     }
@@ -265,8 +265,8 @@ public final class ApiClient extends ApiBase
 	// sent elsewhere skip this step.
 	rq.put("complaint", a.a.a.a.b_2.a(complaint));
 	rq.put("access_token", sessionManager.getToken());
-	final JSONObject data = request(rq, HttpMethod.POST);
-	return data.has("data");
+	final JSONObject message = request(rq, HttpMethod.POST);
+	return message.has("data");
     }
 
     public final long deleteLike(long id) 
@@ -350,8 +350,8 @@ public final class ApiClient extends ApiBase
 	rq.put("altitude", altitude);
 	rq.put("accuracy", accuracy);
 	rq.put("access_token", sessionManager.getToken());
-	final JSONObject data = request(rq, HttpMethod.POST);
-	return data.has("data");
+	final JSONObject message = request(rq, HttpMethod.POST);
+	return message.has("data");
     }
 
     public final Message sendMessage(long id, String message)
@@ -391,7 +391,7 @@ public final class ApiClient extends ApiBase
 	return Offer.fromJsonArray(data.optJSONArray("offers"));
     }
 
-    public final ArrayList getOffersType0(Sex sex)
+    public final ArrayList getAllOffers(Sex sex)
 	throws IOException, ApiException, JSONException
     {
 	ApiRequest rq = new ApiRequest("/offers");
@@ -416,12 +416,12 @@ public final class ApiClient extends ApiBase
 	return message.has("data");
     }
 
-    public final boolean changePassword(String oldPasswordHash, String newPasswordHash)
+    public final boolean changePassword(String oldPassword, String newPassword)
 	throws IOException, ApiException, JSONException
     {
 	ApiRequest rq = new ApiRequest("/self/password");
-	rq.put("old_password", oldPasswordHash);
-	rq.put("new_password", newPasswordHash);
+	rq.put("old_password", oldPassword);
+	rq.put("new_password", newPassword);
 	rq.put("access_token", sessionManager.getToken());
 	final JSONObject message = request(rq, HttpMethod.POST);
 	return message.has("data");
@@ -506,7 +506,7 @@ public final class ApiClient extends ApiBase
 	return AppInfo.fromJson(data.optJSONObject("version"));
     }
 
-    public final ArrayList getUserLikesType0(Long toId, Integer limit)
+    public final ArrayList getLikesToSelf(Long toId, Integer limit)
 	throws IOException, ApiException, JSONException
     {
 	// Requires a logged-in session. getProfile returns null when logged out, and reading id then
@@ -522,7 +522,7 @@ public final class ApiClient extends ApiBase
 	return Like.fromJsonArray(data.optJSONArray("likes"));
     }
 
-    public final ArrayList getUserLikesType1(Long toId, Integer limit)
+    public final ArrayList getLikesFromSelf(Long toId, Integer limit)
 	throws IOException, ApiException, JSONException
     {
 	ApiRequest rq = new ApiRequest("/users/" + sessionManager.getProfile().id + "/likes");

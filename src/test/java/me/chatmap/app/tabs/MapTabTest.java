@@ -92,7 +92,7 @@ public class MapTabTest {
         Tabs.host(fragment);
         GoogleMap map = map(fragment);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(20.0, -150.0), 5));
-        fragment.showOffers(ApiClient.getInstance().getOffersType0(Sex.UNKNOWN));
+        fragment.showOffers(ApiClient.getInstance().getAllOffers(Sex.UNKNOWN));
         Marker c1 = null, d1 = null, cluster = null;
         for (Marker m : map.getMarkers()) {
             if (("Full " + c).equals(m.getTitle())) c1 = m;

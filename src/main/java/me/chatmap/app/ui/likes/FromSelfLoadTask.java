@@ -29,7 +29,7 @@ final class FromSelfLoadTask implements Runnable {
             try {
                 // A null cursor asks for the first page. An empty list takes this path even for
                 // BOTTOM, since there is no last id to page from.
-                ArrayList<Like> fromServer = ApiClient.getInstance().getUserLikesType1(null, 100);
+                ArrayList<Like> fromServer = ApiClient.getInstance().getLikesFromSelf(null, 100);
                 Activity activity = this.fragment.getActivity();
                 if (activity != null) activity.runOnUiThread(new FromSelfLoadSuccessRunnable(this, fromServer));
             } catch (Exception ex) {
@@ -39,7 +39,7 @@ final class FromSelfLoadTask implements Runnable {
         } else if (this.direction == SwipyRefreshLayoutDirection.BOTTOM) {
             try {
                 // The id of the last loaded like is the cursor for the next page of up to 100.
-                ArrayList<Like> fromServer = ApiClient.getInstance().getUserLikesType1(((Like) this.fragment.items.get(this.fragment.items.size() - 1)).id, 100);
+                ArrayList<Like> fromServer = ApiClient.getInstance().getLikesFromSelf(((Like) this.fragment.items.get(this.fragment.items.size() - 1)).id, 100);
                 Activity activity = this.fragment.getActivity();
                 if (activity != null) activity.runOnUiThread(new FromSelfAppendItemsRunnable(this, fromServer));
             } catch (Exception ex) {

@@ -25,7 +25,7 @@ import me.chatmap.app.ui.adapter.LikeAdapter;
 import me.chatmap.app.ui.adapter.LikeTouchListener;
 
 /**
- * Grid of likes from getUserLikesType1 (likes the user gave), loaded on a background thread in
+ * Grid of likes from getLikesFromSelf (likes the user gave), loaded on a background thread in
  * pages of up to 100. Pulling at the top reloads and pulling at the bottom appends.
  */
 public class LikesFromSelfFragment extends Fragment {

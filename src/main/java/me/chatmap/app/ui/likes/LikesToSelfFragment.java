@@ -25,7 +25,7 @@ import me.chatmap.app.ui.adapter.LikeAdapter;
 import me.chatmap.app.ui.adapter.LikeTouchListener;
 
 /**
- * Grid of likes from getUserLikesType0 (likes given to the user), loaded on a background thread in
+ * Grid of likes from getLikesToSelf (likes given to the user), loaded on a background thread in
  * pages of up to 100. Pulling at the top reloads and pulling at the bottom appends.
  */
 public class LikesToSelfFragment extends Fragment {

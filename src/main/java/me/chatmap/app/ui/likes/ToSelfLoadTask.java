@@ -29,7 +29,7 @@ final class ToSelfLoadTask implements Runnable {
             try {
                 // A null cursor asks for the first page. An empty list takes this path even for
                 // BOTTOM, since there is no last id to page from.
-                ArrayList<Like> fromServer = ApiClient.getInstance().getUserLikesType0(null, 100);
+                ArrayList<Like> fromServer = ApiClient.getInstance().getLikesToSelf(null, 100);
                 Activity activity = this.fragment.getActivity();
                 if (activity != null) activity.runOnUiThread(new ToSelfLoadSuccessRunnable(this, fromServer));
             } catch (Exception ex) {
@@ -39,7 +39,7 @@ final class ToSelfLoadTask implements Runnable {
         } else if (this.direction == SwipyRefreshLayoutDirection.BOTTOM) {
             try {
                 // The id of the last loaded like is the cursor for the next page of up to 100.
-                ArrayList<Like> fromServer = ApiClient.getInstance().getUserLikesType0(((Like) this.fragment.items.get(this.fragment.items.size() - 1)).id, 100);
+                ArrayList<Like> fromServer = ApiClient.getInstance().getLikesToSelf(((Like) this.fragment.items.get(this.fragment.items.size() - 1)).id, 100);
                 Activity activity = this.fragment.getActivity();
                 if (activity != null) activity.runOnUiThread(new ToSelfAppendItemsRunnable(this, fromServer));
             } catch (Exception ex) {
