@@ -114,10 +114,10 @@ public class SessionManager
 	}
     }
 
-    public final void setProfileDescription(String description)
+    public final void setProfileFullname(String fullname)
     {
 	if (isLoggedIn()) {
-	    session.user.fullname = description;
+	    session.user.fullname = fullname;
 	    saveAuth();
 	}
     }

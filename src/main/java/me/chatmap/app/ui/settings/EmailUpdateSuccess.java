@@ -19,7 +19,7 @@ final class EmailUpdateSuccess implements Runnable {
     public final void run() {
         task.dialog.dismiss();
         if (success) {
-            ApiClient.getInstance().getSessionManager().setProfileDescription(task.email);
+            ApiClient.getInstance().getSessionManager().setProfileFullname(task.email);
             task.fragment.fullnamePreference.setSummary(task.email);
             // The listener is told only on success, and only if one is set.
             if (task.fragment.listener != null) {
