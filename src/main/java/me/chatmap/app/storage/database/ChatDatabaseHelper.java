@@ -26,7 +26,7 @@ final class ChatDatabaseHelper extends SQLiteOpenHelper {
      * statements here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // nothing todo here
     }
 }

@@ -23,19 +23,18 @@ public final class AppFileStorage extends FileStorage {
     }
 
     /**
-     * The file name is the decimal user id, so user 42 reads "chats/42"; throws when no chat was
+     * The file name is the decimal chat id, so chat 42 reads "chats/42"; throws when no chat was
      * saved.
      */
-    public static StoredChat getChat(long withUser) throws IOException, ClassNotFoundException {
-        return (StoredChat) FileStorage.readObject(String.valueOf(withUser), "chats", MainApplication.getInstance().getApplicationContext());
+    public static StoredChat getChat(long chatId) throws IOException, ClassNotFoundException {
+        return (StoredChat) FileStorage.readObject(String.valueOf(chatId), "chats", MainApplication.getInstance().getApplicationContext());
     }
 
     /**
-     * Overwrites the previous chat saved for that user.
+     * Overwrites the previous draft saved for that chat.
      */
-    public static void saveChat(long withUser, String messages) throws IOException {
-        StoredChat c = new StoredChat(messages);
-        FileStorage.writeObject(String.valueOf(withUser), c, "chats", MainApplication.getInstance().getApplicationContext());
+    public static void saveChat(long chatId, String draft) throws IOException {
+        FileStorage.writeObject(String.valueOf(chatId), new StoredChat(draft), "chats", MainApplication.getInstance().getApplicationContext());
     }
 
     /**
@@ -43,8 +42,7 @@ public final class AppFileStorage extends FileStorage {
      */
     public static boolean saveCameraPosition(CameraPosition position) {
         try {
-            StoredCameraPosition c = new StoredCameraPosition(position);
-            FileStorage.writeObject("camera_position", c, "map", MainApplication.getInstance().getApplicationContext());
+            FileStorage.writeObject("camera_position", new StoredCameraPosition(position), "map", MainApplication.getInstance().getApplicationContext());
             return true;
 
         } catch (IOException e) {
@@ -56,7 +54,7 @@ public final class AppFileStorage extends FileStorage {
     /**
      * A missing file is ignored; the delete result is discarded.
      */
-    public static void deleteChat(long withUserId) {
-        FileStorage.deleteObject(String.valueOf(withUserId), "chats", MainApplication.getInstance().getApplicationContext());
+    public static void deleteChat(long chatId) {
+        FileStorage.deleteObject(String.valueOf(chatId), "chats", MainApplication.getInstance().getApplicationContext());
     }
 }

@@ -3,7 +3,7 @@ package me.chatmap.app.storage.files.model;
 import java.io.Serializable;
 
 /**
- * Java-serialized wrapper holding a chat's messages as one string.
+ * Java-serialized wrapper holding a chat's unsent message text.
  */
 public final class StoredChat implements Serializable {
     public final String value;
