@@ -6,7 +6,7 @@ import java.util.Date;
 import me.chatmap.app.notify.TimeUtils;
 import org.json.JSONObject;
 
-public final class Location2 implements Serializable {
+public final class Location implements Serializable {
 
     public Long id;
 
@@ -23,14 +23,14 @@ public final class Location2 implements Serializable {
     /**
      * Private constructor: instances come only from fromJson.
      */
-    private Location2() {}
+    private Location() {}
 
-    public static Location2 fromJson(JSONObject json) {
+    public static Location fromJson(JSONObject json) {
         if (json == null) {
             return null;
         }
 
-        Location2 item = new Location2();
+        Location item = new Location();
         item.id = json.optLong("id");
         // optDouble yields NaN, not null, for missing or non-numeric keys, so test with isNaN.
         item.latitude = json.optDouble("latitude");

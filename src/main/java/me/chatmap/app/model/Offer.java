@@ -19,7 +19,7 @@ public final class Offer implements Serializable {
 
     public String description;
 
-    public Location2 location;
+    public Location location;
 
     public OfferChatStatus chatStatus;
 
@@ -66,7 +66,7 @@ public final class Offer implements Serializable {
         item.user = User.fromJson(json.optJSONObject("user"));
         item.description = a.a.a.a.b_2.b(json.optString("description"));
         // Null when "location" is missing or not an object. Location fields are NaN when absent.
-        item.location = Location2.fromJson(json.optJSONObject("location"));
+        item.location = Location.fromJson(json.optJSONObject("location"));
         item.chatStatus = OfferChatStatus.fromValue(json.optInt("chat_status"));
         item.commentStatus = CommentStatus.fromValue(json.optInt("comment_status"));
         item.viewsCount = json.optInt("views_count");
