@@ -271,7 +271,7 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a SENDING placeholder at once and hands its list index to ChatLoadTask2.
+     * Shows a SENDING placeholder at once and hands its list index to ChatOpenTask.
      * prependMessages shifts every position, so that index points at the placeholder only while
      * nothing is prepended.
      */
@@ -284,7 +284,7 @@ public class ChatActivity extends AppCompatActivity {
         message.createdAt = Calendar.getInstance().getTime();
         message.status = MessageStatus.SENDING;
         int index = addMessage(message);
-        new Thread(new ChatLoadTask2(this, id, text, index, message)).start();
+        new Thread(new ChatOpenTask(this, id, text, index, message)).start();
     }
 
     /**

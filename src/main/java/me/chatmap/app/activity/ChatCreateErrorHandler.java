@@ -1,15 +1,15 @@
 package me.chatmap.app.activity;
 
 final class ChatCreateErrorHandler implements Runnable {
-    final ChatLoadTask2 task;
+    final ChatOpenTask task;
 
-    ChatCreateErrorHandler(ChatLoadTask2 task) {
+    ChatCreateErrorHandler(ChatOpenTask task) {
         this.task = task;
     }
 
     @Override
     public void run() {
-        // Redraws the pending message, already marked ERROR by ChatLoadTask2.
-        task.activity.replaceMessage(task.page, task.message);
+        // Redraws the pending message, already marked ERROR by ChatOpenTask.
+        task.activity.replaceMessage(task.index, task.message);
     }
 }

@@ -8,10 +8,10 @@ import me.chatmap.app.storage.database.ChatDatabase;
 import me.chatmap.app.notify.RingtonePlayer;
 
 final class ChatCreatedHandler implements Runnable {
-    final ChatLoadTask2 task;
+    final ChatOpenTask task;
     final Chat chat;
 
-    ChatCreatedHandler(ChatLoadTask2 task, Chat chat) {
+    ChatCreatedHandler(ChatOpenTask task, Chat chat) {
         this.task = task;
         this.chat = chat;
     }
@@ -29,8 +29,8 @@ final class ChatCreatedHandler implements Runnable {
             e.printStackTrace();
         }
 
-        // Swaps the pending message at task.page for the server's last message.
-        task.activity.replaceMessage(task.page, chat.lastMessage);
+        // Swaps the pending message at task.index for the server's last message.
+        task.activity.replaceMessage(task.index, chat.lastMessage);
 
         if (task.activity.chat.muteStatus == MuteStatus.DISABLED) {
             RingtonePlayer.playOutputSound();

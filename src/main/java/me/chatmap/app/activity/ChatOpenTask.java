@@ -9,25 +9,25 @@ import me.chatmap.app.model.MessageStatus;
  * Runs off the UI thread to create the chat for the first message, then hands the result to the UI
  * thread.
  */
-final class ChatLoadTask2 implements Runnable {
+final class ChatOpenTask implements Runnable {
     final ChatActivity activity;
-    final Long fromUserId;
-    final String toUserId;
-    final int page;
+    final Long userId;
+    final String text;
+    final int index;
     final Message message;
 
-    ChatLoadTask2(ChatActivity activity, Long fromUserId, String toUserId, int page, Message message) {
+    ChatOpenTask(ChatActivity activity, Long userId, String text, int index, Message message) {
         this.activity = activity;
-        this.fromUserId = fromUserId;
-        this.toUserId = toUserId;
-        this.page = page;
+        this.userId = userId;
+        this.text = text;
+        this.index = index;
         this.message = message;
     }
 
     @Override
     public void run() {
         try {
-            Chat chat = ApiClient.getInstance().createChat(fromUserId, toUserId);
+            Chat chat = ApiClient.getInstance().createChat(userId, text);
 
             activity.runOnUiThread(new ChatCreatedHandler(this, chat));
         } catch (Exception e) {
