@@ -6,15 +6,11 @@ import me.chatmap.app.R;
 import me.chatmap.app.api.ApiException;
 
 final class ChatStartFailure implements Runnable {
-    /**
-     * Despite its name, this field holds the ChatLoadTask; activity.activity reaches the
-     * ChatActivity.
-     */
-    final ChatLoadTask activity;
+    final ChatLoadTask task;
     final Exception error;
     
-    ChatStartFailure(ChatLoadTask activity, Exception error) {
-        this.activity = activity;
+    ChatStartFailure(ChatLoadTask task, Exception error) {
+        this.task = task;
         this.error = error;
     }
     
@@ -24,16 +20,16 @@ final class ChatStartFailure implements Runnable {
     @Override
     public final void run() {
         // set closed state
-        activity.activity.showClosedState();
+        task.activity.showClosedState();
         
         // show error
         if (error instanceof ApiException) {
-            Toast.makeText(activity.activity.getApplicationContext(), ((ApiException) error)
-                    .getUserMessage(activity.activity.getApplicationContext()), Toast.LENGTH_LONG)
+            Toast.makeText(task.activity.getApplicationContext(), ((ApiException) error)
+                    .getUserMessage(task.activity.getApplicationContext()), Toast.LENGTH_LONG)
                     .show();
         } else {
-            Toast.makeText(activity.activity.getApplicationContext(),
-                    activity.activity.getString(R.string.error_connection), Toast.LENGTH_LONG)
+            Toast.makeText(task.activity.getApplicationContext(),
+                    task.activity.getString(R.string.error_connection), Toast.LENGTH_LONG)
                     .show();
         }
     }
