@@ -18,12 +18,12 @@ final class ChatLoadTask implements Runnable {
 
     final ChatActivity activity;
     final SwipyRefreshLayoutDirection direction;
-    final long offset;
+    final long chatId;
 
-    ChatLoadTask(ChatActivity activity, SwipyRefreshLayoutDirection direction, long offset) {
+    ChatLoadTask(ChatActivity activity, SwipyRefreshLayoutDirection direction, long chatId) {
         this.activity = activity;
         this.direction = direction;
-        this.offset = offset;
+        this.chatId = chatId;
     }
 
     @Override
@@ -33,9 +33,9 @@ final class ChatLoadTask implements Runnable {
             // можно спокойно удалить все предыдущие сообщения и загрузить заново
             try {
                 // No anchor id, with at most 100 messages requested.
-                ArrayList data = ApiClient.getInstance().getChatMessages(offset, null, 100);
+                ArrayList data = ApiClient.getInstance().getChatMessages(chatId, null, 100);
                 // Stored messages are deleted only after the fetch, so a failed fetch keeps them.
-                ChatDatabase.getInstance().deleteMessagesForChat(offset);
+                ChatDatabase.getInstance().deleteMessagesForChat(chatId);
                 for (Object item : data) {
                     ChatDatabase.getInstance().insertMessage((Message)item);
                 }
@@ -49,7 +49,7 @@ final class ChatLoadTask implements Runnable {
             // далее показать это все пользователю
             try {
                 // получить сообщения, предшествующие первому в списке
-                ArrayList data = ApiClient.getInstance().getChatMessages(offset, ((Message) activity.messages.get(0)).id, 100);
+                ArrayList data = ApiClient.getInstance().getChatMessages(chatId, activity.messages.get(0).id, 100);
                 // The older page is stored before it is shown. The anchor is the id of the first
                 // message in the list.
                 for (Object item : data) {

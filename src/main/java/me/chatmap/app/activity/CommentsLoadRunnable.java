@@ -14,12 +14,12 @@ final class CommentsLoadRunnable implements Runnable {
 
     final CommentsActivity activity;
     final SwipyRefreshLayoutDirection direction;
-    final long lastId;
+    final long offerId;
 
-    CommentsLoadRunnable(CommentsActivity activity, SwipyRefreshLayoutDirection direction, long lastId) {
+    CommentsLoadRunnable(CommentsActivity activity, SwipyRefreshLayoutDirection direction, long offerId) {
         this.activity = activity;
         this.direction = direction;
-        this.lastId = lastId;
+        this.offerId = offerId;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class CommentsLoadRunnable implements Runnable {
         // other direction with a non-empty list does nothing.
         if (activity.comments.isEmpty() || direction == SwipyRefreshLayoutDirection.BOTTOM) {
             try {
-                ArrayList<Comment> comments = ApiClient.getInstance().getOfferComments(lastId, null, 100);
+                ArrayList<Comment> comments = ApiClient.getInstance().getOfferComments(offerId, null, 100);
 
                 activity.runOnUiThread(new CommentsResultRunnable(this, comments));
             } catch (final Exception e) {
@@ -38,7 +38,7 @@ final class CommentsLoadRunnable implements Runnable {
         } else if (direction == SwipyRefreshLayoutDirection.TOP) {
             try {
                 ArrayList<Comment> comments = ApiClient.getInstance()
-                        .getOfferComments(lastId, ((Comment) activity.comments.get(0)).id, 100);
+                        .getOfferComments(offerId, activity.comments.get(0).id, 100);
 
                 activity.runOnUiThread(new CommentsReverseUpdate(this, comments));
             } catch (final Exception e) {

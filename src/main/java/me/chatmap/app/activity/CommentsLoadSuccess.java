@@ -23,6 +23,6 @@ final class CommentsLoadSuccess implements Runnable {
         // activity.offer.
         parent.activity.offer = detail;
         parent.activity.initOfferViews();
-        parent.activity.loadComments(parent.commentId, SwipyRefreshLayoutDirection.TOP);
+        parent.activity.loadComments(parent.offerId, SwipyRefreshLayoutDirection.TOP);
     }
 }

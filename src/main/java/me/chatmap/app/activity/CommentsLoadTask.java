@@ -9,11 +9,11 @@ import me.chatmap.app.model.Offer;
 final class CommentsLoadTask implements Runnable {
 
     final CommentsActivity activity;
-    final long commentId;
+    final long offerId;
 
-    CommentsLoadTask(CommentsActivity activity, long commentId) {
+    CommentsLoadTask(CommentsActivity activity, long offerId) {
         this.activity = activity;
-        this.commentId = commentId;
+        this.offerId = offerId;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class CommentsLoadTask implements Runnable {
         try {
             // The id fetches the offer. Comments are loaded only after this succeeds, in
             // CommentsLoadSuccess.
-            Offer detail = ApiClient.getInstance().getOffer(commentId);
+            Offer detail = ApiClient.getInstance().getOffer(offerId);
             activity.runOnUiThread( new CommentsLoadSuccess(this, detail) );
         } catch (final Exception e) {
             activity.runOnUiThread( new CommentsLoadError(this, e) );
