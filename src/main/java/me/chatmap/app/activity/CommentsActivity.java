@@ -118,11 +118,11 @@ public class CommentsActivity extends AppCompatActivity {
         Log.d(TAG, "apiSendComment");
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.wait));
-        // The dialog cannot be dismissed, which blocks input while CommentsFetchTask runs. The task
+        // The dialog cannot be dismissed, which blocks input while CommentSendTask runs. The task
         // receives the dialog.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        new Thread(new CommentsFetchTask(this, text, progressDialog)).start();
+        new Thread(new CommentSendTask(this, text, progressDialog)).start();
     }
 
     /**

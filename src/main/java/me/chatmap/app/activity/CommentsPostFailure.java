@@ -10,10 +10,10 @@ import me.chatmap.app.api.ApiException;
  */
 final class CommentsPostFailure implements Runnable {
 
-    final CommentsFetchTask parent;
+    final CommentSendTask parent;
     final Exception error;
 
-    CommentsPostFailure(CommentsFetchTask parent, Exception error) {
+    CommentsPostFailure(CommentSendTask parent, Exception error) {
         this.parent = parent;
         this.error = error;
     }

@@ -7,10 +7,10 @@ import me.chatmap.app.model.Comment;
  */
 final class CommentsPostSuccess implements Runnable {
 
-    final CommentsFetchTask parent;
+    final CommentSendTask parent;
     final Comment result;
 
-    CommentsPostSuccess(CommentsFetchTask parent, Comment result) {
+    CommentsPostSuccess(CommentSendTask parent, Comment result) {
         this.parent = parent;
         this.result = result;
     }

@@ -9,15 +9,15 @@ import me.chatmap.app.notify.ParsedMessage;
 /**
  * Отправить новый комментарий
  */
-final class CommentsFetchTask implements Runnable {
+final class CommentSendTask implements Runnable {
 
     final CommentsActivity activity;
-    final String subject;
+    final String text;
     final ProgressDialog dialog;
 
-    CommentsFetchTask(CommentsActivity activity, String subject, ProgressDialog dialog) {
+    CommentSendTask(CommentsActivity activity, String text, ProgressDialog dialog) {
         this.activity = activity;
-        this.subject = subject;
+        this.text = text;
         this.dialog = dialog;
     }
 
@@ -28,10 +28,10 @@ final class CommentsFetchTask implements Runnable {
         try {
 
             // Mentions are taken from the same text that is posted.
-            ParsedMessage msg = ParsedMessage.parse(subject);
+            ParsedMessage msg = ParsedMessage.parse(text);
             Comment comment = ApiClient.getInstance().addComment(
                     activity.offer.id,
-                    this.subject,
+                    this.text,
                     msg.mentions
             );
             activity.runOnUiThread( new CommentsPostSuccess(this, comment) );
