@@ -3,15 +3,15 @@ package me.chatmap.app.activity;
 import me.chatmap.app.ui.dialogs.MessageDialogCallback;
 
 final class CancelOfferConfirmListener implements MessageDialogCallback {
-    final CancelOfferClickListener fragment;
+    final CancelOfferClickListener listener;
 
-    CancelOfferConfirmListener(CancelOfferClickListener fragment1) {
-        this.fragment = fragment1;
+    CancelOfferConfirmListener(CancelOfferClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void onConfirm() {
         // Reached only through the dialog's confirm callback.
-        fragment.activity.deleteOffer();
+        listener.activity.deleteOffer();
     }
 }

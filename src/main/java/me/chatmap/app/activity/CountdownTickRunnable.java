@@ -5,8 +5,8 @@ import me.chatmap.app.notify.TimeUtils;
 final class CountdownTickRunnable implements Runnable {
     final CountdownTimerTask task;
 
-    CountdownTickRunnable(CountdownTimerTask fragment) {
-        this.task = fragment;
+    CountdownTickRunnable(CountdownTimerTask task) {
+        this.task = task;
     }
 
     @Override
