@@ -145,7 +145,7 @@ public class UserActivity extends AppCompatActivity {
     static void apiDeleteUserLike(UserActivity activity, long userId) {
         Log.d(TAG, "apiDeleteUserLike");
         activity.updateLikeIcon(false);
-        new Thread(new LikeToggleTask(activity, userId)).start();
+        new Thread(new UserLikeDeleteTask(activity, userId)).start();
     }
 
     static void apiSendUserComplaint(UserActivity activity, long userId, ReportReason type, String text) {

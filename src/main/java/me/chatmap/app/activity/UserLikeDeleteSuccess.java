@@ -2,11 +2,11 @@ package me.chatmap.app.activity;
 
 import android.content.Intent;
 
-final class LikeToggleSuccess implements Runnable {
-    final LikeToggleTask task;
+final class UserLikeDeleteSuccess implements Runnable {
+    final UserLikeDeleteTask task;
     final long likeId;
     
-    LikeToggleSuccess(LikeToggleTask task, long likeId) {
+    UserLikeDeleteSuccess(UserLikeDeleteTask task, long likeId) {
         this.task = task;
         this.likeId = likeId;
     }

@@ -3,14 +3,14 @@ package me.chatmap.app.activity;
 import me.chatmap.app.user.ApiClient;
 
 /**
- * Background request that only ever removes a like; the returned like id goes to LikeToggleSuccess
- * for the broadcast.
+ * Background request that only ever removes a like; the returned like id goes to
+ * UserLikeDeleteSuccess for the broadcast.
  */
-final class LikeToggleTask implements Runnable {
+final class UserLikeDeleteTask implements Runnable {
     final UserActivity activity;
     final long userId;
     
-    LikeToggleTask(UserActivity activity, long userId) {
+    UserLikeDeleteTask(UserActivity activity, long userId) {
         this.activity = activity;
         this.userId = userId;
     }
@@ -22,10 +22,10 @@ final class LikeToggleTask implements Runnable {
             long likeId = ApiClient.getInstance().deleteLike(userId);
             
             // update displayed state
-            activity.runOnUiThread(new LikeToggleSuccess(this, likeId));
+            activity.runOnUiThread(new UserLikeDeleteSuccess(this, likeId));
         } catch (Exception e) {
             // show error
-            activity.runOnUiThread(new LikeToggleFailure(this, e));
+            activity.runOnUiThread(new UserLikeDeleteFailure(this, e));
         }
     }
 }

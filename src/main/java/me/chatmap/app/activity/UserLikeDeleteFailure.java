@@ -5,11 +5,11 @@ import android.widget.Toast;
 import me.chatmap.app.R;
 import me.chatmap.app.api.ApiException;
 
-final class LikeToggleFailure implements Runnable {
-    final LikeToggleTask task;
+final class UserLikeDeleteFailure implements Runnable {
+    final UserLikeDeleteTask task;
     final Exception error;
     
-    LikeToggleFailure(LikeToggleTask task, Exception error) {
+    UserLikeDeleteFailure(UserLikeDeleteTask task, Exception error) {
         this.task = task;
         this.error = error;
     }
