@@ -8,17 +8,17 @@ import me.chatmap.app.model.Auth;
 final class LoginSuccess implements Runnable {
 
     final LoginTask parent;
-    final Auth user;
+    final Auth auth;
 
-    LoginSuccess(LoginTask parent, Auth user) {
+    LoginSuccess(LoginTask parent, Auth auth) {
         this.parent = parent;
-        this.user = user;
+        this.auth = auth;
     }
 
     @Override
     public void run() {
         // The dialog is dismissed before the activity handles the new Auth.
         parent.dialog.dismiss();
-        LoginActivity.onNativeLogin(parent.activity, user);
+        LoginActivity.onNativeLogin(parent.activity, auth);
     }
 }

@@ -27,8 +27,8 @@ final class LoginTask implements Runnable {
         // Blocking login call. Success and failure are both posted with runOnUiThread, and each
         // dismisses the progress dialog there.
         try {
-            Auth user = ApiClient.getInstance().login(this.username, this.password);
-            activity.runOnUiThread(new LoginSuccess(this, user));
+            Auth auth = ApiClient.getInstance().login(this.username, this.password);
+            activity.runOnUiThread(new LoginSuccess(this, auth));
         } catch (final Exception e) {
             activity.runOnUiThread(new LoginError(this, e));
         }
