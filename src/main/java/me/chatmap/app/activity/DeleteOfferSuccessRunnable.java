@@ -16,9 +16,8 @@ final class DeleteOfferSuccessRunnable implements Runnable {
     public final void run() {
         task.dialog.dismiss();
         Toast.makeText(task.activity, task.activity.getString(R.string.offer_delete_success), Toast.LENGTH_SHORT).show();
-        Intent data = new Intent();
         // setResult must come before finish, or the caller never gets code 100.
-        task.activity.setResult(100, data);
+        task.activity.setResult(100, new Intent());
         task.activity.finish();
     }
 }

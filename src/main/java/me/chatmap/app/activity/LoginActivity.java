@@ -94,8 +94,7 @@ public class LoginActivity extends AppCompatActivity
                 // form as it was.
                 if (resultCode == 100)
                 {
-                    String s = data.getStringExtra("name");
-                    loginField.setText(s);
+                    loginField.setText(data.getStringExtra("name"));
                     passwordField.requestFocus();
                     // The account now exists, so registering again is no longer offered.
                     registerButton.setVisibility(View.GONE);

@@ -16,8 +16,7 @@ final class LoginFailureRunnable implements Runnable {
     public final void run() {
         this.task.dialog.dismiss();
 
-        Intent intent = new Intent();
-        this.task.activity.setResult(102, intent);
+        this.task.activity.setResult(102, new Intent());
         this.task.activity.finish();
     }
 }

@@ -16,8 +16,7 @@ final class ToolbarBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent resultIntent = new Intent();
-        this.activity.setResult(101, resultIntent);
+        this.activity.setResult(101, new Intent());
         this.activity.finish();
     }
 }
