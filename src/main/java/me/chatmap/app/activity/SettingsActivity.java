@@ -56,7 +56,7 @@ public class SettingsActivity extends AppCompatActivity {
     com.a.a.a.f pickerListener = new SettingsPhotoPickerCallback(this);
 
     /**
-     * The dialog cannot be cancelled and is handed to ProfileLoadTask, so that task is the only
+     * The dialog cannot be cancelled and is handed to AvatarDeleteTask, so that task is the only
      * code path here that can dismiss it.
      */
     static void apiDeleteSelfImage(SettingsActivity activity) {
@@ -66,7 +66,7 @@ public class SettingsActivity extends AppCompatActivity {
         progress.setCancelable(false);
         progress.show();
 
-        new Thread(new ProfileLoadTask(activity, progress)).start();
+        new Thread(new AvatarDeleteTask(activity, progress)).start();
     }
 
     @Override

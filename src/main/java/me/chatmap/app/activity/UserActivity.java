@@ -436,7 +436,7 @@ public class UserActivity extends AppCompatActivity {
                 progress.setCancelable(false);
                 progress.show();
 
-                new Thread(new UserMuteTask(this, userId, progress)).start();
+                new Thread(new UserBlockTask(this, userId, progress)).start();
 
                 break;
             }
@@ -450,7 +450,7 @@ public class UserActivity extends AppCompatActivity {
                 progress.setCancelable(false);
                 progress.show();
 
-                new Thread(new UserHideTask(this, userId, progress)).start();
+                new Thread(new UserDeleteTask(this, userId, progress)).start();
 
                 break;
             }
@@ -464,7 +464,7 @@ public class UserActivity extends AppCompatActivity {
                 progress.setCancelable(false);
                 progress.show();
 
-                new Thread(new UserUnblockTask(this, userId, progress)).start();
+                new Thread(new UserDeleteOfferTask(this, userId, progress)).start();
 
                 break;
             }
@@ -478,7 +478,7 @@ public class UserActivity extends AppCompatActivity {
                 progress.setCancelable(false);
                 progress.show();
 
-                new Thread(new UserBlockTask(this, userId, progress)).start();
+                new Thread(new UserDeleteImageTask(this, userId, progress)).start();
 
                 break;
             }

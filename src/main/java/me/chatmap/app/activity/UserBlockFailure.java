@@ -6,7 +6,7 @@ import me.chatmap.app.R;
 import me.chatmap.app.api.ApiException;
 
 /**
- * Dismisses the delete-image dialog, then shows the API's user message for an ApiException or the
+ * Dismisses the block dialog, then shows the API's user message for an ApiException or the
  * connection error for anything else.
  */
 final class UserBlockFailure implements Runnable {

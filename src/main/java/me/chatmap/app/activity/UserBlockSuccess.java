@@ -9,7 +9,7 @@ final class UserBlockSuccess implements Runnable {
     
     @Override
     public final void run() {
-        // Only the dialog is closed; no view is changed to reflect the deleted image here.
+        // Only the dialog is closed; no view is changed to reflect the block here.
         task.dialog.dismiss();
     }
 }

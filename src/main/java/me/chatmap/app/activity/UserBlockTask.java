@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import me.chatmap.app.user.ApiClient;
 
 /**
- * Deletes a user's image in the background. The dialog must already be showing; UserBlockSuccess or
+ * Blocks a user in the background. The dialog must already be showing; UserBlockSuccess or
  * UserBlockFailure dismisses it.
  */
 final class UserBlockTask implements Runnable {
@@ -22,8 +22,8 @@ final class UserBlockTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // delete the user's image
-            ApiClient.getInstance().deleteUserImage(userId);
+            // block user
+            ApiClient.getInstance().blockUser(userId);
             
             // post in ui
             activity.runOnUiThread(new UserBlockSuccess(this));

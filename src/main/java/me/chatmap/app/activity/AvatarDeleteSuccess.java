@@ -8,10 +8,10 @@ import me.chatmap.app.model.Image;
 import me.chatmap.app.model.User;
 import me.chatmap.app.notify.AvatarResources;
 
-final class ProfileLoadSuccess implements Runnable {
-    final ProfileLoadTask task;
+final class AvatarDeleteSuccess implements Runnable {
+    final AvatarDeleteTask task;
     
-    ProfileLoadSuccess(ProfileLoadTask task) {
+    AvatarDeleteSuccess(AvatarDeleteTask task) {
         this.task = task;
     }
     
@@ -19,7 +19,7 @@ final class ProfileLoadSuccess implements Runnable {
     public final void run() {
         task.dialog.dismiss();
         
-        // The signed-in user, whose image ProfileLoadTask has just deleted on the server.
+        // The signed-in user, whose image AvatarDeleteTask has just deleted on the server.
         User user = ApiClient.getInstance().getSessionManager().getProfile();
         
         // set in ui

@@ -5,15 +5,15 @@ import android.app.ProgressDialog;
 import me.chatmap.app.user.ApiClient;
 
 /**
- * Deletes a user in the background. The dialog must already be showing; UserHideSuccess or
- * UserHideFailure dismisses it.
+ * Deletes a user in the background. The dialog must already be showing; UserDeleteSuccess or
+ * UserDeleteFailure dismisses it.
  */
-final class UserHideTask implements Runnable {
+final class UserDeleteTask implements Runnable {
     final UserActivity activity;
     final long userId;
     final ProgressDialog dialog;
     
-    UserHideTask(UserActivity activity, long userId, ProgressDialog dialog) {
+    UserDeleteTask(UserActivity activity, long userId, ProgressDialog dialog) {
         this.activity = activity;
         this.userId = userId;
         this.dialog = dialog;
@@ -26,12 +26,12 @@ final class UserHideTask implements Runnable {
             ApiClient.getInstance().deleteUser(userId);
             
             // post in ui
-            activity.runOnUiThread(new UserHideSuccess(this));
+            activity.runOnUiThread(new UserDeleteSuccess(this));
         } catch (Exception e) {
             e.printStackTrace();
             
             // show error
-            activity.runOnUiThread(new UserHideFailure(this, e));
+            activity.runOnUiThread(new UserDeleteFailure(this, e));
         }
     }
 }

@@ -5,15 +5,15 @@ import android.app.ProgressDialog;
 import me.chatmap.app.user.ApiClient;
 
 /**
- * Blocks a user in the background. The dialog must already be showing; UserMuteSuccess or
- * UserMuteFailure dismisses it.
+ * Deletes a user's image in the background. The dialog must already be showing; UserDeleteImageSuccess or
+ * UserDeleteImageFailure dismisses it.
  */
-final class UserMuteTask implements Runnable {
+final class UserDeleteImageTask implements Runnable {
     final UserActivity activity;
     final long userId;
     final ProgressDialog dialog;
     
-    UserMuteTask(UserActivity activity, long userId, ProgressDialog dialog) {
+    UserDeleteImageTask(UserActivity activity, long userId, ProgressDialog dialog) {
         this.activity = activity;
         this.userId = userId;
         this.dialog = dialog;
@@ -22,16 +22,16 @@ final class UserMuteTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // block user
-            ApiClient.getInstance().blockUser(userId);
+            // delete the user's image
+            ApiClient.getInstance().deleteUserImage(userId);
             
             // post in ui
-            activity.runOnUiThread(new UserMuteSuccess(this));
+            activity.runOnUiThread(new UserDeleteImageSuccess(this));
         } catch (Exception e) {
             e.printStackTrace();
             
             // show error
-            activity.runOnUiThread(new UserMuteFailure(this, e));
+            activity.runOnUiThread(new UserDeleteImageFailure(this, e));
         }
     }
 }

@@ -6,13 +6,13 @@ import me.chatmap.app.R;
 import me.chatmap.app.api.ApiException;
 
 /**
- * UI-thread error handler for ProfileLoadTask; the exception is shown but not printed.
+ * UI-thread error handler for AvatarDeleteTask; the exception is shown but not printed.
  */
-final class ProfileLoadFailure implements Runnable {
-    final ProfileLoadTask task;
+final class AvatarDeleteFailure implements Runnable {
+    final AvatarDeleteTask task;
     final Exception error;
     
-    ProfileLoadFailure(ProfileLoadTask task, Exception error) {
+    AvatarDeleteFailure(AvatarDeleteTask task, Exception error) {
         this.task = task;
         this.error = error;
     }

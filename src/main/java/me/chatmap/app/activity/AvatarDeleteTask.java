@@ -5,14 +5,14 @@ import android.app.ProgressDialog;
 import me.chatmap.app.user.ApiClient;
 
 /**
- * Deletes the current user's image in the background; either ProfileLoadSuccess or ProfileLoadFailure
+ * Deletes the current user's image in the background; either AvatarDeleteSuccess or AvatarDeleteFailure
  * dismisses the dialog.
  */
-final class ProfileLoadTask implements Runnable {
+final class AvatarDeleteTask implements Runnable {
     final SettingsActivity activity;
     final ProgressDialog dialog;
     
-    ProfileLoadTask(SettingsActivity activity, ProgressDialog dialog) {
+    AvatarDeleteTask(SettingsActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -21,10 +21,10 @@ final class ProfileLoadTask implements Runnable {
     public final void run() {
         try {
             ApiClient.getInstance().deleteSelfImage();
-            activity.runOnUiThread(new ProfileLoadSuccess(this));
+            activity.runOnUiThread(new AvatarDeleteSuccess(this));
         } catch (Exception e) {
             // show error
-            activity.runOnUiThread(new ProfileLoadFailure(this, e));
+            activity.runOnUiThread(new AvatarDeleteFailure(this, e));
         }
     }
 }

@@ -6,14 +6,14 @@ import me.chatmap.app.R;
 import me.chatmap.app.api.ApiException;
 
 /**
- * Dismisses the delete-user dialog, then shows the API's user message for an ApiException or the
+ * Dismisses the delete-offer dialog, then shows the API's user message for an ApiException or the
  * connection error for anything else.
  */
-final class UserHideFailure implements Runnable {
-    final UserHideTask task;
+final class UserDeleteOfferFailure implements Runnable {
+    final UserDeleteOfferTask task;
     final Exception error;
     
-    UserHideFailure(UserHideTask task, Exception error) {
+    UserDeleteOfferFailure(UserDeleteOfferTask task, Exception error) {
         this.task = task;
         this.error = error;
     }

@@ -1,9 +1,9 @@
 package me.chatmap.app.activity;
 
-final class UserUnblockSuccess implements Runnable {
-    final UserUnblockTask task;
+final class UserDeleteOfferSuccess implements Runnable {
+    final UserDeleteOfferTask task;
     
-    UserUnblockSuccess(UserUnblockTask task) {
+    UserDeleteOfferSuccess(UserDeleteOfferTask task) {
         this.task = task;
     }
     

@@ -6,14 +6,14 @@ import me.chatmap.app.R;
 import me.chatmap.app.api.ApiException;
 
 /**
- * Dismisses the delete-offer dialog, then shows the API's user message for an ApiException or the
+ * Dismisses the delete-image dialog, then shows the API's user message for an ApiException or the
  * connection error for anything else.
  */
-final class UserUnblockFailure implements Runnable {
-    final UserUnblockTask task;
+final class UserDeleteImageFailure implements Runnable {
+    final UserDeleteImageTask task;
     final Exception error;
     
-    UserUnblockFailure(UserUnblockTask task, Exception error) {
+    UserDeleteImageFailure(UserDeleteImageTask task, Exception error) {
         this.task = task;
         this.error = error;
     }

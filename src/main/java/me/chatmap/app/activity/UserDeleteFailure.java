@@ -6,14 +6,14 @@ import me.chatmap.app.R;
 import me.chatmap.app.api.ApiException;
 
 /**
- * Dismisses the block dialog, then shows the API's user message for an ApiException or the
+ * Dismisses the delete-user dialog, then shows the API's user message for an ApiException or the
  * connection error for anything else.
  */
-final class UserMuteFailure implements Runnable {
-    final UserMuteTask task;
+final class UserDeleteFailure implements Runnable {
+    final UserDeleteTask task;
     final Exception error;
     
-    UserMuteFailure(UserMuteTask task, Exception error) {
+    UserDeleteFailure(UserDeleteTask task, Exception error) {
         this.task = task;
         this.error = error;
     }

@@ -5,15 +5,15 @@ import android.app.ProgressDialog;
 import me.chatmap.app.user.ApiClient;
 
 /**
- * Deletes a user's offer in the background. The dialog must already be showing; UserUnblockSuccess or
- * UserUnblockFailure dismisses it.
+ * Deletes a user's offer in the background. The dialog must already be showing; UserDeleteOfferSuccess or
+ * UserDeleteOfferFailure dismisses it.
  */
-final class UserUnblockTask implements Runnable {
+final class UserDeleteOfferTask implements Runnable {
     final UserActivity activity;
     final long userId;
     final ProgressDialog dialog;
     
-    UserUnblockTask(UserActivity activity, long userId, ProgressDialog dialog) {
+    UserDeleteOfferTask(UserActivity activity, long userId, ProgressDialog dialog) {
         this.activity = activity;
         this.userId = userId;
         this.dialog = dialog;
@@ -26,12 +26,12 @@ final class UserUnblockTask implements Runnable {
             ApiClient.getInstance().deleteUserOffer(userId);
             
             // post in ui
-            activity.runOnUiThread(new UserUnblockSuccess(this));
+            activity.runOnUiThread(new UserDeleteOfferSuccess(this));
         } catch (Exception e) {
             e.printStackTrace();
             
             // show error
-            activity.runOnUiThread(new UserUnblockFailure(this, e));
+            activity.runOnUiThread(new UserDeleteOfferFailure(this, e));
         }
     }
 }

@@ -1,9 +1,9 @@
 package me.chatmap.app.activity;
 
-final class UserHideSuccess implements Runnable {
-    final UserHideTask task;
+final class UserDeleteSuccess implements Runnable {
+    final UserDeleteTask task;
     
-    UserHideSuccess(UserHideTask task) {
+    UserDeleteSuccess(UserDeleteTask task) {
         this.task = task;
     }
     
