@@ -86,7 +86,7 @@ public class RegisterActivity extends AppCompatActivity {
                 progressDialog.setMessage(getString(R.string.wait));
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                new Thread(new RegisterPhoneRunnable(this, name, progressDialog)).start();
+                new Thread(new RegisterNameRunnable(this, name, progressDialog)).start();
             }
         } else if (pager.getCurrentItem() == 2) {
             password = passwordPage.getPassword();

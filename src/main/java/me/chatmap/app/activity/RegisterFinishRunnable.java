@@ -18,18 +18,18 @@ final class RegisterFinishRunnable implements Runnable {
     private final Sex sex;
     private final String birthDate;
     final ProgressDialog dialog;
-    private final String email;
     private final String password;
     private final String fullName;
-    private final String phone;
+    private final String name;
+    private final String email;
 
-    RegisterFinishRunnable(RegisterActivity activity, File avatarFile, String fullName, String phone, String email, String password, Sex sex, String birthDate, ProgressDialog dialog) {
+    RegisterFinishRunnable(RegisterActivity activity, File avatarFile, String name, String email, String password, String fullName, Sex sex, String birthDate, ProgressDialog dialog) {
         this.activity = activity;
         this.avatarFile = avatarFile;
-        this.fullName = fullName;
-        this.phone = phone;
+        this.name = name;
         this.email = email;
         this.password = password;
+        this.fullName = fullName;
         this.sex = sex;
         this.birthDate = birthDate;
         this.dialog = dialog;
@@ -51,7 +51,7 @@ final class RegisterFinishRunnable implements Runnable {
                 largeAvatar = ImageUtils.scaleBitmap(sourceAvatar, 400, 400);
             }
 
-            ApiClient.getInstance().register(this.fullName, this.phone, this.email, this.password, this.sex, this.birthDate, smallAvatar, largeAvatar);
+            ApiClient.getInstance().register(this.name, this.email, this.password, this.fullName, this.sex, this.birthDate, smallAvatar, largeAvatar);
 
             // The file is deleted only once it was sent, so a failed attempt keeps it for a
             // second try.

@@ -5,11 +5,11 @@ import android.widget.Toast;
 import me.chatmap.app.R;
 import me.chatmap.app.api.ApiException;
 
-final class RegisterPhoneErrorRunnable implements Runnable {
+final class RegisterNameErrorRunnable implements Runnable {
     private final Exception exception;
-    private final RegisterPhoneRunnable owner;
+    private final RegisterNameRunnable owner;
 
-    RegisterPhoneErrorRunnable(RegisterPhoneRunnable ownerRunnable, Exception exception) {
+    RegisterNameErrorRunnable(RegisterNameRunnable ownerRunnable, Exception exception) {
         this.owner = ownerRunnable;
         this.exception = exception;
     }

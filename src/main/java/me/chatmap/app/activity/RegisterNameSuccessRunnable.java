@@ -2,10 +2,10 @@ package me.chatmap.app.activity;
 
 import me.chatmap.app.R;
 
-final class RegisterPhoneSuccessRunnable implements Runnable {
-    private final RegisterPhoneRunnable owner;
+final class RegisterNameSuccessRunnable implements Runnable {
+    private final RegisterNameRunnable owner;
 
-    RegisterPhoneSuccessRunnable(RegisterPhoneRunnable owner) {
+    RegisterNameSuccessRunnable(RegisterNameRunnable owner) {
         this.owner = owner;
     }
 
