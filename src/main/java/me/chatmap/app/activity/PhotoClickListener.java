@@ -7,8 +7,8 @@ import me.chatmap.app.ui.dialogs.PhotoOptionsDialog;
 final class PhotoClickListener implements View.OnClickListener {
     final RegisterPhotoFragment fragment;
 
-    PhotoClickListener(RegisterPhotoFragment fragment1) {
-        this.fragment = fragment1;
+    PhotoClickListener(RegisterPhotoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

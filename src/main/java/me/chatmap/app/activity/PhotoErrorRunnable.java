@@ -8,9 +8,9 @@ final class PhotoErrorRunnable implements Runnable {
     final PhotoPickerCallback owner;
     final String error;
 
-    PhotoErrorRunnable(PhotoPickerCallback fragment, String photo) {
-        this.owner = fragment;
-        this.error = photo;
+    PhotoErrorRunnable(PhotoPickerCallback owner, String error) {
+        this.owner = owner;
+        this.error = error;
     }
 
     @Override

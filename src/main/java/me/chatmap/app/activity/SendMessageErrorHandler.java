@@ -10,6 +10,6 @@ final class SendMessageErrorHandler implements Runnable {
     @Override
     public void run() {
         // Redraws the pending message, already marked ERROR by SendMessageTask.
-        task.activity.replaceMessage(task.page, task.message);
+        task.activity.replaceMessage(task.index, task.message);
     }
 }

@@ -31,7 +31,7 @@ final class SendMessageSuccess implements Runnable {
             e.printStackTrace();
         }
 
-        task.activity.replaceMessage(task.page, message);
+        task.activity.replaceMessage(task.index, message);
 
         // The sound plays only when the chat is not muted.
         if (task.activity.chat.muteStatus == MuteStatus.DISABLED) {

@@ -10,23 +10,23 @@ import me.chatmap.app.model.MessageStatus;
  */
 final class SendMessageTask implements Runnable {
     final ChatActivity activity;
-    final Long fromUserId;
-    final String toUserId;
-    final int page;
+    final Long chatId;
+    final String text;
+    final int index;
     final Message message;
 
-    SendMessageTask(ChatActivity activity, Long fromUserId, String toUserId, int page, Message message) {
+    SendMessageTask(ChatActivity activity, Long chatId, String text, int index, Message message) {
         this.activity = activity;
-        this.fromUserId = fromUserId;
-        this.toUserId = toUserId;
-        this.page = page;
+        this.chatId = chatId;
+        this.text = text;
+        this.index = index;
         this.message = message;
     }
 
     @Override
     public void run() {
         try {
-            Message sentMessage = ApiClient.getInstance().sendMessage(fromUserId, toUserId);
+            Message sentMessage = ApiClient.getInstance().sendMessage(chatId, text);
 
             activity.runOnUiThread(new SendMessageSuccess(this, sentMessage));
         } catch (Exception e) {

@@ -8,8 +8,8 @@ final class SettingsPhotoErrorRunnable implements Runnable {
     final SettingsPhotoPickerCallback owner;
     final String error;
 
-    SettingsPhotoErrorRunnable(SettingsPhotoPickerCallback owner1, String error) {
-        this.owner = owner1;
+    SettingsPhotoErrorRunnable(SettingsPhotoPickerCallback owner, String error) {
+        this.owner = owner;
         this.error = error;
     }
 

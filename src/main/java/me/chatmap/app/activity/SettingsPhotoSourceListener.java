@@ -5,8 +5,8 @@ import me.chatmap.app.ui.dialogs.PhotoOptionsCallback;
 final class SettingsPhotoSourceListener implements PhotoOptionsCallback {
     final SettingsAvatarClickListener owner;
 
-    SettingsPhotoSourceListener(SettingsAvatarClickListener owner1) {
-        this.owner = owner1;
+    SettingsPhotoSourceListener(SettingsAvatarClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
