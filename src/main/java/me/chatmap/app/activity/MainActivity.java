@@ -714,7 +714,7 @@ public class MainActivity extends AppCompatActivity
 
 
 	// The chats tab is opened: the chats reload from the server
-	void loadProfile()
+	void loadChats()
 	{
 		chatsFragment.fetchChats();
 	}
@@ -815,7 +815,7 @@ public class MainActivity extends AppCompatActivity
 		}
 	}
 
-	void handleGcmChatImage(Intent intent)
+	void handleGcmChatClose(Intent intent)
 	{
 		switch (intent.getIntExtra("type", -1))
 		{

@@ -35,7 +35,7 @@ final class MainActivityGcmReceiver extends BroadcastReceiver {
         }
 
         else if (intent.getAction().equals("broadcast_gcm_chat_close")) {
-            this.activity.handleGcmChatImage(intent);
+            this.activity.handleGcmChatClose(intent);
         }
 
         else if (intent.getAction().equals("broadcast_gcm_offer_comment")) {

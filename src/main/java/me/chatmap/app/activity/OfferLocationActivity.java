@@ -80,13 +80,13 @@ public class OfferLocationActivity extends AppCompatActivity implements GoogleMa
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         drawable.draw(canvas);
 
-        MarkerOptions marker = new MarkerOptions();
-        marker.c();
-        marker.position(new LatLng(offer.location.latitude.doubleValue(), offer.location.longitude.doubleValue()));
-        marker.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        marker.title(offer.user.name);
+        MarkerOptions offerMarkerOptions = new MarkerOptions();
+        offerMarkerOptions.c();
+        offerMarkerOptions.position(new LatLng(offer.location.latitude.doubleValue(), offer.location.longitude.doubleValue()));
+        offerMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        offerMarkerOptions.title(offer.user.name);
 
-        Marker offerMarkerPin = googleMap.addMarker(marker);
+        Marker offerMarkerPin = googleMap.addMarker(offerMarkerOptions);
 
         OfferLocationImageCallback target = new OfferLocationImageCallback(this, offerMarkerPin);
 
@@ -114,14 +114,14 @@ public class OfferLocationActivity extends AppCompatActivity implements GoogleMa
         Marker selfMarkerPin;
         if (location != null) {
             int selfMarkerSizePixel = (int) getResources().getDimension(R.dimen.map_marker_self_size);
-            Bitmap bitmap2 = Bitmap.createBitmap(selfMarkerSizePixel, selfMarkerSizePixel, Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(bitmap2);
-            Drawable drawable2 = getResources().getDrawable(R.drawable.circle_color_red);
-            drawable2.setBounds(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
-            drawable2.draw(canvas2);
+            Bitmap selfBitmap = Bitmap.createBitmap(selfMarkerSizePixel, selfMarkerSizePixel, Bitmap.Config.ARGB_8888);
+            Canvas selfCanvas = new Canvas(selfBitmap);
+            Drawable selfDrawable = getResources().getDrawable(R.drawable.circle_color_red);
+            selfDrawable.setBounds(0, 0, selfBitmap.getWidth(), selfBitmap.getHeight());
+            selfDrawable.draw(selfCanvas);
             MarkerOptions selfMarkerOptions = new MarkerOptions();
             selfMarkerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
-            selfMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap2));
+            selfMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(selfBitmap));
             selfMarkerPin = googleMap.addMarker(selfMarkerOptions);
         } else {
             selfMarkerPin = null;

@@ -36,9 +36,9 @@ public class MainApplication extends Application {
         if (locale.equals(getString(R.string.language_default_value))) {
             locale = java.util.Locale.getDefault().getLanguage();
         }
-        Locale locale2 = new Locale(locale);
+        Locale appLocale = new Locale(locale);
         Configuration config = new Configuration();
-        config.locale = locale2;
+        config.locale = appLocale;
         getResources().updateConfiguration(config, null);
     }
 

@@ -158,7 +158,7 @@ public class MyGcmPushService extends GcmListenerService
                         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         notifier = new NotificationHelper(getApplicationContext());
                         notifier.showSmallNotification(title, notify_text, R.drawable.ic_notification_like, img_uri, date, resultIntent);
-                        VibrationHelper.vibrate2();
+                        VibrationHelper.vibrateTwice();
                     }
                 }
                 else
@@ -249,7 +249,7 @@ public class MyGcmPushService extends GcmListenerService
                         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         notifier = new NotificationHelper(getApplicationContext());
                         notifier.showSmallNotification(title, notify_text, R.drawable.ic_notification_comment, img_uri, date, resultIntent);
-                        VibrationHelper.vibrate2();
+                        VibrationHelper.vibrateTwice();
                     }
                 }
                 else
@@ -299,7 +299,7 @@ public class MyGcmPushService extends GcmListenerService
                         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         notifier = new NotificationHelper(getApplicationContext());
                         notifier.showSmallNotification(title, notify_text, R.drawable.ic_notification_comment, img_uri, date, resultIntent);
-                        VibrationHelper.vibrate2();
+                        VibrationHelper.vibrateTwice();
                     }
                 }
                 else
@@ -380,7 +380,7 @@ public class MyGcmPushService extends GcmListenerService
                             // This branch plays playInputSound and vibrates. The broadcast branch
                             // plays playInputSoundAlt without vibration.
                             RingtonePlayer.playInputSound();
-                            VibrationHelper.vibrate2();
+                            VibrationHelper.vibrateTwice();
                         }
                     }
                 }
@@ -456,7 +456,7 @@ public class MyGcmPushService extends GcmListenerService
                             notifier = new NotificationHelper(getApplicationContext());
                             notifier.showSmallNotification(title, notify_text, R.drawable.ic_notification_message, img_uri, date, resultIntent);
                             RingtonePlayer.playInputSound();
-                            VibrationHelper.vibrate2();
+                            VibrationHelper.vibrateTwice();
                         }
                     }
                 }
@@ -534,7 +534,7 @@ public class MyGcmPushService extends GcmListenerService
                             notifier = new NotificationHelper(getApplicationContext());
                             notifier.showSmallNotification(title, notify_text, R.drawable.ic_notification_message, img_uri, date, resultIntent);
                             RingtonePlayer.playInputSound();
-                            VibrationHelper.vibrate2();
+                            VibrationHelper.vibrateTwice();
                         }
                     }
                 }

@@ -50,11 +50,11 @@ public class MyGcmService extends IntentService {
                 break;
 
             case "subscribe_topic":
-                String topic_1 = intent.getStringExtra("topic");
+                String subscribeTopic = intent.getStringExtra("topic");
                 break;
 
             case "unsubscribe_topic":
-                String topic_2 = intent.getStringExtra("topic");
+                String unsubscribeTopic = intent.getStringExtra("topic");
                 break;
         }
     }

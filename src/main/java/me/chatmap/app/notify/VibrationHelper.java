@@ -11,7 +11,7 @@ import me.chatmap.app.app.MainApplication;
 public final class VibrationHelper {
 
     /** Two short pulses. */
-    public static void vibrate2() {
+    public static void vibrateTwice() {
         Vibrator vibrator = (Vibrator) MainApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(new long[]{0, 150, 100, 150}, -1);
     }
