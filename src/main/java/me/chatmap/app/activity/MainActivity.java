@@ -253,16 +253,16 @@ public class MainActivity extends AppCompatActivity
 		// After a few launches, occasionally ask to rate or share the app
 		if (count > 4)
 		{
-			Random rg = new Random();
-			int d = rg.nextInt(3 * 2) + 0;
+			Random random = new Random();
+			int choice = random.nextInt(3 * 2) + 0;
 
-			if (d == 1 && !PreferenceStore.isRateAppDialogAccepted(this))
+			if (choice == 1 && !PreferenceStore.isRateAppDialogAccepted(this))
 			{
 				Bundle args = new Bundle();
 				args.putSerializable("type", SnackbarType.RATE);
 				fabActions.enqueue(args);
 			}
-			else if (d == 2 && !PreferenceStore.isShareAppDialogAccepted(this))
+			else if (choice == 2 && !PreferenceStore.isShareAppDialogAccepted(this))
 			{
 				Bundle args = new Bundle();
 				args.putSerializable("type", SnackbarType.SHARE);
@@ -584,9 +584,9 @@ public class MainActivity extends AppCompatActivity
 	final boolean hasLocationPermissions()
 	{
 		// Any denied permission (-1) makes the combined result non-zero
-		int accessFineLocation = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) | ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) | ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) | ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+		int permissionResult = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) | ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) | ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) | ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-		return accessFineLocation == PackageManager.PERMISSION_GRANTED;
+		return permissionResult == PackageManager.PERMISSION_GRANTED;
 	}
 
 

@@ -146,7 +146,7 @@ public class OfferLikesActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         // If the intent has no "id" extra, the offer id is 0.
-        offerId = (Long) intent.getLongExtra("id", 0);
+        offerId = intent.getLongExtra("id", 0);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.getBackground().setAlpha(255);

@@ -161,7 +161,7 @@ public class RegisterActivity extends AppCompatActivity {
                     RegisterPhotoFragment.onChooserResult(userImagePage, requestCode, data);
                 }
                 break;
-            case 6709:
+            case com.soundcloud.android.crop.Crop.REQUEST_CROP:
                 if(resultCode == RESULT_OK) {
                     RegisterPhotoFragment.showCroppedPhoto(userImagePage);
                 }

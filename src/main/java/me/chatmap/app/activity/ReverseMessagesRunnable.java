@@ -4,20 +4,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 final class ReverseMessagesRunnable implements Runnable {
-    final ChatLoadTask handler;
+    final ChatLoadTask task;
     final ArrayList messages;
 
-    ReverseMessagesRunnable(ChatLoadTask handler, ArrayList messages) {
-        this.handler = handler;
+    ReverseMessagesRunnable(ChatLoadTask task, ArrayList messages) {
+        this.task = task;
         this.messages = messages;
     }
 
     @Override
     public final void run() {
-        handler.activity.setRefreshing(false);
+        task.activity.setRefreshing(false);
         // Reverses the caller's list in place, after loading state is cleared and before
         // prepending.
         Collections.reverse(messages);
-        handler.activity.prependMessages(messages);
+        task.activity.prependMessages(messages);
     }
 }

@@ -1,18 +1,18 @@
 package me.chatmap.app.activity;
 
 final class ScrollToBottomTask implements Runnable {
-    final ChatLayoutChangeListener task;
+    final ChatLayoutChangeListener listener;
 
-    ScrollToBottomTask(ChatLayoutChangeListener task) {
-        this.task = task;
+    ScrollToBottomTask(ChatLayoutChangeListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        int count = task.activity.adapter.getItemCount();
+        int count = listener.activity.adapter.getItemCount();
         // Skipped on an empty list, where count - 1 would be -1.
         if (count > 0) {
-            task.activity.recyclerView.smoothScrollToPosition(count - 1);
+            listener.activity.recyclerView.smoothScrollToPosition(count - 1);
         }
     }
 }

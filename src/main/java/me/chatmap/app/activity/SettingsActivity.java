@@ -180,7 +180,7 @@ public class SettingsActivity extends AppCompatActivity {
                 }
                 break;
             }
-            case 6709: {
+            case com.soundcloud.android.crop.Crop.REQUEST_CROP: {
                 if (resultCode == Activity.RESULT_OK && imageFile != null) {
                     File file = imageFile;
 

@@ -39,7 +39,7 @@ public class GcmUpdateService extends IntentService {
         AlarmManager alarmMnager = (AlarmManager)context.getSystemService(ALARM_SERVICE);
         // The first run is one second from now, then every 60 000 ms (one minute); RTC_WAKEUP
         // wakes the device for it.
-        alarmMnager.setRepeating(AlarmManager.RTC_WAKEUP, now + 1000, (long) (1000 * 60), pIntent);
+        alarmMnager.setRepeating(AlarmManager.RTC_WAKEUP, now + 1000, 1000 * 60, pIntent);
     }
 
     @Override
