@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity
 	int messagesCount = 0;
 
 	ExtendedFloatingActionButton fab;
-	SnackbarManager fabActions;
+	SnackbarManager snackbars;
 
 	TabLayout tabLayout;
 	MapFragment mapFragment;
@@ -205,8 +205,8 @@ public class MainActivity extends AppCompatActivity
 		fab = (ExtendedFloatingActionButton) findViewById(R.id.fab);
 		fab.setOnClickListener(new MainActionClickListener(this));
 
-		fabActions = new SnackbarManager(fab);
-		fabActions.setListener(new MainDialogListener(this));
+		snackbars = new SnackbarManager(fab);
+		snackbars.setListener(new MainDialogListener(this));
 
 
 		if (PlayServices.isAvailable(this))
@@ -260,13 +260,13 @@ public class MainActivity extends AppCompatActivity
 			{
 				Bundle args = new Bundle();
 				args.putSerializable("type", SnackbarType.RATE);
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 			else if (choice == 2 && !PreferenceStore.isShareAppDialogAccepted(this))
 			{
 				Bundle args = new Bundle();
 				args.putSerializable("type", SnackbarType.SHARE);
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 		}
 
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity
 				args.putSerializable("type", SnackbarType.OFFER_COMMENT);
 				args.putLong("offer_id", comment.offerId);
 
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 			break;
 			case 12:
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity
 				args.putSerializable("type", SnackbarType.OFFER_COMMENT_REPLY);
 				args.putLong("offer_id", comment.offerId);
 
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 			break;
 		}
@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity
 				Bundle args = new Bundle();
 				args.putSerializable("type", SnackbarType.NO_GPS);
 
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 
 
@@ -850,7 +850,7 @@ public class MainActivity extends AppCompatActivity
 				args.putSerializable("type", SnackbarType.OFFER_COMMENT);
 				args.putLong("offer_id", comment.offerId);
 
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 			break;
 		}
@@ -868,7 +868,7 @@ public class MainActivity extends AppCompatActivity
 				args.putSerializable("type", SnackbarType.OFFER_COMMENT_REPLY);
 				args.putLong("offer_id", comment.offerId);
 
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 			break;
 		}

@@ -49,7 +49,7 @@ final class MainLocationListener implements LocationListener {
         Log.d(MainActivity.logTag, "onProviderEnabled: " + provider);
         // A newly enabled provider dismisses the snackbar on screen, the location-off warning.
         // Disabling a provider only logs.
-        activity.fabActions.dismissCurrent();
+        activity.snackbars.dismissCurrent();
     }
 
     @Override

@@ -30,7 +30,7 @@ final class MainUpdateFound implements Runnable {
                 Bundle itemActions = new Bundle();
                 itemActions.putSerializable("type", SnackbarType.UPDATE);
                 itemActions.putSerializable("version", this.version);
-                parent.activity.fabActions.enqueue(itemActions);
+                parent.activity.snackbars.enqueue(itemActions);
             }
 
         } catch (Exception ex) {
