@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity
 	int messagesCount = 0;
 
 	ExtendedFloatingActionButton fab;
-	SnackbarManager fabActions;
+	SnackbarManager snackbars;
 
 	TabLayout tabLayout;
 	MapFragment mapFragment;
@@ -205,8 +205,8 @@ public class MainActivity extends AppCompatActivity
 		fab = (ExtendedFloatingActionButton) findViewById(R.id.fab);
 		fab.setOnClickListener(new MainActionClickListener(this));
 
-		fabActions = new SnackbarManager(fab);
-		fabActions.setListener(new MainDialogListener(this));
+		snackbars = new SnackbarManager(fab);
+		snackbars.setListener(new MainDialogListener(this));
 
 
 		if (PlayServices.isAvailable(this))
@@ -253,20 +253,20 @@ public class MainActivity extends AppCompatActivity
 		// After a few launches, occasionally ask to rate or share the app
 		if (count > 4)
 		{
-			Random rg = new Random();
-			int d = rg.nextInt(3 * 2) + 0;
+			Random random = new Random();
+			int choice = random.nextInt(3 * 2) + 0;
 
-			if (d == 1 && !PreferenceStore.isRateAppDialogAccepted(this))
+			if (choice == 1 && !PreferenceStore.isRateAppDialogAccepted(this))
 			{
 				Bundle args = new Bundle();
 				args.putSerializable("type", SnackbarType.RATE);
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
-			else if (d == 2 && !PreferenceStore.isShareAppDialogAccepted(this))
+			else if (choice == 2 && !PreferenceStore.isShareAppDialogAccepted(this))
 			{
 				Bundle args = new Bundle();
 				args.putSerializable("type", SnackbarType.SHARE);
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 		}
 
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity
 				args.putSerializable("type", SnackbarType.OFFER_COMMENT);
 				args.putLong("offer_id", comment.offerId);
 
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 			break;
 			case 12:
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity
 				args.putSerializable("type", SnackbarType.OFFER_COMMENT_REPLY);
 				args.putLong("offer_id", comment.offerId);
 
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 			break;
 		}
@@ -584,9 +584,9 @@ public class MainActivity extends AppCompatActivity
 	final boolean hasLocationPermissions()
 	{
 		// Any denied permission (-1) makes the combined result non-zero
-		int accessFineLocation = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) | ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) | ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) | ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+		int permissionResult = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) | ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) | ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) | ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-		return accessFineLocation == PackageManager.PERMISSION_GRANTED;
+		return permissionResult == PackageManager.PERMISSION_GRANTED;
 	}
 
 
@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity
 				Bundle args = new Bundle();
 				args.putSerializable("type", SnackbarType.NO_GPS);
 
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 
 
@@ -714,7 +714,7 @@ public class MainActivity extends AppCompatActivity
 
 
 	// The chats tab is opened: the chats reload from the server
-	void loadProfile()
+	void loadChats()
 	{
 		chatsFragment.fetchChats();
 	}
@@ -815,7 +815,7 @@ public class MainActivity extends AppCompatActivity
 		}
 	}
 
-	void handleGcmChatImage(Intent intent)
+	void handleGcmChatClose(Intent intent)
 	{
 		switch (intent.getIntExtra("type", -1))
 		{
@@ -850,7 +850,7 @@ public class MainActivity extends AppCompatActivity
 				args.putSerializable("type", SnackbarType.OFFER_COMMENT);
 				args.putLong("offer_id", comment.offerId);
 
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 			break;
 		}
@@ -868,7 +868,7 @@ public class MainActivity extends AppCompatActivity
 				args.putSerializable("type", SnackbarType.OFFER_COMMENT_REPLY);
 				args.putLong("offer_id", comment.offerId);
 
-				fabActions.enqueue(args);
+				snackbars.enqueue(args);
 			}
 			break;
 		}
