@@ -18,6 +18,6 @@ final class CameraIdleTask extends TimerTask {
     public final void run() {
         // continue on the ui thread, unless the fragment was left before the delay ran out
         Activity activity = fragment.getActivity();
-        if (activity != null) activity.runOnUiThread(new RefreshRunnable2(this));
+        if (activity != null) activity.runOnUiThread(new CameraIdleRunnable(this));
     }
 }

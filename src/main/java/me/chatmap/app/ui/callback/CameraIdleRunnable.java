@@ -3,11 +3,11 @@ package me.chatmap.app.ui.callback;
 /**
  * Runnable that asks the host task's fragment to draw its offers whenever it is run.
  */
-final class RefreshRunnable2 implements Runnable {
+final class CameraIdleRunnable implements Runnable {
   final CameraIdleTask host;
 
-  RefreshRunnable2(CameraIdleTask this$0) {
-    host = this$0;
+  CameraIdleRunnable(CameraIdleTask host) {
+    this.host = host;
   }
 
   public final void run() {
