@@ -20,11 +20,11 @@ public final class ChatTouchListener implements RecyclerView.OnItemTouchListener
     }
 
     @Override
-    public final boolean onInterceptTouchEvent(RecyclerView rv2, MotionEvent e) {
-        View child = rv2.findChildViewUnder(e.getX(), e.getY());
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // The child check runs first, so touches between rows never reach the gesture detector.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(rv2.getChildPosition(child));
+            listener.onItemClick(rv.getChildPosition(child));
         }
         // Returning false leaves scrolling and the rows' own click handling intact, and it means
         // onTouchEvent below is never called.
