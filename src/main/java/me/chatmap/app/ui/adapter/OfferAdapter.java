@@ -27,8 +27,8 @@ public class OfferAdapter extends RecyclerView.Adapter {
     private final ArrayList offers;
     private final int offerType;
 
-    int distanceValue = 0;
-    int countValue = 0;
+    int imageWidth = 0;
+    int imageHeight = 0;
 
     public OfferAdapter(Context context, ArrayList offers, int offerType) {
         this.context = context;
@@ -36,9 +36,9 @@ public class OfferAdapter extends RecyclerView.Adapter {
         this.offerType = offerType;
     }
 
-    public final void setValues(int value1, int value2) {
-        this.distanceValue = value1;
-        this.countValue = value2;
+    public final void setImageSize(int width, int height) {
+        this.imageWidth = width;
+        this.imageHeight = height;
     }
 
     // 100: new, 101: near, 102: popular, anything else: recommended

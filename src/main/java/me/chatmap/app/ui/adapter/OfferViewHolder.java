@@ -38,12 +38,12 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         this.viewType = viewType;
         imageView = itemView.findViewById(R.id.imageView);
-        // The adapter's distanceValue becomes the width and countValue the height, in pixels. The
-        // image's parent must be a FrameLayout for these params to fit.
+        // The adapter's imageWidth and imageHeight are the image size in pixels. The image's parent
+        // must be a FrameLayout for these params to fit.
         imageView.setLayoutParams(
                 new FrameLayout.LayoutParams(
-                        this.adapter.distanceValue,
-                        this.adapter.countValue));
+                        this.adapter.imageWidth,
+                        this.adapter.imageHeight));
         fullnameView = itemView.findViewById(R.id.fullnameTextView);
         if (this.viewType == 100) {
             timeView = itemView.findViewById(R.id.timeTextView);

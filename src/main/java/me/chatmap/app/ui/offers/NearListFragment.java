@@ -77,15 +77,15 @@ public class NearListFragment extends Fragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // Rounds up for odd widths. For example, 1080 px gives 540 and 1081 px gives 541. The same
         // value goes to both the layout manager and the adapter.
-        int spans = (int) Math.ceil((double) outMetrics.widthPixels / 2);
+        int cellSize = (int) Math.ceil((double) outMetrics.widthPixels / 2);
 
         // Setup RecycleView and Adapter
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        AutoGridLayoutManager manager = new AutoGridLayoutManager(getContext(), spans);
+        AutoGridLayoutManager manager = new AutoGridLayoutManager(getContext(), cellSize);
         recyclerView.setLayoutManager(manager);
         adapter = new OfferAdapter(getContext(), items, 101);
-        adapter.setValues(spans, spans);
+        adapter.setImageSize(cellSize, cellSize);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(
                 getContext(),
