@@ -34,7 +34,7 @@ final class SettingsProfileListener implements AccountChangeListener {
     @Override
     public final void onNameChanged(String value) {
         // Only the short name view changes here; the full name view is updated in
-        // onEmailChanged.
+        // onFullnameChanged.
         activity.nameTextView.setText("@" + value);
         
         Toast.makeText(activity, activity.getString(R.string.preference_name_change_success),
@@ -76,7 +76,7 @@ final class SettingsProfileListener implements AccountChangeListener {
     }
     
     @Override
-    public final void onEmailChanged(String value) {
+    public final void onFullnameChanged(String value) {
         activity.fullnameTextView.setText(value);
         
         Toast.makeText(activity, activity.getString(R.string.preference_fullname_change_success),

@@ -3,19 +3,19 @@ package me.chatmap.app.ui.dialogs;
 import me.chatmap.app.model.Sex;
 
 /**
- * Hooks for navigating by fragment name and showing messages.
+ * Receives the changed values accepted in the profile edit dialogs.
  */
 public interface ActionCallbacks {
 
-    void navigateTo(String fragmentName);
+    void updateBornDate(String bornDate);
 
-    void showErrorWithTitle(String title, String message);
+    void updatePassword(String oldPassword, String newPassword);
 
-    void openUser(Sex s);
+    void updateSex(Sex sex);
 
-    void showError(String message);
+    void updateName(String name);
 
-    void showInfo(String message);
+    void updateFullname(String fullname);
 
-    void showWarning(String message);
+    void updateStatus(String status);
 }

@@ -32,7 +32,7 @@ final class BornDateConfirmListener implements DialogInterface.OnClickListener {
             Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_born_date), 0).show();
         }
         else if(this.outer.listener != null) {
-            this.outer.listener.navigateTo(bornDate);
+            this.outer.listener.updateBornDate(bornDate);
         }
     }
 }

@@ -32,7 +32,7 @@ final class FullnameConfirmListener implements DialogInterface.OnClickListener {
             Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_fullname), 0).show();
         }
         else if(this.outer.listener != null) {
-            this.outer.listener.showInfo(fullname);
+            this.outer.listener.updateFullname(fullname);
         }
     }
 }

@@ -32,7 +32,7 @@ final class NameConfirmListener implements DialogInterface.OnClickListener {
             Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_name), 0).show();
         }
         else if(this.outer.listener != null) {
-            this.outer.listener.showError(name);
+            this.outer.listener.updateName(name);
         }
     }
 }

@@ -50,7 +50,7 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
                 Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_passwords), 1).show();
             }
             else if(this.outer.listener != null) {
-                this.outer.listener.showErrorWithTitle(oldValue, newValue);
+                this.outer.listener.updatePassword(oldValue, newValue);
             }
         }
     }

@@ -43,7 +43,7 @@ final class SexConfirmListener implements DialogInterface.OnClickListener {
             Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_sex), 0).show();
         }
         else if(this.outer.listener != null) {
-            this.outer.listener.openUser(selected);
+            this.outer.listener.updateSex(selected);
         }
     }
 }

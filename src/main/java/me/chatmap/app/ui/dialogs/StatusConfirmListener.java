@@ -25,7 +25,7 @@ final class StatusConfirmListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
         }
         else if(this.outer.listener != null) {
-            this.outer.listener.showWarning(status);
+            this.outer.listener.updateStatus(status);
         }
     }
 }

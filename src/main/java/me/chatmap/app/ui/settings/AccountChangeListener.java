@@ -13,7 +13,7 @@ public interface AccountChangeListener {
 
     public void onSexChanged(Sex sex);
 
-    public void onEmailChanged(String city);
+    public void onFullnameChanged(String fullname);
 
     public void onBornDateChanged();
 

@@ -21,7 +21,7 @@ final class AccountSettingsListener implements ActionCallbacks {
    * API name async update.
    */
   @Override
-  public final void showError(String name) {
+  public final void updateName(String name) {
     final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
     dialog.setMessage(fragment.getString(R.string.wait));
     // Not cancelable, because the task's success or error runnable dismisses it on the UI thread
@@ -36,7 +36,7 @@ final class AccountSettingsListener implements ActionCallbacks {
    * API sex async update.
    */
   @Override
-  public void openUser(Sex sex) {
+  public void updateSex(Sex sex) {
     final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
     dialog.setMessage(fragment.getString(R.string.wait));
     dialog.setCancelable(false);
@@ -45,7 +45,7 @@ final class AccountSettingsListener implements ActionCallbacks {
   }
 
   @Override
-  public void showErrorWithTitle(String password, String newPassword) {
+  public void updatePassword(String password, String newPassword) {
 
     final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
     dialog.setMessage(fragment.getString(R.string.wait));
@@ -56,18 +56,18 @@ final class AccountSettingsListener implements ActionCallbacks {
   }
 
   @Override
-  public void showInfo(String email) {
+  public void updateFullname(String fullname) {
 
     final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
     dialog.setMessage(fragment.getString(R.string.wait));
     dialog.setCancelable(false);
     dialog.show();
 
-    new Thread(new EmailUpdateTask(fragment, email, dialog)).start();
+    new Thread(new FullnameUpdateTask(fragment, fullname, dialog)).start();
   }
 
   @Override
-  public void navigateTo(String bornDate) {
+  public void updateBornDate(String bornDate) {
 
 
     final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
@@ -82,7 +82,7 @@ final class AccountSettingsListener implements ActionCallbacks {
    * Does nothing here; status edits go through DescriptionPickerListener.
    */
   @Override
-  public void showWarning(String statusTemplate) {
+  public void updateStatus(String status) {
 
   }
 

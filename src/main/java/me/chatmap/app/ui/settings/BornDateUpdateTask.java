@@ -18,9 +18,9 @@ final class BornDateUpdateTask implements Runnable {
     /**
      * The second argument is stored as the birth date to send.
      */
-    BornDateUpdateTask(AccountSettingsFragment fragment, String email, ProgressDialog dialog) {
+    BornDateUpdateTask(AccountSettingsFragment fragment, String bornDate, ProgressDialog dialog) {
         this.fragment = fragment;
-        this.bornDate = email;
+        this.bornDate = bornDate;
         this.dialog = dialog;
     }
     public final void run() {

@@ -18,7 +18,7 @@ final class DescriptionPickerListener implements ActionCallbacks {
     }
 
     @Override
-    public final void showError(String none) {
+    public final void updateName(String name) {
 
     }
 
@@ -26,7 +26,7 @@ final class DescriptionPickerListener implements ActionCallbacks {
      * Sends the new status description to the API.
      */
     @Override
-    public void showWarning(String descriptionTemplate) {
+    public void updateStatus(String description) {
         Log.d(DescriptionSettingsFragment.TAG, "apiUpdateSelfDescription");
         final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
         dialog.setMessage(fragment.getString(R.string.wait));
@@ -34,26 +34,26 @@ final class DescriptionPickerListener implements ActionCallbacks {
         // on the UI thread.
         dialog.setCancelable(false);
         dialog.show();
-        new Thread(new DescriptionUpdateTask(fragment, descriptionTemplate, dialog)).start();
+        new Thread(new DescriptionUpdateTask(fragment, description, dialog)).start();
     }
 
     @Override
-    public void openUser(Sex none) {
-
-    }
-
-    @Override
-    public void showInfo(String none) {
+    public void updateSex(Sex sex) {
 
     }
 
     @Override
-    public void navigateTo(String none) {
+    public void updateFullname(String fullname) {
 
     }
 
     @Override
-    public void showErrorWithTitle(String none, String none2) {
+    public void updateBornDate(String bornDate) {
+
+    }
+
+    @Override
+    public void updatePassword(String password, String newPassword) {
 
     }
 }

@@ -8,29 +8,29 @@ import me.chatmap.app.user.ApiClient;
 /**
  * Runs the full name update off the UI thread and posts the outcome back to it.
  */
-final class EmailUpdateTask implements Runnable {
+final class FullnameUpdateTask implements Runnable {
     final AccountSettingsFragment fragment;
 
-    final String email;
+    final String fullname;
 
     final ProgressDialog dialog;
 
-    EmailUpdateTask(AccountSettingsFragment fragment, String email, ProgressDialog dialog) {
+    FullnameUpdateTask(AccountSettingsFragment fragment, String fullname, ProgressDialog dialog) {
         this.fragment = fragment;
-        this.email = email;
+        this.fullname = fullname;
         this.dialog = dialog;
     }
     public final void run() {
         try {
-            final boolean success = ApiClient.getInstance().setSelfFullname(email);
-            // A false result goes to EmailUpdateSuccess as a failure. Any thrown exception goes to
-            // EmailUpdateError.
+            final boolean success = ApiClient.getInstance().setSelfFullname(fullname);
+            // A false result goes to FullnameUpdateSuccess as a failure. Any thrown exception goes to
+            // FullnameUpdateError.
             Activity activity = fragment.getActivity();
-            if (activity != null) activity.runOnUiThread(new EmailUpdateSuccess(this, success));
+            if (activity != null) activity.runOnUiThread(new FullnameUpdateSuccess(this, success));
         } catch (final Exception ex) {
             Activity activity = fragment.getActivity();
             if (activity != null) activity.runOnUiThread(
-                    new EmailUpdateError(this, ex));
+                    new FullnameUpdateError(this, ex));
         }
     }
 }

@@ -8,11 +8,11 @@ import me.chatmap.app.api.ApiException;
 /**
  * Runs on the UI thread after the full name call threw, and dismisses the wait dialog first.
  */
-final class EmailUpdateError implements Runnable {
-    final EmailUpdateTask task;
+final class FullnameUpdateError implements Runnable {
+    final FullnameUpdateTask task;
     final Exception exception;
 
-    EmailUpdateError(EmailUpdateTask task, Exception exception) {
+    FullnameUpdateError(FullnameUpdateTask task, Exception exception) {
         this.task = task;
         this.exception = exception;
     }

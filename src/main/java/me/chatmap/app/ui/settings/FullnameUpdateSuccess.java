@@ -8,22 +8,22 @@ import me.chatmap.app.user.ApiClient;
 /**
  * Runs on the UI thread and dismisses the wait dialog before either branch.
  */
-final class EmailUpdateSuccess implements Runnable {
-    final EmailUpdateTask task;
+final class FullnameUpdateSuccess implements Runnable {
+    final FullnameUpdateTask task;
     final boolean success;
 
-    EmailUpdateSuccess(EmailUpdateTask task, boolean success) {
+    FullnameUpdateSuccess(FullnameUpdateTask task, boolean success) {
         this.task = task;
         this.success = success;
     }
     public final void run() {
         task.dialog.dismiss();
         if (success) {
-            ApiClient.getInstance().getSessionManager().setProfileDescription(task.email);
-            task.fragment.fullnamePreference.setSummary(task.email);
+            ApiClient.getInstance().getSessionManager().setProfileDescription(task.fullname);
+            task.fragment.fullnamePreference.setSummary(task.fullname);
             // The listener is told only on success, and only if one is set.
             if (task.fragment.listener != null) {
-                task.fragment.listener.onEmailChanged(task.email);
+                task.fragment.listener.onFullnameChanged(task.fullname);
             }
 
         } else {
