@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity
 	{
 		long likeId = intent.getLongExtra("like_id", -1);
 
-		likesFragment.refreshLikesFromSelf(likeId);
+		likesFragment.removeLikeFromSelf(likeId);
 	}
 
 
@@ -906,7 +906,7 @@ public class MainActivity extends AppCompatActivity
 			{
 				long likeId = intent.getLongExtra("like_id", -1);
 
-				likesFragment.refreshLikesToSelf(likeId);
+				likesFragment.removeLikeToSelf(likeId);
 			}
 			break;
 		}

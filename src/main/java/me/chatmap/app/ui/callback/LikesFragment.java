@@ -34,16 +34,16 @@ public class LikesFragment extends Fragment {
      * The public methods below need onCreateView to have run. Both child fragment fields are null
      * before that.
      */
-    public final void refreshLikesToSelf(long userId) {
-        this.likesToSelf.removeItem(userId);
+    public final void removeLikeToSelf(long likeId) {
+        this.likesToSelf.removeItem(likeId);
     }
 
     public final void addLikeToSelf(Like like) {
         this.likesToSelf.prependItem(like);
     }
 
-    public final void refreshLikesFromSelf(long userId) {
-        this.likesFromSelf.removeItem(userId);
+    public final void removeLikeFromSelf(long likeId) {
+        this.likesFromSelf.removeItem(likeId);
     }
 
     public final void addLikeFromSelf(Like like) {

@@ -19,9 +19,9 @@ final class FromSelfItemClickListener implements LikeItemClickListener {
     @Override
     public final void onItemClick(int position) {
         // The adapter was built on fragment.items, so position indexes that same list.
-        Like sugarLike = (Like) this.fragment.items.get(position);
+        Like like = (Like) this.fragment.items.get(position);
         Intent intentUser = new Intent(this.fragment.getContext(), UserActivity.class);
-        intentUser.putExtra("user", sugarLike.user);
+        intentUser.putExtra("user", like.user);
         this.fragment.getActivity().startActivity(intentUser);
     }
 }

@@ -65,15 +65,15 @@ public class LikesToSelfFragment extends Fragment {
     }
 
     /**
-     * Removes the first like whose id equals factId and does nothing if none matches. The empty
+     * Removes the first like whose id equals likeId and does nothing if none matches. The empty
      * view shows once the list is empty.
      */
-    public final void removeItem(long factId) {
+    public final void removeItem(long likeId) {
         Iterator it = items.iterator();
         while (true) {
             if (it.hasNext()) {
                 Like like = (Like) it.next();
-                if (like.id.longValue() == factId) {
+                if (like.id.longValue() == likeId) {
                     int position = items.indexOf(like);
                     items.remove(position);
                     adapter.notifyItemRemoved(position);
