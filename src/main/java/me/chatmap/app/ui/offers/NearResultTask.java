@@ -7,11 +7,11 @@ import java.util.ArrayList;
  */
 final class NearResultTask implements Runnable {
     final NearLoadTask task;
-    final ArrayList users;
+    final ArrayList offers;
 
-    NearResultTask(NearLoadTask task, ArrayList users) {
+    NearResultTask(NearLoadTask task, ArrayList offers) {
         this.task = task;
-        this.users = users;
+        this.offers = offers;
     }
 
     @Override
@@ -19,6 +19,6 @@ final class NearResultTask implements Runnable {
         task.fragment.setRefreshing(false);
         // The list is cleared first, so a null or empty result leaves the empty view showing.
         task.fragment.clearItems();
-        task.fragment.addItems(users);
+        task.fragment.addItems(offers);
     }
 }

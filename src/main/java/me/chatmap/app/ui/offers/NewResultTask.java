@@ -7,11 +7,11 @@ import java.util.ArrayList;
  */
 final class NewResultTask implements Runnable {
     final NewLoadTask task;
-    final ArrayList users;
+    final ArrayList offers;
 
-    NewResultTask(NewLoadTask task, ArrayList users) {
+    NewResultTask(NewLoadTask task, ArrayList offers) {
         this.task = task;
-        this.users = users;
+        this.offers = offers;
     }
 
     @Override
@@ -19,6 +19,6 @@ final class NewResultTask implements Runnable {
         task.fragment.setRefreshing(false);
         // The list is cleared first, so a null or empty result leaves the empty view showing.
         task.fragment.clearItems();
-        task.fragment.addItems(users);
+        task.fragment.addItems(offers);
     }
 }
