@@ -68,8 +68,8 @@ public class MapFragment extends Fragment implements GoogleMap.OnCameraIdleListe
     private float lastZoom = 0f;
     private Timer cameraTimer = new Timer();
     /**
-     * True while a CameraIdleTask is scheduled. It keeps a() from stacking timers until a(int)
-     * cancels the pending one.
+     * True while a CameraIdleTask is scheduled. It keeps onCameraIdle from stacking timers until
+     * onCameraMoveStarted cancels the pending one.
      */
     private boolean cameraTimerActive = false;
     private View rootView;
@@ -172,8 +172,8 @@ public class MapFragment extends Fragment implements GoogleMap.OnCameraIdleListe
     }
 
     /**
-     * Cancels the pending task when the camera starts moving again. a() schedules a new one after
-     * the next stop.
+     * Cancels the pending task when the camera starts moving again. onCameraIdle schedules a new
+     * one after the next stop.
      */
     @Override
     public final void onCameraMoveStarted(int reason) {
@@ -294,12 +294,12 @@ public class MapFragment extends Fragment implements GoogleMap.OnCameraIdleListe
         Point size = new Point();
         display.getSize(size);
 
-        LatLng btnLeft = this.map.getProjection().fromScreenLocation(new Point(-30, -30));
-        LatLng btnRight = this.map.getProjection().fromScreenLocation(new Point(size.x + 30, -30));
-        LatLng topLeft = this.map.getProjection().fromScreenLocation(new Point(-30, size.y + 30));
-        LatLng topRight = this.map.getProjection().fromScreenLocation(new Point(size.x + 30, size.y + 30));
+        LatLng topLeft = this.map.getProjection().fromScreenLocation(new Point(-30, -30));
+        LatLng topRight = this.map.getProjection().fromScreenLocation(new Point(size.x + 30, -30));
+        LatLng bottomLeft = this.map.getProjection().fromScreenLocation(new Point(-30, size.y + 30));
+        LatLng bottomRight = this.map.getProjection().fromScreenLocation(new Point(size.x + 30, size.y + 30));
 
-        this.clusterManager.queryInBounds(btnLeft, btnRight, topRight, topLeft);
+        this.clusterManager.queryInBounds(topLeft, topRight, bottomRight, bottomLeft);
         this.clusterManager.cluster();
     }
 

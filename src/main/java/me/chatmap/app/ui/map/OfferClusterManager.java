@@ -41,13 +41,13 @@ public class OfferClusterManager extends ClusterManager {
      * Filters the stored map without changing it, so a later query can again return any offer
      * added before.
      */
-    public final void queryInBounds(LatLng offerLatLng, LatLng profileLatLng, LatLng chatLatLng, LatLng boundsLatLng) {
+    public final void queryInBounds(LatLng topLeft, LatLng topRight, LatLng bottomRight, LatLng bottomLeft) {
         clearItems();
         List latLngList = new ArrayList();
-        latLngList.add(offerLatLng);
-        latLngList.add(profileLatLng);
-        latLngList.add(chatLatLng);
-        latLngList.add(boundsLatLng);
+        latLngList.add(topLeft);
+        latLngList.add(topRight);
+        latLngList.add(bottomRight);
+        latLngList.add(bottomLeft);
 
         // Keep only the items whose position lies within the four given points.
         ArrayList list = new ArrayList();
