@@ -23,8 +23,8 @@ final class FullnameUpdateTask implements Runnable {
     public final void run() {
         try {
             final boolean success = ApiClient.getInstance().setSelfFullname(fullname);
-            // A false result goes to FullnameUpdateSuccess as a failure. Any thrown exception goes to
-            // FullnameUpdateError.
+            // A false result goes to FullnameUpdateSuccess as a failure. Any thrown exception
+            // goes to FullnameUpdateError.
             Activity activity = fragment.getActivity();
             if (activity != null) activity.runOnUiThread(new FullnameUpdateSuccess(this, success));
         } catch (final Exception ex) {
