@@ -66,7 +66,7 @@ public class OffersFragment extends Fragment {
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab);
         tabLayout.setupWithViewPager(viewPager);
         // The same pager is passed twice: once as the base ViewPager, once as ExtendedViewPager
-        // for the b call on tab selection.
+        // for the setCurrentItem call on tab selection.
         tabLayout.setOnTabSelectedListener(new OffersTabListener(viewPager, viewPager));
         return view;
     }

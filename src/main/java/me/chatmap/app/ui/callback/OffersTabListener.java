@@ -14,8 +14,8 @@ final class OffersTabListener extends TabLayout.ViewPagerOnTabSelectedListener {
     }
 
     /**
-     * super.onTabSelected is not called, so tab selection reaches the pager only through pager.b
-     * with the tab's position.
+     * super.onTabSelected is not called, so tab selection reaches the pager only through
+     * pager.setCurrentItem with the tab's position.
      */
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
