@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.ArrayList;
 
@@ -104,8 +103,6 @@ public class ChatsFragment extends Fragment {
             clearChats();
             showChats(storedChats);
         } catch (Exception e) {
-            SwipyRefreshLayoutDirection loadingDirection = SwipyRefreshLayoutDirection.TOP;
-
             fetchChats();
         }
 

@@ -16,10 +16,8 @@ final class ChatsRefreshListener implements SwipyRefreshLayout.OnRefreshListener
     @Override
     public final void onRefresh(SwipyRefreshLayoutDirection direction) {
         if (direction == SwipyRefreshLayoutDirection.TOP) {
-            SwipyRefreshLayoutDirection refreshDirection = SwipyRefreshLayoutDirection.TOP;
             fragment.fetchChats();
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-            SwipyRefreshLayoutDirection refreshDirection = SwipyRefreshLayoutDirection.BOTTOM;
             fragment.fetchChats();
         }
     }

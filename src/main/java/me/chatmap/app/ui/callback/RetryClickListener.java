@@ -2,8 +2,6 @@ package me.chatmap.app.ui.callback;
 
 import android.view.View;
 
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
-
 final class RetryClickListener implements View.OnClickListener {
     final ChatsFragment fragment;
 
@@ -20,7 +18,6 @@ final class RetryClickListener implements View.OnClickListener {
         fragment.contentLayout.setVisibility(View.VISIBLE);
         fragment.errorLayout.setVisibility(View.GONE);
 
-        SwipyRefreshLayoutDirection refreshDirection = SwipyRefreshLayoutDirection.TOP;
         fragment.fetchChats();
     }
 }
