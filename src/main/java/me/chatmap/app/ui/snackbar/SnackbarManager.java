@@ -82,8 +82,8 @@ public final class SnackbarManager {
                     snack.setDuration(4000);
                     break;
                 case UPDATE:
-                    String newVersion = context.getString(R.string.snackbar_message_update);
-                    snack = Snackbar.make(this.anchorView, newVersion, 0);
+                    String updateMsg = context.getString(R.string.snackbar_message_update);
+                    snack = Snackbar.make(this.anchorView, updateMsg, 0);
                     view = (Snackbar.SnackbarLayout) snack.getView();
                     siText = (TextView) view.findViewById(R.id.snackbar_text);
                     siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
