@@ -20,7 +20,6 @@ public final class ComplaintDialog {
     }
 
     public Dialog create(String userName) {
-        Dialog b;
         android.support.v7.app.AlertDialog.Builder ab = new android.support.v7.app.AlertDialog.Builder(activity);
 
         ab.setTitle(activity.getString(R.string.dialog_complaint_title));
@@ -51,8 +50,7 @@ public final class ComplaintDialog {
 
         ab.setNegativeButton(activity.getString(R.string.cancel), new ComplaintCancelListener(this));
 
-        b = ab.show();
-        return b;
+        return ab.show();
     }
 
     public void setCallback(ComplaintCallback callback) {
