@@ -21,9 +21,9 @@ final class BornDateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Picker starts at today's year, month and day
-        int year = Calendar.getInstance().get(1);
-        int month = Calendar.getInstance().get(2);
-        int day = Calendar.getInstance().get(5);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based, which is the form the picker expects.
         new DatePickerDialog(this.outer.activity, new DatePickedListener(this), year, month, day).show();
     }

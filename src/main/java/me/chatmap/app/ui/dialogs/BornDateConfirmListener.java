@@ -29,7 +29,7 @@ final class BornDateConfirmListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
         }
         else if(!InputValidator.isNotEmpty(bornDate)) {
-            Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_born_date), 0).show();
+            Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_born_date), Toast.LENGTH_SHORT).show();
         }
         else if(this.outer.listener != null) {
             this.outer.listener.updateBornDate(bornDate);

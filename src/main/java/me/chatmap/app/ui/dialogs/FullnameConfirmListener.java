@@ -29,7 +29,7 @@ final class FullnameConfirmListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
         }
         else if(!InputValidator.hasContent(fullname)) {
-            Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_fullname), 0).show();
+            Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_fullname), Toast.LENGTH_SHORT).show();
         }
         else if(this.outer.listener != null) {
             this.outer.listener.updateFullname(fullname);

@@ -28,8 +28,8 @@ final class NameConfirmListener implements DialogInterface.OnClickListener {
         if(this.original.equals(name)) {
             dialog.dismiss();
         }
-        else if(!InputValidator.isValidName(((CharSequence)name))) {
-            Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_name), 0).show();
+        else if(!InputValidator.isValidName(name)) {
+            Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_name), Toast.LENGTH_SHORT).show();
         }
         else if(this.outer.listener != null) {
             this.outer.listener.updateName(name);

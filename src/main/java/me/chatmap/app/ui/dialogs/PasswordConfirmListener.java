@@ -44,10 +44,10 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
             if(!oldPasswordValid) {
                 // Password errors use the long toast duration (1); the other dialogs use the short
                 // one (0).
-                Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_old_password), 1).show();
+                Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_old_password), Toast.LENGTH_LONG).show();
             }
             else if(!InputValidator.passwordsMatch(newValue, repeatValue)) {
-                Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_passwords), 1).show();
+                Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_passwords), Toast.LENGTH_LONG).show();
             }
             else if(this.outer.listener != null) {
                 this.outer.listener.updatePassword(oldValue, newValue);

@@ -40,7 +40,7 @@ final class SexConfirmListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
         }
         else if(!InputValidator.isKnownGender(selected)) {
-            Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_sex), 0).show();
+            Toast.makeText(this.outer.activity, this.outer.activity.getString(R.string.error_user_invalid_sex), Toast.LENGTH_SHORT).show();
         }
         else if(this.outer.listener != null) {
             this.outer.listener.updateSex(selected);

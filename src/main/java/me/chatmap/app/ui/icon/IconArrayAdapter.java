@@ -36,8 +36,8 @@ public final class IconArrayAdapter extends ArrayAdapter
 
         // 12 dp is converted to pixels for the screen density and truncated, e.g. 24 px at density
         // 2.0.
-        int dp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, getContext().getResources().getDisplayMetrics());
-        tv.setCompoundDrawablePadding(dp);
+        int padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, getContext().getResources().getDisplayMetrics());
+        tv.setCompoundDrawablePadding(padding);
         tv.setTextSize(16);
         return v;
     }
