@@ -31,8 +31,7 @@ final class ShowErrorRunnable implements Runnable {
         if (exception instanceof ApiException) {
             // ApiException supplies its own user-facing text. Any other exception gets the generic
             // connection message.
-            ApiException exception = (ApiException) this.exception;
-            Toast.makeText(loader.fragment.getContext(), exception.getUserMessage(loader.fragment.getContext()), Toast.LENGTH_LONG).show();
+            Toast.makeText(loader.fragment.getContext(), ((ApiException) exception).getUserMessage(loader.fragment.getContext()), Toast.LENGTH_LONG).show();
         } else { // handle generic exception
             Toast.makeText(loader.fragment.getContext(), loader.fragment.getString(R.string.error_connection), Toast.LENGTH_LONG).show();
         }

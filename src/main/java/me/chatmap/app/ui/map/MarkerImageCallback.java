@@ -9,7 +9,6 @@ final class MarkerImageCallback implements m {
 
     MarkerImageCallback(OfferInfoWindow infoWindow, Marker marker) {
         this.infoWindow = infoWindow;
-        this.marker = null;
         this.marker = marker;
     }
 
