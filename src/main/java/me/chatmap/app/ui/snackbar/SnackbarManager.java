@@ -47,15 +47,15 @@ public final class SnackbarManager {
             Snackbar snack = null;
             Context context = this.anchorView.getContext();
             Snackbar.SnackbarLayout view;
-            TextView siText;
+            TextView messageText;
             switch (type) {
                 case NO_GPS:
                     // -2 is the library's indefinite length, so the location warning stays until
                     // it is dismissed or acted on.
                     snack = Snackbar.make(this.anchorView, context.getString(R.string.snackbar_message_location_off), -2);
                     view = (Snackbar.SnackbarLayout) snack.getView();
-                    siText = (TextView) view.findViewById(R.id.snackbar_text);
-                    siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
+                    messageText = (TextView) view.findViewById(R.id.snackbar_text);
+                    messageText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarWarning));
                     snack.setActionTextColor(context.getResources().getColor(R.color.color_white_100));
                     snack.setAction(context.getString(R.string.snackbar_button_location), new LocationClickListener(this));
@@ -65,8 +65,8 @@ public final class SnackbarManager {
                     // 0 is the library's long length; setDuration below replaces it with 4000 ms.
                     snack = Snackbar.make(this.anchorView, rateMsg, 0);
                     view = (Snackbar.SnackbarLayout) snack.getView();
-                    siText = (TextView) view.findViewById(R.id.snackbar_text);
-                    siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
+                    messageText = (TextView) view.findViewById(R.id.snackbar_text);
+                    messageText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarQuestion));
                     snack.setAction(context.getString(R.string.snackbar_button_rate), new RateClickListener(this));
                     snack.setDuration(4000);
@@ -75,8 +75,8 @@ public final class SnackbarManager {
                     String shareMsg = context.getString(R.string.snackbar_message_share);
                     snack = Snackbar.make(this.anchorView, shareMsg, 0);
                     view = (Snackbar.SnackbarLayout) snack.getView();
-                    siText = (TextView) view.findViewById(R.id.snackbar_text);
-                    siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
+                    messageText = (TextView) view.findViewById(R.id.snackbar_text);
+                    messageText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarQuestion));
                     snack.setAction(context.getString(R.string.snackbar_button_share), new ShareClickListener(this));
                     snack.setDuration(4000);
@@ -85,8 +85,8 @@ public final class SnackbarManager {
                     String updateMsg = context.getString(R.string.snackbar_message_update);
                     snack = Snackbar.make(this.anchorView, updateMsg, 0);
                     view = (Snackbar.SnackbarLayout) snack.getView();
-                    siText = (TextView) view.findViewById(R.id.snackbar_text);
-                    siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
+                    messageText = (TextView) view.findViewById(R.id.snackbar_text);
+                    messageText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarInfo));
                     // The whole Bundle is passed because its "version" entry is read only when the
                     // button is tapped.
@@ -96,8 +96,8 @@ public final class SnackbarManager {
                 case OFFER_COMMENT:
                     snack = Snackbar.make(this.anchorView, context.getString(R.string.snackbar_message_offer_comment), 0);
                     view = (Snackbar.SnackbarLayout) snack.getView();
-                    siText = (TextView) view.findViewById(R.id.snackbar_text);
-                    siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
+                    messageText = (TextView) view.findViewById(R.id.snackbar_text);
+                    messageText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarAttention));
                     snack.setAction(context.getString(R.string.snackbar_button_show), new OfferShowClickListener(this, item));
                     // Offer snackbars get 10000 ms, the longest timed duration here.
@@ -106,8 +106,8 @@ public final class SnackbarManager {
                 case OFFER_COMMENT_REPLY:
                     snack = Snackbar.make(this.anchorView, context.getString(R.string.snackbar_message_offer_comment_reply), 0);
                     view = (Snackbar.SnackbarLayout) snack.getView();
-                    siText = (TextView) view.findViewById(R.id.snackbar_text);
-                    siText.setTextColor(context.getResources().getColor(R.color.color_white_85));
+                    messageText = (TextView) view.findViewById(R.id.snackbar_text);
+                    messageText.setTextColor(context.getResources().getColor(R.color.color_white_85));
                     view.setBackgroundColor(context.getResources().getColor(R.color.colorSnackbarAttention));
                     snack.setAction(context.getString(R.string.snackbar_button_show), new OfferReplyClickListener(this, item));
                     snack.setDuration(10000);
