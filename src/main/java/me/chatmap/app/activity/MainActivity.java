@@ -714,7 +714,7 @@ public class MainActivity extends AppCompatActivity
 
 
 	// The chats tab is opened: the chats reload from the server
-	void loadChats()
+	void loadProfile()
 	{
 		chatsFragment.fetchChats();
 	}

@@ -48,11 +48,11 @@ final class MainTabSelectedListener extends TabLayout.ViewPagerOnTabSelectedList
                 this.activity.likesBadgeText.setText("0");
                 break;
 
-            // Tab 3 does the same for messages and reloads the chats.
+            // Tab 3 does the same for messages and reloads the profile.
             case 3:
                 this.activity.fab.hide();
                 PreferenceStore.resetUnseenMessagesCount(this.activity.getApplicationContext());
-                this.activity.loadChats();
+                this.activity.loadProfile();
                 this.activity.messagesBadge.setVisibility(View.GONE);
                 this.activity.messagesBadgeText.setText("0");
                 break;
