@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 
+import lib.text.util.encoding.StringUtils;
 import me.chatmap.app.notify.TimeUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +50,7 @@ public final class Comment implements Serializable {
         item.offerId = json.optLong("offer_id");
         item.user = User.fromJson(json.optJSONObject("user"));
         // The text is read from the "comment" key.
-        item.text = a.a.a.a.b_2.b(json.optString("comment"));
+        item.text = StringUtils.decode(json.optString("comment"));
         item.createdAt = TimeUtils.parseUtcDateTime(json.optString("created_at"));
         return item;
     }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 
+import lib.text.util.encoding.StringUtils;
 import me.chatmap.app.notify.TimeUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +53,7 @@ public final class Message implements Serializable {
         item.chatId = json.optLong("chat_id");
         item.user = User.fromJson(json.optJSONObject("user"));
         // The field is text but the key is "message". toJson writes the same key.
-        item.text = a.a.a.a.b_2.b(json.optString("message"));
+        item.text = StringUtils.decode(json.optString("message"));
         item.createdAt = TimeUtils.parseUtcDateTime(json.optString("created_at"));
         return item;
     }
@@ -69,7 +70,7 @@ public final class Message implements Serializable {
         json.put("type", item.type.getValue());
         json.put("chat_id", item.chatId);
         json.put("user", User.toJson(item.user));
-        json.put("message", a.a.a.a.b_2.a(item.text));
+        json.put("message", StringUtils.encode(item.text));
         json.put("created_at", TimeUtils.formatUtcDateTime(item.createdAt));
         return json;
     }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 
+import lib.text.util.encoding.StringUtils;
 import me.chatmap.app.notify.TimeUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,7 +65,7 @@ public final class Offer implements Serializable {
         item.id = json.optLong("id");
         item.type = OfferType.fromValue(json.optInt("type"));
         item.user = User.fromJson(json.optJSONObject("user"));
-        item.description = a.a.a.a.b_2.b(json.optString("description"));
+        item.description = StringUtils.decode(json.optString("description"));
         // Null when "location" is missing or not an object. Location fields are NaN when absent.
         item.location = Location2.fromJson(json.optJSONObject("location"));
         item.chatStatus = OfferChatStatus.fromValue(json.optInt("chat_status"));

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import lib.text.util.encoding.StringUtils;
 import me.chatmap.app.api.ApiException;
 import me.chatmap.app.model.AppInfo;
 import me.chatmap.app.model.Auth;
@@ -261,9 +262,9 @@ public final class ApiClient extends ApiBase
     {
 	ApiRequest rq = new ApiRequest("/users/" + id + "/complaint");
 	rq.put("type", type.getValue());
-	// Free text goes through b_2.a before ApiRequest URL-encodes it. Names and emails
+	// Free text goes through StringUtils.encode before ApiRequest URL-encodes it. Names and emails
 	// sent elsewhere skip this step.
-	rq.put("complaint", a.a.a.a.b_2.a(complaint));
+	rq.put("complaint", StringUtils.encode(complaint));
 	rq.put("access_token", sessionManager.getToken());
 	final JSONObject data = request(rq, HttpMethod.POST);
 	return data.has("data");
@@ -284,7 +285,7 @@ public final class ApiClient extends ApiBase
 	throws IOException, ApiException, JSONException
     {
 	ApiRequest rq = new ApiRequest("/offers/" + id + "/comment");
-	rq.put("comment", a.a.a.a.b_2.a(message));
+	rq.put("comment", StringUtils.encode(message));
 	// Tags go as one JSON array string, so an empty list still sends "[]".
 	rq.put("user_tags", new JSONArray(tags).toString());
 	rq.put("access_token", sessionManager.getToken());
@@ -296,7 +297,7 @@ public final class ApiClient extends ApiBase
 	throws IOException, ApiException, JSONException
     {
 	ApiRequest rq = new ApiRequest("/users/" + id + "/chat");
-	rq.put("message", a.a.a.a.b_2.a(message));
+	rq.put("message", StringUtils.encode(message));
 	rq.put("access_token", sessionManager.getToken());
 	final JSONObject data = request(rq, HttpMethod.POST).optJSONObject("data");
 	return Chat.fromJson(data.optJSONObject("chat"));
@@ -358,7 +359,7 @@ public final class ApiClient extends ApiBase
 	throws IOException, ApiException, JSONException
     {
 	ApiRequest rq = new ApiRequest("/chats/" + id + "/message");
-	rq.put("message", a.a.a.a.b_2.a(message));
+	rq.put("message", StringUtils.encode(message));
 	rq.put("access_token", sessionManager.getToken());
 	final JSONObject data = request(rq, HttpMethod.POST).optJSONObject("data");
 	return Message.fromJson(data.optJSONObject("message"));
@@ -547,7 +548,7 @@ public final class ApiClient extends ApiBase
 	throws IOException, ApiException, JSONException
     {
 	ApiRequest rq = new ApiRequest("/self/description");
-	rq.put("new_description", a.a.a.a.b_2.a(newDescription));
+	rq.put("new_description", StringUtils.encode(newDescription));
 	rq.put("access_token", sessionManager.getToken());
 	final JSONObject message = request(rq, HttpMethod.POST);
 	return message.has("data");

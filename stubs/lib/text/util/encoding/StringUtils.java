@@ -1,12 +1,12 @@
-// Stand-in for the obfuscated text codec a.a.a.a.b_2 (a encodes, b decodes free text for the server and the chat cache).
-package a.a.a.a;
+// Stand-in for the text codec lib.text.util.encoding.StringUtils (encode and decode free text for the server and the chat cache).
+package lib.text.util.encoding;
 
-public final class b_2 {
+public final class StringUtils {
     /**
      * Encodes each character outside the Basic Multilingual Plane (emoji) as a backslash, "u" and its
      * hex code in braces, and a backslash as two; other text is unchanged.
      */
-    public static String a(String text) {
+    public static String encode(String text) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < text.length(); ) {
             int cp = text.codePointAt(i);
@@ -23,9 +23,9 @@ public final class b_2 {
     }
 
     /**
-     * Inverts a; text without escapes passes unchanged.
+     * Inverts encode; text without escapes passes unchanged.
      */
-    public static String b(String text) {
+    public static String decode(String text) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
