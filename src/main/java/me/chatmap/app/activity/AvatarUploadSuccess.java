@@ -1,7 +1,7 @@
 package me.chatmap.app.activity;
 
-import com.d.a.ak;
-import com.d.a.n;
+import com.d.a.CircleTransformation;
+import com.squareup.picasso.Picasso;
 
 import me.chatmap.app.user.ApiClient;
 import me.chatmap.app.model.Image;
@@ -29,8 +29,8 @@ final class AvatarUploadSuccess implements Runnable {
         task.dialog.dismiss();
         
         // show in ui
-        ak.a(task.activity.getApplicationContext()).a("" + result.urlLow).a(128, 128)
-                .a(new n()).a(task.activity.avatarImageView);
+        Picasso.with(task.activity.getApplicationContext()).load("" + result.urlLow).resize(128, 128)
+                .transform(new CircleTransformation()).into(task.activity.avatarImageView);
         
         // update stored info
         ApiClient.getInstance().getSessionManager().setProfileImage(result);

@@ -148,9 +148,9 @@ public class ChatActivity extends AppCompatActivity {
         ImageView avatarImageView = (ImageView) toolbar.findViewById(R.id.toolbarIconImageView);
         // Without an image, a gender-based avatar resource is loaded instead.
         if (user.image != null) {
-            com.d.a.ak.a(getApplicationContext()).a("" + user.image.urlLow).a(64, 64).a(new com.d.a.n()).a(avatarImageView);
+            com.squareup.picasso.Picasso.with(getApplicationContext()).load("" + user.image.urlLow).resize(64, 64).transform(new com.d.a.CircleTransformation()).into(avatarImageView);
         } else {
-            com.d.a.ak.a(getApplicationContext()).a(AvatarResources.getAvatarForGender(user.sex, 100)).a(64, 64).a(new com.d.a.n()).a(avatarImageView);
+            com.squareup.picasso.Picasso.with(getApplicationContext()).load(AvatarResources.getAvatarForGender(user.sex, 100)).resize(64, 64).transform(new com.d.a.CircleTransformation()).into(avatarImageView);
         }
 
         muteImageView = (ImageView) toolbar.findViewById(R.id.toolbarMuteImageView);

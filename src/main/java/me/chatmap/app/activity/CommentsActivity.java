@@ -136,10 +136,10 @@ public class CommentsActivity extends AppCompatActivity {
 
         avatarImageView = (ImageView) findViewById(R.id.imageView);
         if (offer.user.image != null) {
-            com.d.a.ak.a(getApplicationContext()).a("" + offer.user.image.urlLow).a(128, 128).a(new com.d.a.n()).a(avatarImageView);
+            com.squareup.picasso.Picasso.with(getApplicationContext()).load("" + offer.user.image.urlLow).resize(128, 128).transform(new com.d.a.CircleTransformation()).into(avatarImageView);
         } else {
-            com.d.a.ak.a(getApplicationContext()).a(AvatarResources.getAvatarForGender(offer.user.sex, 100)).a(128, 128)
-                    .a(new com.d.a.n()).a(avatarImageView);
+            com.squareup.picasso.Picasso.with(getApplicationContext()).load(AvatarResources.getAvatarForGender(offer.user.sex, 100)).resize(128, 128)
+                    .transform(new com.d.a.CircleTransformation()).into(avatarImageView);
         }
 
         nameTextView = (TextView) findViewById(R.id.nameTextView);

@@ -93,17 +93,17 @@ public class OfferLocationActivity extends AppCompatActivity implements GoogleMa
         // Without a user image, the gendered default avatar is loaded instead. Both paths load at
         // the marker size and deliver to the same target, which holds offerMarkerPin.
         if (offer.user.image != null) {
-            com.d.a.ak.a(getApplicationContext())
-                    .a("" + offer.user.image.urlLow)
-                    .a(markerSizePixel, markerSizePixel)
-                    .a(new com.d.a.n(getResources().getColor(AvatarResources.getColorForGender(offer.user.sex))))
-                    .a(target);
+            com.squareup.picasso.Picasso.with(getApplicationContext())
+                    .load("" + offer.user.image.urlLow)
+                    .resize(markerSizePixel, markerSizePixel)
+                    .transform(new com.d.a.CircleTransformation(getResources().getColor(AvatarResources.getColorForGender(offer.user.sex))))
+                    .into(target);
         } else {
-            com.d.a.ak.a(getApplicationContext())
-                    .a(AvatarResources.getAvatarForGender(offer.user.sex, 100))
-                    .a(markerSizePixel, markerSizePixel)
-                    .a(new com.d.a.n(getResources().getColor(AvatarResources.getColorForGender(offer.user.sex))))
-                    .a(target);
+            com.squareup.picasso.Picasso.with(getApplicationContext())
+                    .load(AvatarResources.getAvatarForGender(offer.user.sex, 100))
+                    .resize(markerSizePixel, markerSizePixel)
+                    .transform(new com.d.a.CircleTransformation(getResources().getColor(AvatarResources.getColorForGender(offer.user.sex))))
+                    .into(target);
         }
 
         this.offerMarker = offerMarkerPin;

@@ -1,7 +1,7 @@
 package me.chatmap.app.activity;
 
-import com.d.a.ak;
-import com.d.a.n;
+import com.d.a.CircleTransformation;
+import com.squareup.picasso.Picasso;
 
 import me.chatmap.app.user.ApiClient;
 import me.chatmap.app.model.Image;
@@ -23,9 +23,9 @@ final class ProfileLoadSuccess implements Runnable {
         User user = ApiClient.getInstance().getSessionManager().getProfile();
         
         // set in ui
-        ak.a(task.activity.getApplicationContext())
-                .a(AvatarResources.getAvatarForGender(user.sex, 250)).a(128, 128).a(new n())
-                .a(task.activity.avatarImageView);
+        Picasso.with(task.activity.getApplicationContext())
+                .load(AvatarResources.getAvatarForGender(user.sex, 250)).resize(128, 128).transform(new CircleTransformation())
+                .into(task.activity.avatarImageView);
         
         // The cast picks the Image overload of setProfileImage for the null argument. This clears the
         // stored avatar to match the gender default just shown.

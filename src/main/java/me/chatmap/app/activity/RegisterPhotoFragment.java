@@ -31,7 +31,7 @@ public final class RegisterPhotoFragment extends Fragment {
     // Shows the cropped photo, if there is one
     static void showCroppedPhoto(RegisterPhotoFragment fragment) {
         if (fragment.photoFile != null) {
-            com.d.a.ak.a(fragment.getContext()).a(fragment.photoFile).a(new com.d.a.n()).a(fragment.imageView);
+            com.squareup.picasso.Picasso.with(fragment.getContext()).load(fragment.photoFile).transform(new com.d.a.CircleTransformation()).into(fragment.imageView);
         }
     }
 
@@ -46,7 +46,7 @@ public final class RegisterPhotoFragment extends Fragment {
     // Drops the chosen photo and shows the default one again
     static void removePhoto(RegisterPhotoFragment fragment) {
         fragment.photoFile = null;
-        com.d.a.ak.a(fragment.getContext()).a(R.drawable.male_250x250).a(new com.d.a.n()).a(fragment.imageView);
+        com.squareup.picasso.Picasso.with(fragment.getContext()).load(R.drawable.male_250x250).transform(new com.d.a.CircleTransformation()).into(fragment.imageView);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class RegisterPhotoFragment extends Fragment {
         imageView = (ImageView) view.findViewById(R.id.imageView);
         imageView.setOnClickListener(new PhotoClickListener(this));
         // Same default drawable as removePhoto; keep the two in step.
-        com.d.a.ak.a(getContext()).a(R.drawable.male_250x250).a(new com.d.a.n()).a(imageView);
+        com.squareup.picasso.Picasso.with(getContext()).load(R.drawable.male_250x250).transform(new com.d.a.CircleTransformation()).into(imageView);
 
         return view;
     }

@@ -132,17 +132,17 @@ public class SettingsActivity extends AppCompatActivity {
         // Without an uploaded image, a bundled avatar chosen by sex is loaded instead. Both paths
         // load at 256x256 into the same view.
         if (user.image != null) {
-            com.d.a.ak.a(getApplicationContext())
-                    .a("" + user.image.urlStandard)
-                    .a(256, 256)
-                    .a(new com.d.a.n())
-                    .a(avatarImageView);
+            com.squareup.picasso.Picasso.with(getApplicationContext())
+                    .load("" + user.image.urlStandard)
+                    .resize(256, 256)
+                    .transform(new com.d.a.CircleTransformation())
+                    .into(avatarImageView);
         } else {
-            com.d.a.ak.a(getApplicationContext())
-                    .a(AvatarResources.getAvatarForGender(user.sex, 250))
-                    .a(256, 256)
-                    .a(new com.d.a.n())
-                    .a(avatarImageView);
+            com.squareup.picasso.Picasso.with(getApplicationContext())
+                    .load(AvatarResources.getAvatarForGender(user.sex, 250))
+                    .resize(256, 256)
+                    .transform(new com.d.a.CircleTransformation())
+                    .into(avatarImageView);
         }
 
         // The handle gets an "@" prefix, e.g. name "sam" shows as "@sam".

@@ -311,18 +311,18 @@ public class UserActivity extends AppCompatActivity {
 
         // Without an uploaded image, a bundled avatar for the user's sex is loaded at size 500.
         if (user.image != null) {
-            com.d.a.ak.a(getApplicationContext())
-                    .a("" + user.image.urlHigh)
-                    .b()
-                    .d()
-                    .a()
-                    .a(backdropImageView);
+            com.squareup.picasso.Picasso.with(getApplicationContext())
+                    .load("" + user.image.urlHigh)
+                    .fit()
+                    .centerCrop()
+                    .noPlaceholder()
+                    .into(backdropImageView);
         } else {
-            com.d.a.ak.a(getApplicationContext())
-                    .a(AvatarResources.getAvatarForGender(user.sex, 500))
-                    .b()
-                    .d()
-                    .a(backdropImageView);
+            com.squareup.picasso.Picasso.with(getApplicationContext())
+                    .load(AvatarResources.getAvatarForGender(user.sex, 500))
+                    .fit()
+                    .centerCrop()
+                    .into(backdropImageView);
         }
 
         likeFab = (FloatingActionButton) findViewById(R.id.likeFab);

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.ak;
-import com.d.a.n;
+import com.d.a.CircleTransformation;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -106,9 +106,9 @@ public class ChatListAdapter extends RecyclerView.Adapter {
         }
         // Concatenating with "" passes a String, so a null URL becomes the text "null".
         if(chat.withUser.image != null) {
-            ak.a(context).a("" + chat.withUser.image.urlLow).a(64, 64).a(new n()).a(vh.avatarImage);
+            Picasso.with(context).load("" + chat.withUser.image.urlLow).resize(64, 64).transform(new CircleTransformation()).into(vh.avatarImage);
         } else {
-            ak.a(context).a(AvatarResources.getAvatarForGender(chat.withUser.sex, 100)).a(64, 64).a(new n()).a(vh.avatarImage);
+            Picasso.with(context).load(AvatarResources.getAvatarForGender(chat.withUser.sex, 100)).resize(64, 64).transform(new CircleTransformation()).into(vh.avatarImage);
         }
         // Zero or negative counts hide the badge. It has to be hidden explicitly because a
         // recycled row may still show an earlier count. String.valueOf keeps setText from reading

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.ak;
-import com.d.a.n;
+import com.d.a.CircleTransformation;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -109,9 +109,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
         vh.timeText.setText(TimeUtils.getTimeAgo(comment.createdAt));
 
         if (comment.user.image != null) {
-            ak.a(context).a("" + comment.user.image.urlLow).a(64, 64).a(new n()).a(vh.avatarImage);
+            Picasso.with(context).load("" + comment.user.image.urlLow).resize(64, 64).transform(new CircleTransformation()).into(vh.avatarImage);
         } else {
-            ak.a(context).a(AvatarResources.getAvatarForGender(comment.user.sex, 100)).a(64, 64).a(new n()).a(vh.avatarImage);
+            Picasso.with(context).load(AvatarResources.getAvatarForGender(comment.user.sex, 100)).resize(64, 64).transform(new CircleTransformation()).into(vh.avatarImage);
         }
 
         // listeners

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -67,9 +67,9 @@ public class LikeAdapter extends RecyclerView.Adapter {
         if (like.user.image != null) {
             // Uses the cell-size URL, not the low one, and no fixed 64 by 64 resize as chat and
             // comment rows do.
-            ak.a(context).a("" + like.user.image.urlStandard).a(vh.avatarImage);
+            Picasso.with(context).load("" + like.user.image.urlStandard).into(vh.avatarImage);
         } else {
-            ak.a(context).a(AvatarResources.getAvatarForGender(like.user.sex, 250)).a(vh.avatarImage);
+            Picasso.with(context).load(AvatarResources.getAvatarForGender(like.user.sex, 250)).into(vh.avatarImage);
         }
 
         vh.nameText.setText(like.user.fullname);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -80,9 +80,9 @@ public class OfferAdapter extends RecyclerView.Adapter {
         Offer offer = (Offer) offers.get(position);
         if (offer.user.image != null) {
             // Cell-size URL with no fixed resize, as in like rows.
-            ak.a(context).a("" + offer.user.image.urlStandard).a(vh.imageView);
+            Picasso.with(context).load("" + offer.user.image.urlStandard).into(vh.imageView);
         } else {
-            ak.a(context).a(AvatarResources.getAvatarForGender(offer.user.sex, 250)).a(vh.imageView);
+            Picasso.with(context).load(AvatarResources.getAvatarForGender(offer.user.sex, 250)).into(vh.imageView);
         }
 
         vh.fullnameView.setText(offer.user.fullname);

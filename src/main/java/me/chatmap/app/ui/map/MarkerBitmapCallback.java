@@ -1,12 +1,14 @@
 package me.chatmap.app.ui.map;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.d.a.bk;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-final class MarkerBitmapCallback implements bk {
+final class MarkerBitmapCallback implements Target {
     final OfferClusterRenderer renderer;
     private Marker marker;
 
@@ -19,7 +21,7 @@ final class MarkerBitmapCallback implements bk {
      * Failure only drops the reference, so the marker keeps its circle icon.
      */
     @Override
-    public final void a() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
         try {
             this.renderer.renderedMarkers.remove(this);
         } catch (Exception e) {
@@ -28,7 +30,7 @@ final class MarkerBitmapCallback implements bk {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The icon is set before removal. If setting it throws, this callback stays in
         // renderedMarkers.
         try {
@@ -37,5 +39,9 @@ final class MarkerBitmapCallback implements bk {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

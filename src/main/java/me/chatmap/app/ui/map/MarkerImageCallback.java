@@ -1,9 +1,9 @@
 package me.chatmap.app.ui.map;
 
-import com.d.a.m;
 import com.google.android.gms.maps.model.Marker;
+import com.squareup.picasso.Callback;
 
-final class MarkerImageCallback implements m {
+final class MarkerImageCallback extends Callback.EmptyCallback {
     Marker marker;
     final OfferInfoWindow infoWindow;
 
@@ -15,7 +15,7 @@ final class MarkerImageCallback implements m {
 
     // Re-shows the open info window so the loaded image appears.
     @Override
-    public final void a() {
+    public final void onSuccess() {
         // With a null marker the callback does nothing.
         if (this.marker != null && this.marker.isInfoWindowShown()) {
             this.marker.hideInfoWindow();

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.ak;
-import com.d.a.n;
+import com.d.a.CircleTransformation;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
@@ -110,14 +110,14 @@ public class OfferClusterRenderer extends DefaultClusterRenderer {
         if (offerClusterItem.getOffer().user.image != null) {
             // Photos are sized to iconSize on both sides. The avatar path sets no size and passes
             // 60 instead.
-            ak.a(activity).a("" + offerClusterItem.getOffer().user.image.urlLow)
-                    .a(iconSize, iconSize)
-                    .a(new n(activity.getResources().getColor(AvatarResources.getColorForGender(offerClusterItem.getOffer().user.sex))))
-                    .a(markerBitmapCallback);
+            Picasso.with(activity).load("" + offerClusterItem.getOffer().user.image.urlLow)
+                    .resize(iconSize, iconSize)
+                    .transform(new CircleTransformation(activity.getResources().getColor(AvatarResources.getColorForGender(offerClusterItem.getOffer().user.sex))))
+                    .into(markerBitmapCallback);
         } else {
-            ak.a(activity).a(AvatarResources.getAvatarForGender(offerClusterItem.getOffer().user.sex, 60))
-                    .a(new n(activity.getResources().getColor(AvatarResources.getColorForGender(offerClusterItem.getOffer().user.sex))))
-                    .a(markerBitmapCallback);
+            Picasso.with(activity).load(AvatarResources.getAvatarForGender(offerClusterItem.getOffer().user.sex, 60))
+                    .transform(new CircleTransformation(activity.getResources().getColor(AvatarResources.getColorForGender(offerClusterItem.getOffer().user.sex))))
+                    .into(markerBitmapCallback);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.Calendar;
@@ -55,11 +55,11 @@ public final class OfferInfoWindow {
         if (offer.user.image != null) {
             // String concatenation turns a null urlHigh into the text "null" rather than passing
             // null.
-            ak.a(activity).a("" + offer.user.image.urlHigh).e()
-                    .a(imageView, new MarkerImageCallback(this, marker));
+            Picasso.with(activity).load("" + offer.user.image.urlHigh).noFade()
+                    .into(imageView, new MarkerImageCallback(this, marker));
         } else {
-            ak.a(activity).a(AvatarResources.getAvatarForGender(offer.user.sex, 250)).e()
-                    .a(imageView, new MarkerImageCallback(this, marker));
+            Picasso.with(activity).load(AvatarResources.getAvatarForGender(offer.user.sex, 250)).noFade()
+                    .into(imageView, new MarkerImageCallback(this, marker));
         }
 
         fullnameView.setText(offer.user.fullname);

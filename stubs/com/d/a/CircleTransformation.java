@@ -1,4 +1,4 @@
-// Stand-in for the image loader's round-crop transformation: the centre square cut to a circle, with an optional coloured ring.
+// Stand-in for a round-crop Picasso Transformation: the centre square cut to a circle, with an optional coloured ring.
 package com.d.a;
 
 import android.graphics.Bitmap;
@@ -9,16 +9,16 @@ import android.graphics.Shader;
 
 import com.squareup.picasso.Transformation;
 
-public final class n implements Transformation {
+public final class CircleTransformation implements Transformation {
     private final boolean ring;
     private final int ringColor;
 
-    public n() {
+    public CircleTransformation() {
         this.ring = false;
         this.ringColor = 0;
     }
 
-    public n(int ringColor) {
+    public CircleTransformation(int ringColor) {
         this.ring = true;
         this.ringColor = ringColor;
     }
