@@ -10,26 +10,24 @@ import org.json.JSONObject;
 
 public final class GraphRequest {
     private final AccessToken token;
-    private final ap callback;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    private GraphRequest(AccessToken token, ap callback) {
+    private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
         this.token = token;
         this.callback = callback;
     }
 
-    /** newMeRequest */
-    public static GraphRequest a(AccessToken token, ap callback) {
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
         return new GraphRequest(token, callback);
     }
 
-    /** setParameters */
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    /** executeAsync: the callback runs on the main thread. */
-    public void h() {
+    /** The callback runs on the main thread. */
+    public void executeAsync() {
         final JSONObject me = new JSONObject();
         try {
             for (String field : parameters.getString("fields", "id,name").split(",")) {
@@ -42,8 +40,12 @@ public final class GraphRequest {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(me);
+                callback.onCompleted(me);
             }
         });
+    }
+
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object);
     }
 }

@@ -9,11 +9,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
+import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
-import com.facebook.internal.q;
-import com.facebook.internal.s;
-import com.facebook.n;
-import com.facebook.t;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginResult;
 
 public class LoginButton extends Button implements View.OnClickListener {
     public LoginButton(Context context, AttributeSet attrs) {
@@ -21,19 +21,18 @@ public class LoginButton extends Button implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    /** setReadPermissions: the stand-in's login screen gives the whole profile, so none are needed. */
-    public void a(String... permissions) {
+    /** The stand-in's login screen gives the whole profile, so no permissions are needed. */
+    public void setReadPermissions(String... permissions) {
     }
 
-    /** registerCallback */
-    public void a(n callbackManager, t callback) {
-        ((q) callbackManager).register(s.Login.a(), callback);
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        ((CallbackManagerImpl) callbackManager).registerCallback(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), callback);
     }
 
     @Override
     public void onClick(View v) {
         Context context = getContext();
         while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
-        ((Activity) context).startActivityForResult(new Intent(context, FacebookActivity.class), s.Login.a());
+        ((Activity) context).startActivityForResult(new Intent(context, FacebookActivity.class), CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
     }
 }

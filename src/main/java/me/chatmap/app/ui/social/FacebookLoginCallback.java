@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.login.al;
-import com.facebook.t;
-import com.facebook.v;
+import com.facebook.login.LoginResult;
 
 import me.chatmap.app.R;
 
-final class FacebookLoginCallback implements t {
+final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     final SocialNetworksFragment fragment;
 
     FacebookLoginCallback(SocialNetworksFragment fragment) {
@@ -19,23 +19,22 @@ final class FacebookLoginCallback implements t {
     }
 
     @Override
-    public final void a(v error) {
+    public final void onError(FacebookException error) {
         // not every error carries a cause
         Throwable cause = error.getCause() != null ? error.getCause() : error;
         Toast.makeText(fragment.getContext(), fragment.getString(R.string.login_facebook_error) + ": " + cause.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void a(Object result) {
-        al loginresult = (al) result;
+    public final void onSuccess(LoginResult result) {
         ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
         dialog.setMessage(fragment.getString(R.string.login_facebook_wait));
         dialog.setCancelable(false);
         dialog.show();
-        GraphRequest request = GraphRequest.a(loginresult.a(), new FacebookMeCallback(fragment, dialog));
+        GraphRequest request = GraphRequest.newMeRequest(result.getAccessToken(), new FacebookMeCallback(fragment, dialog));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id, name, picture, first_name, last_name, email, gender, age_range");
-        request.a(parameters);
-        request.h();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 }

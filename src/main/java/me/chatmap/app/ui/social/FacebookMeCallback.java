@@ -2,7 +2,7 @@ package me.chatmap.app.ui.social;
 
 import android.app.ProgressDialog;
 
-import com.facebook.ap;
+import com.facebook.GraphRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -12,7 +12,7 @@ import me.chatmap.app.model.Sex;
 
 import org.json.JSONObject;
 
-final class FacebookMeCallback implements ap {
+final class FacebookMeCallback implements GraphRequest.GraphJSONObjectCallback {
     final SocialNetworksFragment fragment;
     final ProgressDialog dialog;
 
@@ -22,7 +22,7 @@ final class FacebookMeCallback implements ap {
     }
 
     @Override
-    public final void a(JSONObject user) {
+    public final void onCompleted(JSONObject user) {
         dialog.dismiss();
 
         final Long id = user.optLong("id");

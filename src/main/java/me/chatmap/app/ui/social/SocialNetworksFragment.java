@@ -24,7 +24,7 @@ public class SocialNetworksFragment extends Fragment {
     ru.ok.android.sdk.b_2 odnoklassnikiApi;
     private RelativeLayout odnoklassnikiButton;
     private LoginButton facebookLoginButton;
-    private com.facebook.n facebookCallbackManager = new com.facebook.internal.q();
+    private com.facebook.CallbackManager facebookCallbackManager = new com.facebook.internal.CallbackManagerImpl();
 
     SocialLoginListener listener = null;
 
@@ -49,8 +49,8 @@ public class SocialNetworksFragment extends Fragment {
             }
         } else if (ru.ok.android.sdk.b_2.a().a(requestCode)) {
             ru.ok.android.sdk.b_2.a().a(requestCode, resultCode, data, new OdnoklassnikiCallback(SocialNetworksFragment.this));
-        } else if (requestCode == com.facebook.internal.s.Login.a()) {
-            facebookCallbackManager.a(requestCode, resultCode, data);
+        } else if (requestCode == com.facebook.internal.CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -66,8 +66,8 @@ public class SocialNetworksFragment extends Fragment {
         odnoklassnikiButton.setOnClickListener(new OdnoklassnikiClickListener(SocialNetworksFragment.this));
 
         facebookLoginButton = (LoginButton) view.findViewById(R.id.loginFacebookButton);
-        facebookLoginButton.a("email", "public_profile");
-        facebookLoginButton.a(facebookCallbackManager, new FacebookLoginCallback(SocialNetworksFragment.this));
+        facebookLoginButton.setReadPermissions("email", "public_profile");
+        facebookLoginButton.registerCallback(facebookCallbackManager, new FacebookLoginCallback(SocialNetworksFragment.this));
         Drawable drawable = getResources().getDrawable(
                 R.drawable.com_facebook_button_icon);
         drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 1.45f), (int) (drawable.getIntrinsicHeight() * 1.45f));
