@@ -9,10 +9,10 @@ public class OkAuthActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (b_2.account == null) {
+        if (Odnoklassniki.account == null) {
             setResult(RESULT_OK, new Intent().putExtra("error", "no account"));
         } else {
-            setResult(RESULT_OK, new Intent().putExtra("access_token", "ok" + b_2.account.optLong("uid")));
+            setResult(RESULT_OK, new Intent().putExtra("access_token", "ok" + Odnoklassniki.account.optLong("uid")));
         }
         finish();
     }

@@ -96,7 +96,7 @@ public class SocialTest {
 
     @Test
     public void odnoklassnikiSignInOpensMain() throws Exception {
-        ru.ok.android.sdk.b_2.setAccount(new JSONObject().put("uid", id).put("first_name", "Oleg").put("last_name", "Orlov")
+        ru.ok.android.sdk.Odnoklassniki.setAccount(new JSONObject().put("uid", id).put("first_name", "Oleg").put("last_name", "Orlov")
                 .put("gender", "male").put("birthday", "1985-04-01").put("pic_1", "http://img.example.org/oleg.jpg"));
         login.findViewById(R.id.loginOdnoklassnikiButton).performClick();
         RegisterTest.answer(login, OkAuthActivity.class);
@@ -113,7 +113,7 @@ public class SocialTest {
         FacebookSdk.setAccount(new JSONObject().put("id", id).put("first_name", "Fay").put("email", "fay" + id + "@example.org"));
         login.findViewById(R.id.loginFacebookButton).performClick();
         RegisterTest.answer(login, FacebookActivity.class);
-        ru.ok.android.sdk.b_2.setAccount(new JSONObject().put("uid", id).put("first_name", "Oleg"));
+        ru.ok.android.sdk.Odnoklassniki.setAccount(new JSONObject().put("uid", id).put("first_name", "Oleg"));
         login.findViewById(R.id.loginOdnoklassnikiButton).performClick();
         RegisterTest.answer(login, OkAuthActivity.class);
         Backend.await(() -> Thread.getAllStackTraces().values().stream().filter(t -> Arrays.toString(t).contains("LoginRunnable.run")).count() == 3);

@@ -7,7 +7,7 @@ import me.chatmap.app.R;
 
 import org.json.JSONObject;
 
-final class OdnoklassnikiCallback implements ru.ok.android.sdk.h {
+final class OdnoklassnikiCallback implements ru.ok.android.sdk.OkListener {
     final SocialNetworksFragment fragment;
 
     OdnoklassnikiCallback(SocialNetworksFragment fragment) {
@@ -15,12 +15,12 @@ final class OdnoklassnikiCallback implements ru.ok.android.sdk.h {
     }
 
     @Override
-    public final void a(String error) {
+    public final void onError(String error) {
         Toast.makeText(fragment.getContext(), fragment.getString(R.string.login_odnoklassniki_error) + ": " + error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void a(JSONObject token) {
+    public final void onSuccess(JSONObject token) {
         token.optString("access_token");
 
         ProgressDialog dialog = new ProgressDialog(fragment.getActivity());

@@ -14,6 +14,6 @@ final class OdnoklassnikiClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String redirect_uri = "okauth://ok" + fragment.getString(R.string.odnoklassniki_app_id);
-        fragment.odnoklassnikiApi.a(fragment.getActivity(), redirect_uri, ru.ok.android.sdk.a.a_2.WEBVIEW_OAUTH, "VALUABLE_ACCESS");
+        fragment.odnoklassnikiApi.requestAuthorization(fragment.getActivity(), redirect_uri, ru.ok.android.sdk.util.OkAuthType.WEBVIEW_OAUTH, "VALUABLE_ACCESS");
     }
 }

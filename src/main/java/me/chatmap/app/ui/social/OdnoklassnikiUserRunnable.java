@@ -19,7 +19,7 @@ final class OdnoklassnikiUserRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            JSONObject user = new JSONObject(callback.fragment.odnoklassnikiApi.a("users.getCurrentUser", "get"));
+            JSONObject user = new JSONObject(callback.fragment.odnoklassnikiApi.request("users.getCurrentUser", "get"));
 
             final long uid = user.optLong("uid");
             final String firstName = user.optString("first_name");

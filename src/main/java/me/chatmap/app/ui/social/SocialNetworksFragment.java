@@ -21,7 +21,7 @@ public class SocialNetworksFragment extends Fragment {
     private static final String TAG = SocialNetworksFragment.class.getName();
 
     private RelativeLayout vkLoginButton;
-    ru.ok.android.sdk.b_2 odnoklassnikiApi;
+    ru.ok.android.sdk.Odnoklassniki odnoklassnikiApi;
     private RelativeLayout odnoklassnikiButton;
     private LoginButton facebookLoginButton;
     private com.facebook.CallbackManager facebookCallbackManager = new com.facebook.internal.CallbackManagerImpl();
@@ -47,8 +47,8 @@ public class SocialNetworksFragment extends Fragment {
             } else if (resultCode == 102) {
                 Toast.makeText(getContext(), getString(R.string.login_vk_error), Toast.LENGTH_SHORT).show();
             }
-        } else if (ru.ok.android.sdk.b_2.a().a(requestCode)) {
-            ru.ok.android.sdk.b_2.a().a(requestCode, resultCode, data, new OdnoklassnikiCallback(SocialNetworksFragment.this));
+        } else if (ru.ok.android.sdk.Odnoklassniki.getInstance().isActivityRequestOAuth(requestCode)) {
+            ru.ok.android.sdk.Odnoklassniki.getInstance().onAuthActivityResult(requestCode, resultCode, data, new OdnoklassnikiCallback(SocialNetworksFragment.this));
         } else if (requestCode == com.facebook.internal.CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
@@ -61,7 +61,7 @@ public class SocialNetworksFragment extends Fragment {
         vkLoginButton = (RelativeLayout) view.findViewById(R.id.loginVkButton);
         vkLoginButton.setOnClickListener(new VkLoginClickListener(SocialNetworksFragment.this));
 
-        odnoklassnikiApi = ru.ok.android.sdk.b_2.a(getContext(), getString(R.string.odnoklassniki_app_id), getString(R.string.odnoklassniki_public_key));
+        odnoklassnikiApi = ru.ok.android.sdk.Odnoklassniki.createInstance(getContext(), getString(R.string.odnoklassniki_app_id), getString(R.string.odnoklassniki_public_key));
         odnoklassnikiButton = (RelativeLayout) view.findViewById(R.id.loginOdnoklassnikiButton);
         odnoklassnikiButton.setOnClickListener(new OdnoklassnikiClickListener(SocialNetworksFragment.this));
 

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
-import ru.ok.android.sdk.a.a_2;
+import ru.ok.android.sdk.util.OkAuthType;
 
-public final class b_2 {
+public final class Odnoklassniki {
     static final int AUTH_REQUEST = 3000;
     static JSONObject account;
-    private static b_2 instance;
+    private static Odnoklassniki instance;
     private String accessToken;
 
     /** The user "users.getCurrentUser" returns ("uid", "first_name", "gender", "birthday", "pic_1", ...); null: none. */
@@ -23,45 +23,40 @@ public final class b_2 {
         account = user;
     }
 
-    /** createInstance */
-    public static b_2 a(Context context, String appId, String appKey) {
-        instance = new b_2();
+    public static Odnoklassniki createInstance(Context context, String appId, String appKey) {
+        instance = new Odnoklassniki();
         return instance;
     }
 
-    /** getInstance */
-    public static b_2 a() {
+    public static Odnoklassniki getInstance() {
         return instance;
     }
 
-    /** requestAuthorization */
-    public void a(Activity activity, String redirectUri, a_2 authType, String... scopes) {
+    public void requestAuthorization(Activity activity, String redirectUri, OkAuthType authType, String... scopes) {
         activity.startActivityForResult(new Intent(activity, OkAuthActivity.class), AUTH_REQUEST);
     }
 
-    /** isActivityRequestOAuth */
-    public boolean a(int requestCode) {
+    public boolean isActivityRequestOAuth(int requestCode) {
         return requestCode == AUTH_REQUEST;
     }
 
-    /** onAuthActivityResult */
-    public void a(int requestCode, int resultCode, Intent data, h listener) {
+    public void onAuthActivityResult(int requestCode, int resultCode, Intent data, OkListener listener) {
         if (resultCode != Activity.RESULT_OK || data == null) {
-            listener.a("canceled");
+            listener.onError("canceled");
         } else if (data.hasExtra("error")) {
-            listener.a(data.getStringExtra("error"));
+            listener.onError(data.getStringExtra("error"));
         } else {
             accessToken = data.getStringExtra("access_token");
             try {
-                listener.a(new JSONObject().put("access_token", accessToken));
+                listener.onSuccess(new JSONObject().put("access_token", accessToken));
             } catch (JSONException e) {
-                listener.a(e.getMessage());
+                listener.onError(e.getMessage());
             }
         }
     }
 
-    /** request: a blocking API call; "users.getCurrentUser" answers the signed-in user. */
-    public String a(String method, String httpMethod) throws IOException {
+    /** A blocking API call; "users.getCurrentUser" answers the signed-in user. */
+    public String request(String method, String httpMethod) throws IOException {
         if (accessToken == null || account == null || !accessToken.equals("ok" + account.optLong("uid"))) {
             throw new IOException("not authorized");
         }

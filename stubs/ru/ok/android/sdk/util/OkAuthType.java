@@ -1,6 +1,6 @@
 // Stand-in for the Odnoklassniki SDK's OkAuthType.
-package ru.ok.android.sdk.a;
+package ru.ok.android.sdk.util;
 
-public enum a_2 {
+public enum OkAuthType {
     WEBVIEW_OAUTH
 }
