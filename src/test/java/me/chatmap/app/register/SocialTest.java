@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b_2;
-import com.c.a.a.e;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
+import com.perm.kate.api.Api;
+import com.perm.kate.api.Auth;
+import com.perm.kate.api.User;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,14 +42,14 @@ public class SocialTest {
 
     /** Signs in on the VK screen with the given token and returns its result to the login screen. */
     private Intent vk(String token) {
-        e user = new e();
-        user.a = id; user.b = "Vera"; user.c = "Kim"; user.e = 1; user.s = "vera" + id; user.h = "1.2.1990";
-        a_2.setAccount("t" + id, user);
+        User user = new User();
+        user.uid = id; user.first_name = "Vera"; user.last_name = "Kim"; user.sex = 1; user.domain = "vera" + id; user.birthdate = "1.2.1990";
+        Api.setAccount("t" + id, user);
         login.findViewById(R.id.loginVkButton).performClick();
         IntentForResult started = RegisterTest.started(login);
         VkLoginActivity vk = Robolectric.buildActivity(VkLoginActivity.class, started.intent).setup().get();
         WebView web = vk.findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().onPageStarted(web, b_2.a + "#access_token=" + token + "&expires_in=0&user_id=" + id + "&email=vera%40example.org", null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, Auth.redirect_url + "#access_token=" + token + "&expires_in=0&user_id=" + id + "&email=vera%40example.org", null);
         Backend.await(() -> vk.isFinishing());
         shadowOf(login).receiveResult(started.intent, shadowOf(vk).getResultCode(), shadowOf(vk).getResultIntent());
         return shadowOf(vk).getResultIntent();
@@ -66,7 +66,7 @@ public class SocialTest {
     public void vkSignInReturnsProfileAndOpensMain() throws Exception {
         Intent result = vk("t" + id);
         assertEquals("vera@example.org", result.getStringExtra("email"));
-        assertEquals("Vera", ((e) result.getSerializableExtra("user")).b);
+        assertEquals("Vera", ((User) result.getSerializableExtra("user")).first_name);
         JSONObject user = main("vera" + id);
         assertEquals("vera@example.org", user.getString("email"));
         assertEquals("Vera Kim", user.getString("fullname"));

@@ -2,7 +2,7 @@ package me.chatmap.app.activity.login;
 
 import android.content.Intent;
 
-import com.c.a.a.e;
+import com.perm.kate.api.User;
 
 /**
  * Dismisses the dialog before finishing so it does not outlive the activity. Result 100 carries
@@ -10,9 +10,9 @@ import com.c.a.a.e;
  */
 final class LoginSuccessRunnable implements Runnable {
     final UserInfoTask task;
-    final e user;
+    final User user;
 
-    LoginSuccessRunnable(final UserInfoTask task, final e user) {
+    LoginSuccessRunnable(final UserInfoTask task, final User user) {
         this.task = task;
         this.user = user;
     }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.c.a.a.b_2;
+import com.perm.kate.api.Auth;
 
 import me.chatmap.app.R;
 
@@ -29,12 +29,12 @@ final class LoginWebViewClient extends WebViewClient {
         this.activity.progressBar.setVisibility(View.VISIBLE);
 
         try {
-            // Only a URL starting with b_2.a and without "error=" counts as a finished login; an
+            // Only a URL starting with Auth.redirect_url and without "error=" counts as a finished login; an
             // error redirect just loads as a page.
-            if (url != null && url.startsWith(b_2.a) && !url.contains("error=")) {
+            if (url != null && url.startsWith(Auth.redirect_url) && !url.contains("error=")) {
                 // Token and user id are required; a third element, if present, is the email. A
                 // malformed id throws, is only logged, and leaves the activity open.
-                String[] tokenUrl = b_2.a(url);
+                String[] tokenUrl = Auth.parseRedirectUrl(url);
                 String accessToken = tokenUrl[0];
                 long userId = Long.parseLong(tokenUrl[1]);
                 String email = tokenUrl.length > 2 ? tokenUrl[2] : null;

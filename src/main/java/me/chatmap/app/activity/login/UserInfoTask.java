@@ -2,8 +2,8 @@ package me.chatmap.app.activity.login;
 
 import android.app.ProgressDialog;
 
-import com.c.a.a.a_2;
-import com.c.a.a.e;
+import com.perm.kate.api.Api;
+import com.perm.kate.api.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ final class UserInfoTask implements Runnable {
     @Override
     public final void run() {
         try {
-            a_2 api = new a_2(this.accessToken, this.activity.getString(R.string.vk_api_key));
+            Api api = new Api(this.accessToken, this.activity.getString(R.string.vk_api_key));
             ArrayList<Long> ids = new ArrayList<Long>();
             ids.add(this.userId);
 
@@ -41,8 +41,8 @@ final class UserInfoTask implements Runnable {
 
             // An empty result makes get(0) throw. That exception, or any other from the request or
             // cast, takes the failure path below.
-            List<?> users = api.a(ids, fields, "nom");
-            e user = (e) users.get(0);
+            List<?> users = api.getProfiles(ids, fields, "nom");
+            User user = (User) users.get(0);
 
             this.activity.runOnUiThread(new LoginSuccessRunnable(this, user));
         } catch (Exception ex) {

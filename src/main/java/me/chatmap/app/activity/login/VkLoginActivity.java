@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import com.c.a.a.b_2;
+import com.perm.kate.api.Auth;
 
 import me.chatmap.app.R;
 
@@ -81,7 +81,7 @@ public class VkLoginActivity extends AppCompatActivity {
         CookieSyncManager.createInstance(getApplicationContext());
         CookieManager.getInstance().removeAllCookie();
 
-        String url = b_2.a(getString(R.string.vk_api_key), b_2.a());
+        String url = Auth.getUrl(getString(R.string.vk_api_key), Auth.getSettings());
         webView.loadUrl(url);
     }
 }

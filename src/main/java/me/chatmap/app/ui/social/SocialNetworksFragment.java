@@ -37,7 +37,7 @@ public class SocialNetworksFragment extends Fragment {
         if (VkLoginActivity.isSuccessCode(requestCode)) {
             if (resultCode == 100) {
                 String token = data.getStringExtra("email");
-                com.c.a.a.e user = (com.c.a.a.e) data.getSerializableExtra("user");
+                com.perm.kate.api.User user = (com.perm.kate.api.User) data.getSerializableExtra("user");
 
                 ProgressDialog dialog = new ProgressDialog(getActivity());
                 dialog.setMessage(getString(R.string.wait));

@@ -9,11 +9,11 @@ import me.chatmap.app.model.Auth;
 
 final class VkLoginRunnable implements Runnable {
     final SocialNetworksFragment fragment;
-    final com.c.a.a.e user;
+    final com.perm.kate.api.User user;
     final String email;
     final ProgressDialog dialog;
 
-    VkLoginRunnable(SocialNetworksFragment fragment, com.c.a.a.e user, String email, ProgressDialog dialog) {
+    VkLoginRunnable(SocialNetworksFragment fragment, com.perm.kate.api.User user, String email, ProgressDialog dialog) {
         this.fragment = fragment;
         this.user = user;
         this.email = email;
@@ -24,7 +24,7 @@ final class VkLoginRunnable implements Runnable {
     public final void run() {
         try {
             ApiClient.init(MainApplication.getInstance());
-            Auth auth = ApiClient.loginVk(user.a, email, user.b, user.c, user.e.intValue(), user.s, user.h, user.l, user.k, user.o);
+            Auth auth = ApiClient.loginVk(user.uid, email, user.first_name, user.last_name, user.sex.intValue(), user.domain, user.birthdate, user.photo_100, user.photo_200, user.photo_400_orig);
             Activity activity = fragment.getActivity();
             if (activity != null) activity.runOnUiThread(new VkLoginSuccessRunnable(this, auth));
         } catch (final Exception e) {

@@ -1,28 +1,28 @@
-// Stand-in for the VK SDK's Auth: builds the OAuth authorize URL and parses the redirect URL.
-package com.c.a.a;
+// Stand-in for Kate Mobile's VK API library's Auth: builds the OAuth authorize URL and parses the redirect URL.
+package com.perm.kate.api;
 
 import android.net.Uri;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class b_2 {
+public final class Auth {
     /** The redirect URL the authorize page ends on. */
-    public static String a = "https://oauth.vk.com/blank.html";
+    public static String redirect_url = "https://oauth.vk.com/blank.html";
 
     /** The rights asked for; with "email" the redirect carries the e-mail. */
-    public static String a() {
+    public static String getSettings() {
         return "offline,email";
     }
 
     /** The authorize URL for an application id and rights. */
-    public static String a(String apiId, String settings) {
+    public static String getUrl(String apiId, String settings) {
         return "https://oauth.vk.com/authorize?client_id=" + apiId + "&scope=" + Uri.encode(settings)
-                + "&redirect_uri=" + Uri.encode(a) + "&display=touch&response_type=token";
+                + "&redirect_uri=" + Uri.encode(redirect_url) + "&display=touch&response_type=token";
     }
 
     /** {access token, user id} from the redirect URL, with the e-mail third when it has one. */
-    public static String[] a(String url) throws Exception {
+    public static String[] parseRedirectUrl(String url) throws Exception {
         Map<String, String> p = new HashMap<String, String>();
         for (String pair : url.substring(url.indexOf('#') + 1).split("&")) {
             int eq = pair.indexOf('=');
