@@ -7,16 +7,16 @@ import java.util.Calendar;
 
 final class PhotoCropRunnable implements Runnable {
     final PhotoPickerCallback owner;
-    final com.a.a.a.c result;
+    final com.kbeanie.imagechooser.api.ChosenImage result;
 
-    PhotoCropRunnable(PhotoPickerCallback fragment1, com.a.a.a.c fragment2) {
+    PhotoCropRunnable(PhotoPickerCallback fragment1, com.kbeanie.imagechooser.api.ChosenImage fragment2) {
         this.owner = fragment1;
         this.result = fragment2;
     }
 
     @Override
     public final void run() {
-        File file = new File(result.a());
+        File file = new File(result.getFilePathOriginal());
         // A millisecond timestamp in the name gives each crop a new file in the cache directory.
         owner.fragment.photoFile = new File(owner.fragment.getActivity().getCacheDir(), "cropped" + Calendar.getInstance().getTimeInMillis());
 

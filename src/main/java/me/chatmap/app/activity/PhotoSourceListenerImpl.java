@@ -13,12 +13,12 @@ final class PhotoSourceListenerImpl implements PhotoOptionsCallback {
     public final void onChoosePhoto() {
         // A fresh picker per tap. Request codes 291 here and 294 in onTakePhoto are also used by
         // SettingsPhotoSourceListener.
-        fragment.fragment.photoPicker = new com.a.a.a.g(fragment.fragment.getActivity(), 291);
-        fragment.fragment.photoPicker.a(fragment.fragment.photoCallback);
-        fragment.fragment.photoPicker.c();
+        fragment.fragment.photoPicker = new com.kbeanie.imagechooser.api.ImageChooserManager(fragment.fragment.getActivity(), 291);
+        fragment.fragment.photoPicker.setImageChooserListener(fragment.fragment.photoCallback);
+        fragment.fragment.photoPicker.clearOldFiles();
         // Exceptions are only printed; the user sees no message.
         try {
-            fragment.fragment.photoPicker.d();
+            fragment.fragment.photoPicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -28,11 +28,11 @@ final class PhotoSourceListenerImpl implements PhotoOptionsCallback {
 
     @Override
     public final void onTakePhoto() {
-        fragment.fragment.photoPicker = new com.a.a.a.g(fragment.fragment.getActivity(), 294);
-        fragment.fragment.photoPicker.a(fragment.fragment.photoCallback);
-        fragment.fragment.photoPicker.c();
+        fragment.fragment.photoPicker = new com.kbeanie.imagechooser.api.ImageChooserManager(fragment.fragment.getActivity(), 294);
+        fragment.fragment.photoPicker.setImageChooserListener(fragment.fragment.photoCallback);
+        fragment.fragment.photoPicker.clearOldFiles();
         try {
-            fragment.fragment.photoPicker.d();
+            fragment.fragment.photoPicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {

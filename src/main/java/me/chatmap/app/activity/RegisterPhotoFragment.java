@@ -21,12 +21,12 @@ public final class RegisterPhotoFragment extends Fragment {
     /**
      * Replaced each time the user picks a source, so only the latest one receives results.
      */
-    com.a.a.a.g photoPicker;
+    com.kbeanie.imagechooser.api.ImageChooserManager photoPicker;
     File photoFile = null;
     /**
      * Created once and handed to every new picker.
      */
-    com.a.a.a.f photoCallback = new PhotoPickerCallback(this);
+    com.kbeanie.imagechooser.api.ImageChooserListener photoCallback = new PhotoPickerCallback(this);
 
     // Shows the cropped photo, if there is one
     static void showCroppedPhoto(RegisterPhotoFragment fragment) {
@@ -39,7 +39,7 @@ public final class RegisterPhotoFragment extends Fragment {
     static void onChooserResult(RegisterPhotoFragment fragment, int requestCode, Intent data) {
         // Null when no source has been chosen yet; the result is then dropped.
         if (fragment.photoPicker != null) {
-            fragment.photoPicker.a(requestCode, data);
+            fragment.photoPicker.submit(requestCode, data);
         }
     }
 

@@ -52,8 +52,8 @@ public class SettingsActivity extends AppCompatActivity {
      */
     File imageFile = null;
 
-    com.a.a.a.g imageChooser;
-    com.a.a.a.f pickerListener = new SettingsPhotoPickerCallback(this);
+    com.kbeanie.imagechooser.api.ImageChooserManager imageChooser;
+    com.kbeanie.imagechooser.api.ImageChooserListener pickerListener = new SettingsPhotoPickerCallback(this);
 
     /**
      * The dialog cannot be cancelled and is handed to ProfileLoadTask, so that task is the only
@@ -170,13 +170,13 @@ public class SettingsActivity extends AppCompatActivity {
         switch (requestCode) {
             case 291: {
                 if (resultCode == Activity.RESULT_OK && imageChooser != null) {
-                    imageChooser.a(requestCode, data);
+                    imageChooser.submit(requestCode, data);
                 }
                 break;
             }
             case 294: {
                 if (resultCode == Activity.RESULT_OK && imageChooser != null) {
-                    imageChooser.a(requestCode, data);
+                    imageChooser.submit(requestCode, data);
                 }
                 break;
             }

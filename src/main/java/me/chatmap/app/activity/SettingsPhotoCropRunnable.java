@@ -7,16 +7,16 @@ import java.util.Calendar;
 
 final class SettingsPhotoCropRunnable implements Runnable {
     final SettingsPhotoPickerCallback owner;
-    final com.a.a.a.c result;
+    final com.kbeanie.imagechooser.api.ChosenImage result;
 
-    SettingsPhotoCropRunnable(SettingsPhotoPickerCallback owner1, com.a.a.a.c result) {
+    SettingsPhotoCropRunnable(SettingsPhotoPickerCallback owner1, com.kbeanie.imagechooser.api.ChosenImage result) {
         this.owner = owner1;
         this.result = result;
     }
 
     @Override
     public final void run() {
-        File file = new File(result.a());
+        File file = new File(result.getFilePathOriginal());
         // The timestamped name gives each crop its own cache file; the crop result returns to
         // SettingsActivity.
         owner.activity.imageFile = new File(owner.activity.getCacheDir(), "cropped" + Calendar.getInstance().getTimeInMillis());

@@ -1,6 +1,6 @@
 package me.chatmap.app.activity;
 
-final class SettingsPhotoPickerCallback implements com.a.a.a.f {
+final class SettingsPhotoPickerCallback implements com.kbeanie.imagechooser.api.ImageChooserListener {
     final SettingsActivity activity;
 
     SettingsPhotoPickerCallback(SettingsActivity activity) {
@@ -11,12 +11,12 @@ final class SettingsPhotoPickerCallback implements com.a.a.a.f {
      * Same as PhotoPickerCallback, but posts through the settings activity.
      */
     @Override
-    public final void a(com.a.a.a.c photo) {
+    public final void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage photo) {
         activity.runOnUiThread(new SettingsPhotoCropRunnable(this, photo));
     }
 
     @Override
-    public final void a(String photo) {
+    public final void onError(String photo) {
         activity.runOnUiThread(new SettingsPhotoErrorRunnable(this, photo));
     }
 }

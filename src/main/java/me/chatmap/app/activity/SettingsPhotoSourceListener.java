@@ -13,12 +13,12 @@ final class SettingsPhotoSourceListener implements PhotoOptionsCallback {
     public final void onChoosePhoto() {
         // A new chooser per tap, stored on the activity; request codes 291 and 294 match
         // PhotoSourceListenerImpl.
-        owner.activity.imageChooser = new com.a.a.a.g(owner.activity, 291);
-        owner.activity.imageChooser.a(owner.activity.pickerListener);
-        owner.activity.imageChooser.c();
+        owner.activity.imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(owner.activity, 291);
+        owner.activity.imageChooser.setImageChooserListener(owner.activity.pickerListener);
+        owner.activity.imageChooser.clearOldFiles();
         // Exceptions are only printed; nothing is shown to the user.
         try {
-            owner.activity.imageChooser.d();
+            owner.activity.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -28,11 +28,11 @@ final class SettingsPhotoSourceListener implements PhotoOptionsCallback {
 
     @Override
     public final void onTakePhoto() {
-        owner.activity.imageChooser = new com.a.a.a.g(owner.activity, 294);
-        owner.activity.imageChooser.a(owner.activity.pickerListener);
-        owner.activity.imageChooser.c();
+        owner.activity.imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(owner.activity, 294);
+        owner.activity.imageChooser.setImageChooserListener(owner.activity.pickerListener);
+        owner.activity.imageChooser.clearOldFiles();
         try {
-            owner.activity.imageChooser.d();
+            owner.activity.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {

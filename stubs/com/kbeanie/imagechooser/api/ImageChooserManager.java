@@ -1,5 +1,5 @@
-// Stand-in for the image chooser library's manager: starts the picker (291) or camera (294) intent and copies the result into a file.
-package com.a.a.a;
+// Stand-in for the kbeanie image chooser library's ImageChooserManager: starts the picker (291) or camera (294) intent and copies the result into a file.
+package com.kbeanie.imagechooser.api;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,18 +12,18 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class g {
+public class ImageChooserManager {
     private final Activity activity;
     private final int type;
-    private f listener;
+    private ImageChooserListener listener;
     private File cameraFile;
 
-    public g(Activity activity, int type) {
+    public ImageChooserManager(Activity activity, int type) {
         this.activity = activity;
         this.type = type;
     }
 
-    public void a(f listener) {
+    public void setImageChooserListener(ImageChooserListener listener) {
         this.listener = listener;
     }
 
@@ -34,14 +34,14 @@ public class g {
     }
 
     /** Clears the images copied by earlier choices. */
-    public void c() {
+    public void clearOldFiles() {
         for (File file : folder().listFiles()) {
             file.delete();
         }
     }
 
     /** Starts the picker or the camera for the chooser's type; the result comes back with that request code. */
-    public void d() throws Exception {
+    public void choose() throws Exception {
         Intent intent;
         if (type == 291) {
             intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
@@ -53,7 +53,7 @@ public class g {
     }
 
     /** Copies the picked or captured image into a file and reports it to the listener on a worker thread. */
-    public void a(final int requestCode, final Intent data) {
+    public void submit(final int requestCode, final Intent data) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -68,9 +68,9 @@ public class g {
                     }
                     in.close();
                     out.close();
-                    listener.a(new c(file.getAbsolutePath()));
+                    listener.onImageChosen(new ChosenImage(file.getAbsolutePath()));
                 } catch (Exception e) {
-                    listener.a("" + e.getMessage());
+                    listener.onError("" + e.getMessage());
                 }
             }
         }).start();
