@@ -53,6 +53,11 @@ import me.chatmap.app.ui.snackbar.SnackbarManager;
 import me.chatmap.app.ui.snackbar.SnackbarType;
 import me.chatmap.app.ui.viewPager.TitledFragmentAdapter;
 
+import tourguide.tourguide.ChainTourGuide;
+import tourguide.tourguide.Overlay;
+import tourguide.tourguide.Sequence;
+import tourguide.tourguide.ToolTip;
+
 public class MainActivity extends AppCompatActivity
 {
 	static final String logTag = MainActivity.class.getName() ;
@@ -77,7 +82,7 @@ public class MainActivity extends AppCompatActivity
 	ChatsFragment chatsFragment;
 	private OffersFragment     listFragment   ;
 
-	b.a.a_2 tourSequence;
+	ChainTourGuide tourSequence;
 
 	private Toolbar toolbar;
 
@@ -349,77 +354,77 @@ public class MainActivity extends AppCompatActivity
 
 		if (!PreferenceStore.isTourguideShown(tourPrefKey, this))
 		{
-			b.a.a_2 mapSequence = b.a.a_2.a(this);
-			b.a.p mapConfig = new b.a.p();
+			ChainTourGuide mapSequence = ChainTourGuide.init(this);
+			ToolTip mapConfig = new ToolTip();
 
-			mapConfig.a = getString(R.string.tour_map_title);
-			mapConfig.b = getString(R.string.tour_map_description);
-			mapConfig.g = Gravity.TOP;
-			mapConfig.f = false;
-			mapConfig.d = getResources().getColor(R.color.color_white_85);
-			mapConfig.c = getResources().getColor(R.color.colorAccent);
-			b.a.a_2 mapStep = mapSequence.a(mapConfig).a(tabLayout.getTabAt(0).getCustomView());
-
-
-			b.a.a_2 listSequence = b.a.a_2.a(this);
-			b.a.p listConfig = new b.a.p();
-
-			listConfig.a = getString(R.string.tour_list_title);
-			listConfig.b = getString(R.string.tour_list_description);
-			listConfig.g = Gravity.TOP;
-			listConfig.f = false;
-			listConfig.d = getResources().getColor(R.color.color_white_85);
-			listConfig.c = getResources().getColor(R.color.colorAccent);
-			b.a.a_2 listStep = listSequence.a(listConfig).a(tabLayout.getTabAt(1).getCustomView());
+			mapConfig.mTitle = getString(R.string.tour_map_title);
+			mapConfig.mDescription = getString(R.string.tour_map_description);
+			mapConfig.mGravity = Gravity.TOP;
+			mapConfig.mShadow = false;
+			mapConfig.mTextColor = getResources().getColor(R.color.color_white_85);
+			mapConfig.mBackgroundColor = getResources().getColor(R.color.colorAccent);
+			ChainTourGuide mapStep = mapSequence.setToolTip(mapConfig).playLater(tabLayout.getTabAt(0).getCustomView());
 
 
-			b.a.a_2 likesSequence = b.a.a_2.a(this);
-			b.a.p likesConfig = new b.a.p();
+			ChainTourGuide listSequence = ChainTourGuide.init(this);
+			ToolTip listConfig = new ToolTip();
 
-			likesConfig.a = getString(R.string.tour_likes_title);
-			likesConfig.b = getString(R.string.tour_likes_description);
-			likesConfig.g = Gravity.TOP;
-			likesConfig.f = false;
-			likesConfig.d = getResources().getColor(R.color.color_white_85);
-			likesConfig.c = getResources().getColor(R.color.colorAccent);
-			b.a.a_2 likesStep = likesSequence.a(likesConfig).a(tabLayout.getTabAt(2).getCustomView());
-
-
-			b.a.a_2 chatSequence = b.a.a_2.a(this);
-			b.a.p chatConfig = new b.a.p();
-
-			chatConfig.a = getString(R.string.tour_chats_title);
-			chatConfig.b = getString(R.string.tour_chats_description);
-			chatConfig.g = Gravity.TOP;
-			chatConfig.f = false;
-			chatConfig.d = getResources().getColor(R.color.color_white_85);
-			chatConfig.c = getResources().getColor(R.color.colorAccent);
-			b.a.a_2 chatStep = chatSequence.a(chatConfig).a(tabLayout.getTabAt(3).getCustomView());
+			listConfig.mTitle = getString(R.string.tour_list_title);
+			listConfig.mDescription = getString(R.string.tour_list_description);
+			listConfig.mGravity = Gravity.TOP;
+			listConfig.mShadow = false;
+			listConfig.mTextColor = getResources().getColor(R.color.color_white_85);
+			listConfig.mBackgroundColor = getResources().getColor(R.color.colorAccent);
+			ChainTourGuide listStep = listSequence.setToolTip(listConfig).playLater(tabLayout.getTabAt(1).getCustomView());
 
 
-			b.a.a_2 actionSequence = b.a.a_2.a(this);
-			b.a.p actionConfig = new b.a.p();
+			ChainTourGuide likesSequence = ChainTourGuide.init(this);
+			ToolTip likesConfig = new ToolTip();
 
-			actionConfig.a = getString(R.string.tour_fab_title);
-			actionConfig.b = getString(R.string.tour_fab_description);
-			actionConfig.g = Gravity.TOP | Gravity.LEFT;
-			actionConfig.f = false;
-			actionConfig.d = getResources().getColor(R.color.color_white_85);
-			actionConfig.c = getResources().getColor(R.color.colorAccent);
-			b.a.a_2 actionStep = actionSequence.a(actionConfig).a(fab);
-
-
-			b.a.o mainSequence = new b.a.o().a(mapStep, listStep, likesStep, chatStep, actionStep);
-
-			b.a.e overlay = new b.a.e();
-			overlay.g = new MainClickListener(this);
+			likesConfig.mTitle = getString(R.string.tour_likes_title);
+			likesConfig.mDescription = getString(R.string.tour_likes_description);
+			likesConfig.mGravity = Gravity.TOP;
+			likesConfig.mShadow = false;
+			likesConfig.mTextColor = getResources().getColor(R.color.color_white_85);
+			likesConfig.mBackgroundColor = getResources().getColor(R.color.colorAccent);
+			ChainTourGuide likesStep = likesSequence.setToolTip(likesConfig).playLater(tabLayout.getTabAt(2).getCustomView());
 
 
-			b.a.l mainOptions = mainSequence.a(overlay).a().a(b.a.n.b).b();
+			ChainTourGuide chatSequence = ChainTourGuide.init(this);
+			ToolTip chatConfig = new ToolTip();
 
-			tourSequence = b.a.a_2.a(this);
-			tourSequence.a(mainOptions);
-			tourSequence.a();
+			chatConfig.mTitle = getString(R.string.tour_chats_title);
+			chatConfig.mDescription = getString(R.string.tour_chats_description);
+			chatConfig.mGravity = Gravity.TOP;
+			chatConfig.mShadow = false;
+			chatConfig.mTextColor = getResources().getColor(R.color.color_white_85);
+			chatConfig.mBackgroundColor = getResources().getColor(R.color.colorAccent);
+			ChainTourGuide chatStep = chatSequence.setToolTip(chatConfig).playLater(tabLayout.getTabAt(3).getCustomView());
+
+
+			ChainTourGuide actionSequence = ChainTourGuide.init(this);
+			ToolTip actionConfig = new ToolTip();
+
+			actionConfig.mTitle = getString(R.string.tour_fab_title);
+			actionConfig.mDescription = getString(R.string.tour_fab_description);
+			actionConfig.mGravity = Gravity.TOP | Gravity.LEFT;
+			actionConfig.mShadow = false;
+			actionConfig.mTextColor = getResources().getColor(R.color.color_white_85);
+			actionConfig.mBackgroundColor = getResources().getColor(R.color.colorAccent);
+			ChainTourGuide actionStep = actionSequence.setToolTip(actionConfig).playLater(fab);
+
+
+			Sequence.SequenceBuilder mainSequence = new Sequence.SequenceBuilder().add(mapStep, listStep, likesStep, chatStep, actionStep);
+
+			Overlay overlay = new Overlay();
+			overlay.mOnClickListener = new MainClickListener(this);
+
+
+			Sequence mainOptions = mainSequence.setDefaultOverlay(overlay).setDefaultPointer(null).setContinueMethod(Sequence.ContinueMethod.OverlayListener).build();
+
+			tourSequence = ChainTourGuide.init(this);
+			tourSequence.setSequence(mainOptions);
+			tourSequence.next();
 
 			PreferenceStore.setTourguideShown(tourPrefKey, this);
 		}

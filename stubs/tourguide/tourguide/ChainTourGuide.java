@@ -1,5 +1,5 @@
-// Stand-in for the TourGuide library's TourGuide (obfuscated b.a.a): shows a sequence's steps in order, each a tooltip over its view under the overlay.
-package b.a;
+// Stand-in for the TourGuide library's ChainTourGuide: shows a sequence's steps in order, each a tooltip over its view under the overlay.
+package tourguide.tourguide;
 
 import android.app.Activity;
 import android.support.v4.view.ViewCompat;
@@ -10,41 +10,41 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class a_2 {
+public class ChainTourGuide {
     private final Activity activity;
-    private p toolTip;
+    private ToolTip toolTip;
     private View view;
-    private l sequence;
+    private Sequence sequence;
     private int step;
     private View shown;
 
-    private a_2(Activity activity) {
+    private ChainTourGuide(Activity activity) {
         this.activity = activity;
     }
 
-    public static a_2 a(Activity activity) {
-        return new a_2(activity);
+    public static ChainTourGuide init(Activity activity) {
+        return new ChainTourGuide(activity);
     }
 
-    public a_2 a(p toolTip) {
+    public ChainTourGuide setToolTip(ToolTip toolTip) {
         this.toolTip = toolTip;
         return this;
     }
 
     /** The view this step's tooltip points at; the step shows when its sequence reaches it. */
-    public a_2 a(View view) {
+    public ChainTourGuide playLater(View view) {
         this.view = view;
         return this;
     }
 
-    public a_2 a(l sequence) {
+    public ChainTourGuide setSequence(Sequence sequence) {
         this.sequence = sequence;
         this.step = 0;
         return this;
     }
 
     /** Shows the sequence's current step. */
-    public void a() {
+    public void next() {
         ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
         if (shown != null) {
             root.removeView(shown);
@@ -59,27 +59,27 @@ public class a_2 {
     /** Moves on to the next step; after the last one the overlay goes. */
     public void start() {
         step++;
-        a();
+        next();
     }
 
-    private View overlay(e overlay) {
+    private View overlay(Overlay overlay) {
         FrameLayout frame = new FrameLayout(activity);
         frame.setBackgroundColor(0x99000000);
-        frame.setOnClickListener(overlay.g);
+        frame.setOnClickListener(overlay.mOnClickListener);
 
         LinearLayout tip = new LinearLayout(activity);
         tip.setOrientation(LinearLayout.VERTICAL);
         tip.setPadding(24, 16, 24, 16);
-        tip.setBackgroundColor(toolTip.c);
-        ViewCompat.setElevation(tip, toolTip.f ? 8 : 0);
+        tip.setBackgroundColor(toolTip.mBackgroundColor);
+        ViewCompat.setElevation(tip, toolTip.mShadow ? 8 : 0);
         TextView title = new TextView(activity);
-        title.setText(toolTip.a);
-        title.setTextColor(toolTip.d);
+        title.setText(toolTip.mTitle);
+        title.setTextColor(toolTip.mTextColor);
         title.setTextSize(18);
         tip.addView(title);
         TextView description = new TextView(activity);
-        description.setText(toolTip.b);
-        description.setTextColor(toolTip.d);
+        description.setText(toolTip.mDescription);
+        description.setTextColor(toolTip.mTextColor);
         tip.addView(description);
 
         // over its view: above it for TOP, else below; left of it for LEFT, else at its left edge
@@ -87,8 +87,8 @@ public class a_2 {
         view.getLocationInWindow(at);
         tip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = (toolTip.g & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT ? Math.max(0, at[0] - tip.getMeasuredWidth()) : at[0];
-        params.topMargin = (toolTip.g & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? Math.max(0, at[1] - tip.getMeasuredHeight()) : at[1] + view.getHeight();
+        params.leftMargin = (toolTip.mGravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT ? Math.max(0, at[0] - tip.getMeasuredWidth()) : at[0];
+        params.topMargin = (toolTip.mGravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? Math.max(0, at[1] - tip.getMeasuredHeight()) : at[1] + view.getHeight();
         frame.addView(tip, params);
         return frame;
     }
