@@ -21,10 +21,10 @@ public class SocialNetworksFragment extends Fragment {
     private static final String TAG = SocialNetworksFragment.class.getName();
 
     private RelativeLayout vkLoginButton;
-    ru.ok.android.sdk.b_2 odnoklassnikiApi;
+    ru.ok.android.sdk.Odnoklassniki odnoklassnikiApi;
     private RelativeLayout odnoklassnikiButton;
     private LoginButton facebookLoginButton;
-    private com.facebook.n facebookCallbackManager = new com.facebook.internal.q();
+    private com.facebook.CallbackManager facebookCallbackManager = new com.facebook.internal.CallbackManagerImpl();
 
     SocialLoginListener listener = null;
 
@@ -37,7 +37,7 @@ public class SocialNetworksFragment extends Fragment {
         if (VkLoginActivity.isSuccessCode(requestCode)) {
             if (resultCode == 100) {
                 String token = data.getStringExtra("email");
-                com.c.a.a.e user = (com.c.a.a.e) data.getSerializableExtra("user");
+                com.perm.kate.api.User user = (com.perm.kate.api.User) data.getSerializableExtra("user");
 
                 ProgressDialog dialog = new ProgressDialog(getActivity());
                 dialog.setMessage(getString(R.string.wait));
@@ -47,10 +47,10 @@ public class SocialNetworksFragment extends Fragment {
             } else if (resultCode == 102) {
                 Toast.makeText(getContext(), getString(R.string.login_vk_error), Toast.LENGTH_SHORT).show();
             }
-        } else if (ru.ok.android.sdk.b_2.a().a(requestCode)) {
-            ru.ok.android.sdk.b_2.a().a(requestCode, resultCode, data, new OdnoklassnikiCallback(SocialNetworksFragment.this));
-        } else if (requestCode == com.facebook.internal.s.Login.a()) {
-            facebookCallbackManager.a(requestCode, resultCode, data);
+        } else if (ru.ok.android.sdk.Odnoklassniki.getInstance().isActivityRequestOAuth(requestCode)) {
+            ru.ok.android.sdk.Odnoklassniki.getInstance().onAuthActivityResult(requestCode, resultCode, data, new OdnoklassnikiCallback(SocialNetworksFragment.this));
+        } else if (requestCode == com.facebook.internal.CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -61,13 +61,13 @@ public class SocialNetworksFragment extends Fragment {
         vkLoginButton = (RelativeLayout) view.findViewById(R.id.loginVkButton);
         vkLoginButton.setOnClickListener(new VkLoginClickListener(SocialNetworksFragment.this));
 
-        odnoklassnikiApi = ru.ok.android.sdk.b_2.a(getContext(), getString(R.string.odnoklassniki_app_id), getString(R.string.odnoklassniki_public_key));
+        odnoklassnikiApi = ru.ok.android.sdk.Odnoklassniki.createInstance(getContext(), getString(R.string.odnoklassniki_app_id), getString(R.string.odnoklassniki_public_key));
         odnoklassnikiButton = (RelativeLayout) view.findViewById(R.id.loginOdnoklassnikiButton);
         odnoklassnikiButton.setOnClickListener(new OdnoklassnikiClickListener(SocialNetworksFragment.this));
 
         facebookLoginButton = (LoginButton) view.findViewById(R.id.loginFacebookButton);
-        facebookLoginButton.a("email", "public_profile");
-        facebookLoginButton.a(facebookCallbackManager, new FacebookLoginCallback(SocialNetworksFragment.this));
+        facebookLoginButton.setReadPermissions("email", "public_profile");
+        facebookLoginButton.registerCallback(facebookCallbackManager, new FacebookLoginCallback(SocialNetworksFragment.this));
         Drawable drawable = getResources().getDrawable(
                 R.drawable.com_facebook_button_icon);
         drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 1.45f), (int) (drawable.getIntrinsicHeight() * 1.45f));
