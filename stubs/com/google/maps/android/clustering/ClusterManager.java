@@ -102,6 +102,13 @@ public class ClusterManager implements GoogleMap.OnMarkerClickListener, GoogleMa
         renderer.onClustersChanged(clusters);
     }
 
+    /**
+     * Called with no argument by the app's refreshClusters (nothing calls that), so what it did is
+     * unknown; it does nothing here.
+     */
+    public void f() {
+    }
+
     /** A tap on a marker of this manager goes to the cluster or item click listener. */
     @Override
     public boolean onMarkerClick(Marker marker) {

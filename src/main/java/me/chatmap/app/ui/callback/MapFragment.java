@@ -379,7 +379,7 @@ public class MapFragment extends Fragment implements GoogleMap.OnCameraIdleListe
     }
 
     public final void refreshClusters() {
-        this.clusterManager.cluster();
+        this.clusterManager.f();
         this.clusterManager.cluster();
     }
 
