@@ -7,8 +7,8 @@ import me.chatmap.app.ui.dialogs.MessageDialogCallback;
 final class LogoutConfirmListener implements MessageDialogCallback {
     final LogoutClickListener owner;
 
-    LogoutConfirmListener(LogoutClickListener owner1) {
-        this.owner = owner1;
+    LogoutConfirmListener(LogoutClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

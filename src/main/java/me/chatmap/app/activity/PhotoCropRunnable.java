@@ -9,9 +9,9 @@ final class PhotoCropRunnable implements Runnable {
     final PhotoPickerCallback owner;
     final com.kbeanie.imagechooser.api.ChosenImage result;
 
-    PhotoCropRunnable(PhotoPickerCallback fragment1, com.kbeanie.imagechooser.api.ChosenImage fragment2) {
-        this.owner = fragment1;
-        this.result = fragment2;
+    PhotoCropRunnable(PhotoPickerCallback owner, com.kbeanie.imagechooser.api.ChosenImage result) {
+        this.owner = owner;
+        this.result = result;
     }
 
     @Override

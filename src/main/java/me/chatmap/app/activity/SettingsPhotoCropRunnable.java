@@ -9,8 +9,8 @@ final class SettingsPhotoCropRunnable implements Runnable {
     final SettingsPhotoPickerCallback owner;
     final com.kbeanie.imagechooser.api.ChosenImage result;
 
-    SettingsPhotoCropRunnable(SettingsPhotoPickerCallback owner1, com.kbeanie.imagechooser.api.ChosenImage result) {
-        this.owner = owner1;
+    SettingsPhotoCropRunnable(SettingsPhotoPickerCallback owner, com.kbeanie.imagechooser.api.ChosenImage result) {
+        this.owner = owner;
         this.result = result;
     }
 

@@ -16,7 +16,7 @@ final class SettingsPhotoPickerCallback implements com.kbeanie.imagechooser.api.
     }
 
     @Override
-    public final void onError(String photo) {
-        activity.runOnUiThread(new SettingsPhotoErrorRunnable(this, photo));
+    public final void onError(String error) {
+        activity.runOnUiThread(new SettingsPhotoErrorRunnable(this, error));
     }
 }

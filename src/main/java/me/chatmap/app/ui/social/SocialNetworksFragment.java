@@ -36,14 +36,14 @@ public class SocialNetworksFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (VkLoginActivity.isSuccessCode(requestCode)) {
             if (resultCode == 100) {
-                String token = data.getStringExtra("email");
+                String email = data.getStringExtra("email");
                 com.perm.kate.api.User user = (com.perm.kate.api.User) data.getSerializableExtra("user");
 
                 ProgressDialog dialog = new ProgressDialog(getActivity());
                 dialog.setMessage(getString(R.string.wait));
                 dialog.setCancelable(false);
                 dialog.show();
-                new Thread(new VkLoginRunnable(this, user, token, dialog)).start();
+                new Thread(new VkLoginRunnable(this, user, email, dialog)).start();
             } else if (resultCode == 102) {
                 Toast.makeText(getContext(), getString(R.string.login_vk_error), Toast.LENGTH_SHORT).show();
             }
