@@ -50,6 +50,8 @@ public class OfferLocationActivity extends AppCompatActivity implements GoogleMa
     private GoogleMap googleMap;
     private Marker offerMarker;
     private Marker selfMarker;
+    // Picasso holds its targets weakly, so the screen keeps the offer photo's target.
+    private OfferLocationImageCallback target;
 
     @Override
     public final void onMapReady(final GoogleMap map) {
@@ -88,7 +90,7 @@ public class OfferLocationActivity extends AppCompatActivity implements GoogleMa
 
         Marker offerMarkerPin = googleMap.addMarker(offerMarkerOptions);
 
-        OfferLocationImageCallback target = new OfferLocationImageCallback(this, offerMarkerPin);
+        target = new OfferLocationImageCallback(this, offerMarkerPin);
 
         // Without a user image, the gendered default avatar is loaded instead. Both paths load at
         // the marker size and deliver to the same target, which holds offerMarkerPin.
